@@ -1,0 +1,187 @@
+package ir.melletor.driver.Activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.a.b.a.g_2;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.PersianNumbers;
+import ir.melletor.driver.Utils.SessionGuard;
+import ir.melletor.driver.adapter.WalletAdapter;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.api.model.Payment;
+import ir.melletor.driver.api.model.Wallet;
+import ir.melletor.driver.binding.WalletBinding;
+import ir.melletor.driver.screen.PaymentBottomSheet;
+import ir.melletor.driver.screen.WalletFragment;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Wallet screen that shows the balance and payment list for the wallet type picked in the radio
+ * group, and lets a payment request start once the balance exceeds the server minimum.
+ */
+public class WalletActivity extends AppCompatActivity {
+    public static WalletActivity instance;
+    public WalletBinding binding;
+    private PersianNumbers formatter;
+    /**
+     * Either 0 or 1, set by the radio group and sent to the server as the wallet type.
+     */
+    private int selectedWalletType = 0 ;
+    /**
+     * Stays 0 until the first successful wallet response sets it, so before that any positive
+     * balance passes the check below.
+     */
+    private int minAmountDriver = 0 ;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(g_2.b(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = WalletBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        instance = this;
+        new LoadingDialog(this);
+
+        binding.payRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+
+        formatter = new PersianNumbers();
+
+        // The list is cleared before each reload so rows of the other wallet type are not shown
+        // while the new request runs.
+        binding.radioGroup.setOnCheckedChangeListener(
+                new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        switch (checkedId) {
+                            case R.id.radio_1_w:
+                                selectedWalletType = 0 ;
+                                binding.payRecycler.setAdapter(null);
+                                loadWallet(selectedWalletType);
+                                break;
+                            case R.id.radio_2_w:
+                                selectedWalletType = 1 ;
+                                binding.payRecycler.setAdapter(null);
+                                loadWallet(selectedWalletType);
+                                break;
+                        }
+                    }
+                });
+        // Reading through SplashActivity.instance throws when it is null, and the catch then skips
+        // the first load, which also reads userName from that instance.
+        try {
+            int hasRealRegulationsAccepted = SplashActivity.instance.defaultPage;
+            loadWallet(selectedWalletType);
+        }catch (Exception ignored){}
+
+        binding.backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        binding.etebarLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WalletFragment myFragment = new WalletFragment();
+                FragmentTransaction wal = getSupportFragmentManager().beginTransaction();
+                wal.g(null);
+                wal.b(R.id.fromlayout_wallet, myFragment);
+                wal.h();
+
+            }
+        });
+
+        binding.reqWalletButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The shown balance is converted to English digits and stripped to digits only
+                // before parsing. If no digits remain, parseInt throws NumberFormatException.
+                String mojodiString = formatter.toEnglishDigits(binding.walletBalance.getText().toString().trim());
+                int mojodiInt = Integer.parseInt(formatter.extractDigits(mojodiString));
+
+                // The check is strict, so a balance equal to the minimum is refused.
+                if (mojodiInt > minAmountDriver) {
+
+                    PaymentBottomSheet bottomSheet = new PaymentBottomSheet();
+                    Bundle args = new Bundle();
+                    bottomSheet.A1(args);
+                    args.putString("mojodiRanndeh",mojodiInt+"");
+                    args.putInt("minamountdriver",minAmountDriver);
+                    bottomSheet.d2(getSupportFragmentManager(), bottomSheet.getTag());
+                }else {
+
+                    String minAmountStr = String.valueOf(minAmountDriver);
+
+                    Toast.makeText(WalletActivity.this, "موجودی حساب شما کمتر از "+formatter.formatLongAmount(minAmountStr)+" تومن است.", Toast.LENGTH_LONG).show();
+                }
+                
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new SessionGuard(this).redirectIfNotLoggedIn();
+    }
+
+    public void loadWallet(int walletType) {
+        // The progress bar is hidden only in the success branch below.
+        binding.progressBar.setVisibility(View.VISIBLE);
+        ApiClient.getRetrofit()
+                .create(ApiService.class)
+                .getStatisticsWallet(SplashActivity.instance.userName,walletType)
+                .enqueue(new Callback<DriverData>() {
+                    @Override
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                        if (response.isSuccessful()) {
+                            List<Payment> items = response.body().getStatistics();
+                            List<Wallet> wallet = response.body().getTokens();
+                            // The balance is read from the first wallet entry and the minimum from
+                            // the second.
+                            if (wallet.size()>0) {
+                                binding.walletBalance.setText(formatter.formatAmount(wallet.get(0).getBalance()));
+                                minAmountDriver = wallet.get(1).getMinAmount() ;
+                            }
+
+                            WalletAdapter adapter = new WalletAdapter(WalletActivity.this, items);
+                            binding.payRecycler.setAdapter(adapter);
+                            binding.progressBar.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<DriverData> call, Throwable t) {
+
+                    }
+                });
+    }
+
+}

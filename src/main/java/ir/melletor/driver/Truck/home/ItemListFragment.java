@@ -1,0 +1,102 @@
+package ir.melletor.driver.Truck.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.adapter.NumberCartAdapter;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.Bank;
+import ir.melletor.driver.api.model.CardItem;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.binding.FragmentNumberCartBinding;
+import ir.melletor.driver.screen.CardNumberBottomSheet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.l_2;
+
+/**
+ * Shows the driver's saved card numbers and keeps the bank list returned with them for getTitles
+ * and getItemId.
+ */
+public class ItemListFragment extends Fragment {
+
+    public static ItemListFragment current;
+    FragmentNumberCartBinding binding;
+    List<Bank> items = new ArrayList<>();
+
+    public ItemListFragment() {
+    }
+
+    /**
+     * Titles come out in items order, so index i here matches getItemId(i).
+     */
+    public ArrayList<String> getTitles() {
+        ArrayList<String> stringArrayList = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            stringArrayList.add(items.get(i).getBankName());
+        }
+        return stringArrayList;
+    }
+
+    public void loadList() {
+        ApiClient.getRetrofit()
+                .d(ApiService.class)
+                .getNumberCartDriver(SplashActivity.instance.userName)
+                .n(new m.d_2<DriverData>() {
+                    @Override
+                    public void a(m.b<DriverData> call, Throwable t) {
+
+                    }
+
+                    @Override
+                    public void b(m.b<DriverData> call, l_2<DriverData> response) {
+                        if (response.c()) {
+                            List<CardItem> cartsList = response.a().getNumCarts();
+                            List<Bank> bankList = response.a().getBankList();
+                            // Banks are appended and items is never cleared, so each successful
+                            // load adds the whole list again.
+                            items.addAll(bankList);
+                            binding.recyclerNumbers.setAdapter(new NumberCartAdapter(n(), cartsList));
+                            // loadingLayout is hidden only here; a failure leaves it visible.
+                            binding.loadingLayout.setVisibility(View.GONE);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside items, including every position
+     * before the first load.
+     */
+    public int getItemId(int position) {
+        return items.get(position).getBankId();
+    }
+
+    @Override
+    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = FragmentNumberCartBinding.inflate(layoutInflater, viewGroup, false);
+
+        binding.recyclerNumbers.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        current = this;
+        binding.loadingLayout.setVisibility(View.VISIBLE);
+        loadList();
+
+        binding.addNewCart.setOnClickListener(view -> {
+            CardNumberBottomSheet cardNumberBottomSheet = new CardNumberBottomSheet();
+            cardNumberBottomSheet.d2(n().x(), W());
+        });
+
+        return binding.getRoot();
+    }
+
+}

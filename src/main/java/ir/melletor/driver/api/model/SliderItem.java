@@ -1,0 +1,22 @@
+package ir.melletor.driver.api.model;
+
+import e.a.c.x.SerializedName;
+
+public class SliderItem {
+    @SerializedName("image")
+    private String image;
+
+    /**
+     * The link comes from the link_s key.
+     */
+    @SerializedName("link_s")
+    private String link;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getLink() {
+        return link;
+    }
+}

@@ -1,0 +1,111 @@
+package ir.melletor.driver.orders;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.adapter.AppPreferences;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.api.model.Shipment;
+import ir.melletor.driver.binding.FragmentCargoListBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the current user's shipments and filters them locally as the user types in the search box.
+ */
+public class RequestListFragment extends Fragment {
+
+    private FragmentCargoListBinding binding ;
+    AppPreferences adapter;
+    /**
+     * This holds the full unfiltered list. Filtering builds a new list each time and never changes
+     * this one, so clearing the search brings every item back.
+     */
+    List<Shipment> allItems = new ArrayList<>();
+
+    private void loadItems() {
+        ApiService  service = ApiClient.getRetrofit().create(ApiService.class);
+        Call<DriverData> call = service.listBarhaTalar(SplashActivity.instance.userName);
+        call.enqueue(new Callback<DriverData>() {
+            @Override
+            public void onFailure(Call<DriverData> call, Throwable t) {
+
+            }
+
+            @Override
+            public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                if (response.isSuccessful()) {
+                    DriverData data = response.body();
+                    List<Shipment> items = data.getBarhaTalars();
+                    adapter = new AppPreferences(getContext(), items);
+                    binding.cargoList.setAdapter(adapter);
+                    // The adapter is given the server list, and its elements are also appended to
+                    // allItems as the source for later searches.
+                    allItems.addAll(items);
+                    // The loading layout is hidden only after a successful response.
+                    binding.layoutLoading.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = FragmentCargoListBinding.inflate(inflater , container , false);
+        binding.cargoList.setLayoutManager(new LinearLayoutManager(getContext() , LinearLayoutManager.VERTICAL , false));
+
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Keep the items where any of the searchable fields contains the typed text
+                List<Shipment> items = new ArrayList<>();
+                // The adapter is created only when a response arrives, and allItems is filled
+                // right after. This check therefore stops setItems from running before any data
+                // has loaded.
+                if (allItems.size() > 0) {
+                    for (Shipment item : allItems) {
+                        // Matching is a case-sensitive substring test on five fields. Empty text
+                        // matches every item. For example, typing "ab" keeps an item whose origin
+                        // is "xaby".
+                        if (item.getOrigin().contains(s) || item.getDestination().contains(s) ||
+                                item.getCargoType().contains(s) || item.getDescription().contains(s) || item.getOwnerName().contains(s)) {
+                            items.add(item);
+                        }
+                    }
+                    adapter.setItems(items);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        loadItems();
+
+        return binding.getRoot();
+
+    }
+}

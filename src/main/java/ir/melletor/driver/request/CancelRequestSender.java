@@ -1,0 +1,87 @@
+package ir.melletor.driver.request;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screens.LoadFilterFragment;
+
+import m.b;
+import m.d_2;
+import m.l_2;
+
+/**
+ * Cancels a request by id; type is never sent to the server.
+ */
+public class CancelRequestSender {
+   Context context;
+   int id;
+   int type;
+   LoadingDialog loading;
+   public CancelRequestSender(Context context,int id,int type){
+       this.context=context;
+       this.id=id;
+       this.type=type;
+       loading = new LoadingDialog(context);
+   }
+
+   public void cancel(){
+       loading.showLoading();
+       ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+       // Only id and the user name go to the server.
+       apiService.deleteRequest(SplashActivity.instance.userName,id).n(new d_2<MessageResponse>() {
+           @Override
+           public void a(b<MessageResponse> apiCall, Throwable th) {
+               loading.hideLoading();
+               Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+           }
+
+           @Override
+           public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
+               if (apiResponse.c()){
+                  String msg = apiResponse.a().getMessage();
+                  if (msg.equals("done")){
+                      AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+                      builder.setTitle("کاربر گرامی");
+                      builder.setMessage(context.getResources().getString(R.string.msg_delete_req));
+                      // Not cancelable, so the list reload below happens only through the close
+                      // button.
+                      builder.setCancelable(false);
+                      builder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
+                          @Override
+                          public void onClick(DialogInterface dialogInterface, int i) {
+                              dialogInterface.dismiss();
+                              // Reloads with the same type, so the list returns to the filter it
+                              // was opened with.
+                              LoadFilterFragment.instance.loadByFilter(type);
+                          }
+                      });
+                      builder.create().show();
+                  }
+                  else {
+                      // "n_delete" gets the msg_selection_req message; any other unknown reply
+                      // gets the generic error toast.
+                      if (msg.equals("n_delete")){
+                          MessageDialog dlg = new MessageDialog(context,context.getResources().getString(R.string.msg_selection_req));
+                          dlg.show2();
+                      }
+                      else {
+                          Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+                      }
+                  }
+                  // Hidden for all three reply branches.
+                  loading.hideLoading();
+               }
+           }
+       });
+   }
+
+}

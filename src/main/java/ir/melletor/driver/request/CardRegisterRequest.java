@@ -1,0 +1,67 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screen.CardNumberBottomSheet;
+import ir.melletor.driver.Truck.home.ItemListFragment;
+import ir.melletor.driver.Utils.MessageDialog;
+
+/**
+ * Registers cardNumber under bankId for the current user. CardNumberBottomSheet closes only on
+ * "done".
+ */
+public class CardRegisterRequest {
+    Context context;
+    int bankId;
+    String cardNumber;
+    LoadingDialog progress;
+
+    public CardRegisterRequest(Context context, int bankId, String cardNumber) {
+        this.context = context;
+        this.bankId = bankId;
+        this.cardNumber = cardNumber;
+        progress = new LoadingDialog(context);
+    }
+
+    public void execute() {
+        progress.show();
+        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
+        m.b<MessageResponse> call = apiInterface.insertNumberCart(SplashActivity.instance.userName, bankId , cardNumber);
+        call.n(new m.d_2<MessageResponse>() {
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String result = response.a().getMessage();
+                    // The list is reloaded before the sheet is dismissed. ItemListFragment.current
+                    // and CardNumberBottomSheet.instance must both be set.
+                    if (result.equals("done")) {
+                        Toast.makeText(context , "شماره کارت با موفقیت ثبت شد" , Toast.LENGTH_SHORT).show();
+                        ItemListFragment.current.loadList();
+                        CardNumberBottomSheet.instance.dismiss();
+                    }else if (result.equals("exist")){
+                        new MessageDialog(context , "این شماره کارت قبلا ثبت شده است").show2();
+                    }else {
+                        Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // Unlike the other request classes, this dismissal runs every time b is invoked,
+                // whether or not response.c() holds.
+                progress.dismiss();
+            }
+
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+
+}

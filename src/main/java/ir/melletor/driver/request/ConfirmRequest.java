@@ -1,0 +1,68 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screens.BidListFragment;
+import ir.melletor.driver.screen.HavaleInfoBottomSheet;
+import ir.melletor.driver.Utils.MessageDialog;
+
+/**
+ * Confirms loading of billId with code for the current user. The server's message decides whether
+ * the bid list is refreshed.
+ */
+public class ConfirmRequest {
+    Context context;
+    LoadingDialog progress;
+    int billId;
+    int code;
+
+    public ConfirmRequest(Context context, int billId , int code) {
+        this.context = context;
+        this.billId = billId;
+        this.code = code;
+        progress = new LoadingDialog(context);
+    }
+
+    public void execute(){
+        progress.show();
+        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
+        m.b<MessageResponse> call = apiInterface.driverLoading(SplashActivity.instance.userName , billId, code);
+        call.n(new m.d_2<MessageResponse>() {
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String result = response.a().getMessage();
+                    // Bids are reloaded and the sheet closed only on "done".
+                    // BidListFragment.instance and HavaleInfoBottomSheet.instance must both be
+                    // set.
+                    if (result.equals("done")) {
+                        new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)).show2();
+                        BidListFragment.instance.loadBids();
+                        HavaleInfoBottomSheet.instance.dismiss();
+                    }else if (result.equals("engheza")){
+                        new MessageDialog(context, "کد وارد شده منقضی شده است.").show2();
+
+                    }else if (result.equals("wrong")){
+                        new MessageDialog(context, context.getResources().getString(R.string.registered_shode)).show2();
+                    }else {
+                        Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                    }
+                    progress.dismiss();
+                }
+            }
+
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable t) {
+
+            }
+
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Truck.home.ItemListFragment;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+
+import m.b;
+import m.d_2;
+import m.l_2;
+
+/**
+ * Deletes one item for the current user by id and refreshes the item list on success.
+ */
+public class DeleteRequestSender {
+    Context context;
+    int id;
+    LoadingDialog loading;
+    public DeleteRequestSender(Context context,int id){
+      this.context=context;
+      this.id=id;
+      loading = new LoadingDialog(context);
+    }
+
+    public void deleteItem(){
+      loading.showLoading();
+        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+        // The id goes to the server unchanged.
+        apiService.deleteNumberCart(SplashActivity.instance.userName,id).n(new d_2<MessageResponse>() {
+            @Override
+            public void a(b<MessageResponse> apiCall, Throwable th) {
+                // The loading dialog is hidden before the error toast in the failure path.
+                loading.hideLoading();
+                Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
+                if (apiResponse.c()){
+                  String msg = apiResponse.a().getMessage();
+                  if (msg.equals("done")){
+                      Toast.makeText(context,"با موفقیت حذف شد",Toast.LENGTH_SHORT).show();
+                      // The list is reloaded only after "done"; other replies keep the current
+                      // list.
+                      ItemListFragment.current.loadList();
+                  }
+                  else {
+                      Toast.makeText(context, context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+                  }
+                  // Hidden for both the "done" and error branches.
+                  loading.hideLoading();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screens.HomeFragment;
+
+/**
+ * Submits an order's delivery code through tahvilBar. It refreshes the HomeFragment in the screens
+ * package, not the Truck one.
+ */
+public class DeliveryCodeSubmit {
+
+    int orderId;
+    String code;
+    Context context;
+    LoadingDialog loader;
+
+    public DeliveryCodeSubmit(Context context, int orderId, String code) {
+        this.context = context;
+        this.orderId = orderId;
+        this.code = code;
+        this.loader = new LoadingDialog(context);
+    }
+
+
+    public void send() {
+        loader.showLoading();
+        ApiClient.getRetrofit().d(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).n(new m.d_2<MessageResponse>() {
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable error) {
+
+            }
+
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String msg = response.a().getMessage();
+
+                    // Only "done" reloads the truck list. "registered" and "mahdode" just show
+                    // their messages, and HomeFragment.instance must be set for the reload.
+                    if (msg.equals("done")) {
+                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
+                        hj.show2();
+
+                        HomeFragment.instance.loadTrucks();
+                    } else if (msg.equals("registered")) {
+                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
+                        hj.show2();
+
+
+                    } else if (msg.equals("mahdode")) {
+                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.mahdode));
+                        hj.show2();
+
+                    } else {
+                        // Unknown replies fall back to the generic error toast.
+                        Toast.makeText(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+
+                    }
+                    // Runs after every reply branch.
+                    loader.hideLoading();
+
+                }
+            }
+        });
+
+    }
+
+
+}

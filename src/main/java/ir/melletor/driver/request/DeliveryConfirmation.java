@@ -1,0 +1,77 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screen.WaybillInfoBottomSheet;
+import ir.melletor.driver.screens.HomeFragment;
+
+/**
+ * Sends the delivery step code for a trip and shows the dialog that matches the reply.
+ */
+public class DeliveryConfirmation {
+
+
+    int tripId;
+    int stepCode;
+    Context context;
+    LoadingDialog loader;
+
+    public DeliveryConfirmation(Context context, int tripId, int stepCode) {
+        this.context = context;
+        this.tripId = tripId;
+        this.stepCode = stepCode;
+        this.loader = new LoadingDialog(context);
+    }
+
+
+    public void send() {
+        loader.showLoading();
+        // The arguments go in the order user name, trip id, step code.
+        ApiClient.getRetrofit().d(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).n(new m.d_2<MessageResponse>() {
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable error) {
+            }
+
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String msg = response.a().getMessage();
+                    // Refreshes the waybill sheet and the home list, so both static instances must
+                    // be set when the reply arrives.
+                    if (msg.equals("done")) {
+                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.tahvil_wait));
+                        hj.show2();
+
+
+                        WaybillInfoBottomSheet.instance.P1();
+                        HomeFragment.instance.loadTrucks();
+                    } else if (msg.equals("registered")) {
+                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
+                        hj.show2();
+
+
+                    } else if (msg.equals("wrong")) {
+                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.wrong_code));
+                        hj.show2();
+
+                    } else {
+                        Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+
+                    }
+                    // Runs after every reply branch.
+                    loader.hideLoading();
+
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,84 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.Activity.ProfileActivity;
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+
+/**
+ * Sends the national code for the current user and turns the server's reply string into a dialog,
+ * a toast or a tab change.
+ */
+public class DriverVerifier {
+    String nationalCode;
+    Context context;
+    LoadingDialog loader;
+
+
+    public DriverVerifier(Context context, String nationalCode) {
+        this.context = context;
+        this.nationalCode = nationalCode;
+        this.loader = new LoadingDialog(context);
+    }
+
+    public void send() {
+
+        loader.showLoading();
+        // SplashActivity.instance must already hold the user name. The call is asynchronous, so
+        // send() returns before any reply arrives.
+        ApiClient.getRetrofit().d(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userName).n(new m.d_2<MessageResponse>() {
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable error) {
+
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                loader.hideLoading();
+            }
+
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String msg = response.a().getMessage();
+                    // Replies are compared with equals, which is case-sensitive, so getMessage()
+                    // must be non-null and match each code exactly.
+                    if (msg.equals("done")) {
+                        // ProfileActivity.instance must still exist when the reply arrives.
+                        ProfileActivity.instance.selectTab(1);
+                    } else if (msg.equals("error_driver")) {
+
+                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
+                        hj.show2();
+
+                    } else if (msg.equals("error_codemeli")) {
+
+
+                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
+                        hj.show2();
+
+                    } else if (msg.equals("error_shahkar")) {
+
+
+                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
+                        hj.show2();
+
+                    } else
+
+                    {
+                        Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Runs after every reply branch, including the fallback toast.
+                    loader.hideLoading();
+
+                }
+            }
+        });
+
+    }
+}

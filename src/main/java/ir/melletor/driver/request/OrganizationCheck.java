@@ -1,0 +1,81 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import ir.melletor.driver.Activity.ProfileActivity;
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+
+/**
+ * Sends the organization code and unit id. A numeric reply is stored as the driver type.
+ */
+public class OrganizationCheck {
+    String organizationCode;
+    int unitId;
+    Context context;
+    LoadingDialog loader;
+
+
+    public OrganizationCheck(Context context, String organizationCode, int unitId) {
+        this.context = context;
+        this.organizationCode = organizationCode;
+        this.unitId = unitId;
+        this.loader = new LoadingDialog(context);
+    }
+
+    public void send() {
+
+
+            loader.showLoading();
+            ApiClient.getRetrofit().d(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userName).n(new m.d_2<MessageResponse>() {
+                @Override
+                public void a(m.b<MessageResponse> call, Throwable error) {
+
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                    loader.hideLoading();
+                }
+
+                @Override
+                public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                    if (response.c()) {
+                        String msg = response.a().getMessage();
+                        // "error_sazman" and "fuiler" are the only non-numeric replies handled.
+                        // Anything else goes to parseInt.
+                        if (msg.equals("error_sazman")) {
+
+                            MessageDialog hj = new MessageDialog(OrganizationCheck.this.context, OrganizationCheck.this.context.getResources().getString(R.string.msg_error_sazman));
+                            hj.show2();
+
+                        } else if (msg.equals("fuiler")) {
+
+                            Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+
+
+                        } else
+
+                        {
+                            // profileCompleted is cleared and tab 2 selected before driverType is
+                            // assigned, so code run by selectTab still sees the previous
+                            // driverType. A non-numeric reply throws NumberFormatException after
+                            // the tab has already switched.
+                            SplashActivity.instance.profileCompleted = 0;
+
+                            ProfileActivity.instance.selectTab(2);
+                            SplashActivity.instance.driverType = Integer.parseInt(msg);
+                        }
+
+                        loader.hideLoading();
+
+                    }
+                }
+            });
+
+
+    }
+}

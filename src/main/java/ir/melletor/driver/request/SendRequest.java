@@ -1,0 +1,88 @@
+package ir.melletor.driver.request;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+import ir.melletor.driver.screens.LoadFilterFragment;
+import ir.melletor.driver.screens.OfferSheet;
+import ir.melletor.driver.Utils.MessageDialog;
+
+/**
+ * Sends a load request for billNumber with type and count. requestId is never sent; it is only
+ * used afterwards to reload the filtered list.
+ */
+public class SendRequest {
+    Context context;
+    String billNumber;
+    int type , count , requestId;
+    LoadingDialog progress;
+
+    public SendRequest(Context context, String billNumber, int type, int count, int requestId) {
+        this.context = context;
+        this.billNumber = billNumber;
+        this.type = type;
+        this.count = count;
+        this.requestId = requestId;
+        progress = new LoadingDialog(context);
+    }
+
+    public void  execute(){
+        progress.show();
+        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
+        m.b<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userName , billNumber , type, count);
+        call.n(new m.d_2<MessageResponse>() {
+            @Override
+            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
+                if (response.c()) {
+                    String result = response.a().getMessage();
+                    if (result.equals("done")){
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context , R.style.AlertDialogCustom);
+                        builder.setTitle("کاربر گرامی");
+                        builder.setMessage(context.getResources().getString(R.string.msg_send_req));
+                        // The dialog can't be cancelled, so closing it always dismisses the offer
+                        // sheet and reloads the list with requestId.
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                // OfferSheet.instance and LoadFilterFragment.instance must both be
+                                // live when the button is pressed, not just when the request was
+                                // sent.
+                                OfferSheet.instance.dismiss();
+                                LoadFilterFragment.instance.loadByFilter(requestId);
+                            }
+                        });
+                        builder.create().show();
+                    }else if (result.equals("count_e")){
+                        MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_count_req));
+                        messageDialog.show2();
+                    }else if (result.equals("selection")){
+                        MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_selection));
+                        messageDialog.show2();
+                    }else if (result.equals("req_send")) {
+                        MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_req_tekrari));
+                        messageDialog.show2();
+                    }else {
+                        Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                    }
+                    progress.dismiss();
+                }
+            }
+
+            @Override
+            public void a(m.b<MessageResponse> call, Throwable t) {
+                progress.dismiss();
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

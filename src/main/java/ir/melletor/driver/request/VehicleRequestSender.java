@@ -1,0 +1,97 @@
+package ir.melletor.driver.request;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Utils.MessageDialog;
+import ir.melletor.driver.adapter.AppPreferences;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.MessageResponse;
+
+import m.b;
+import m.d_2;
+import m.l_2;
+
+/**
+ * Sends a vehicle request for the current user and reports the server reply; one instance per
+ * request, since the loading dialog is created in the constructor.
+ */
+public class VehicleRequestSender {
+    LoadingDialog loading;
+    int vehicleType;
+    int itemId;
+    Context context;
+    public VehicleRequestSender(Context context,int vehicleType,int itemId){
+            this.context=context;
+            this.vehicleType=vehicleType;
+            this.itemId=itemId;
+            loading = new LoadingDialog(context);
+}
+public void send(){
+
+    loading.showLoading();
+    ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+    // Only vehicleType goes to the server; itemId is never sent and only keys the local status
+    // update.
+    apiService.acceptRequestTalar(SplashActivity.instance.userName, vehicleType).n(new d_2<MessageResponse>() {
+        @Override
+        public void a(b<MessageResponse> apiCall, Throwable th) {
+            Toast.makeText(context,
+            context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+            loading.hideLoading();
+        }
+
+        @Override
+        public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
+        if (apiResponse.c()){
+            String msg = apiResponse.a().getMessage();
+            // Recognized replies are "done", "selected" and "driver_black"; any other text gets
+            // the generic error toast.
+            if (msg.equals("done")){
+                // The local item is marked 1 before the confirmation dialog, so it is marked even
+                // if the dialog is never seen.
+                AppPreferences.instance.updateStatus(itemId,1);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogCustom);
+                builder.p("راننده گرامی");
+                builder.g("درخواست شما با موفقیت ثبت شد.");
+                builder.i("بستن", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                builder.a();
+                builder.r();
+            }
+            else {
+                 if (msg.equals("selected")){
+                    MessageDialog dlg = new MessageDialog(context,"این بار انتخاب شده است");
+                    dlg.show2();
+                }
+                 else if (msg.equals("driver_black")){
+
+                     MessageDialog dlg = new MessageDialog(context,"شما فعلاً نمی\u200cتوانید برای این تالار درخواست ثبت کنید. لطفاً تالار دیگری را امتحان کنید یا با پشتیبانی تماس بگیرید.");
+                     dlg.show2();
+                 }
+                 else {
+                     Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+                 }
+            }
+            // Hidden for every reply branch above.
+            loading.hideLoading();
+
+        }
+        }
+    });
+
+
+
+
+    }
+}

@@ -1,0 +1,69 @@
+package ir.melletor.driver.screen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.melletor.driver.R;
+import ir.melletor.driver.Truck.home.ItemListFragment;
+import ir.melletor.driver.Utils.PersianNumbers;
+import ir.melletor.driver.binding.CardNumberBinding;
+import ir.melletor.driver.request.CardRegisterRequest;
+
+import java.util.ArrayList;
+
+public class CardNumberBottomSheet extends BottomSheetDialogFragment {
+    PersianNumbers utils;
+    private CardNumberBinding binding;
+    ArrayList<String> cardList = new ArrayList<>();
+    public static CardNumberBottomSheet instance;
+    private int selectedCardId;
+
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        b2(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CardNumberBinding.inflate(inflater, container, false);
+        instance = this;
+        utils = new PersianNumbers();
+
+        cardList = ItemListFragment.current.getTitles();
+
+        binding.bankSpinner.setAdapter(
+                new ArrayAdapter<>(n(), android.R.layout.simple_list_item_1, cardList));
+
+        binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedCardId = ItemListFragment.current.getItemId(position);
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        binding.btnInsertCart.setOnClickListener(view -> {
+            String cardNumber = utils.toEnglishNumber(binding.cardNumberInput.getText().toString().trim());
+            if (cardNumber.length() == 16) {
+                CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(n(), selectedCardId, cardNumber);
+                cardRegisterRequest.execute();
+            } else {
+                binding.cardNumberInput.setError("شمارت کارت نامعتبر است");
+            }
+        });
+
+        return binding.getRoot();
+    }
+}

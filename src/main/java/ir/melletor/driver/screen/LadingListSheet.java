@@ -1,0 +1,104 @@
+package ir.melletor.driver.screen;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
+import ir.melletor.driver.adapter.TalarAdapter;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.api.model.TalarItem;
+import ir.melletor.driver.binding.FragmentTalarListBinding;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LadingListSheet extends BottomSheetDialogFragment {
+
+
+    private FragmentTalarListBinding binding;
+    public static LadingListSheet instance;
+    TalarAdapter adapter;
+    List<TalarItem> allLadings = new ArrayList<>();
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.BottomSheetDialogTheme);
+    }
+
+
+    public void loadLadings() {
+        allLadings.clear();
+        binding.talarList.setAdapter(null);
+        ApiClient.getRetrofit().create(ApiService.class).fetchTalars(SplashActivity.instance.userName)
+                .enqueue(new ApiCallback<DriverData>() {
+                    @Override
+                    public void onFailure(ApiCall<DriverData> call, Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onResponse(ApiCall<DriverData> call, ApiResponse<DriverData> response) {
+                        if(response.isSuccessful()) {
+                            List<TalarItem> talars = response.body().getTalars();
+                            adapter = new TalarAdapter(n(), talars);
+                            binding.talarList.setAdapter(adapter);
+                            allLadings.addAll(talars);
+                        }
+
+                    }
+                });
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentTalarListBinding.inflate(inflater, container, false);
+        binding.talarList.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        instance = this;
+        // Skipped when the splash activity instance is not available
+        try {
+            int itemPos = SplashActivity.instance.defaultPage;
+            loadLadings();
+        } catch (Exception e) {
+
+        }
+
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                List<TalarItem> filteredItems = new ArrayList<>();
+                if(allLadings.size() > 0) {
+                    for(TalarItem item : allLadings){
+                        if(item.getTalarName().contains(charSequence)) {
+                            filteredItems.add(item);
+                        }
+                    }
+                    adapter.updateItems(filteredItems);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        return binding.getRoot();
+    }
+}

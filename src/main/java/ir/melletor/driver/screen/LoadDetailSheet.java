@@ -1,0 +1,108 @@
+package ir.melletor.driver.screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.melletor.driver.G;
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.Amount;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.binding.DetailSheetBinding;
+import ir.melletor.driver.request.WalletPayer;
+import ir.melletor.driver.Utils.PersianNumbers;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.List;
+import java.util.Random;
+
+public class LoadDetailSheet extends BottomSheetDialogFragment {
+    private DetailSheetBinding binding;
+    private int loadId;
+    private PersianNumbers converter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+       setStyle(2, R.style.BottomSheetDialogTheme);
+    }
+    public static LoadDetailSheet instance;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DetailSheetBinding.inflate(inflater, container, false);
+        Bundle bundle = s();
+        loadId = bundle.getInt("id_load");
+        instance = this;
+        converter = new PersianNumbers();
+        loadDetails();
+        binding.onlinePayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Random r = new Random();
+                int low = 65;
+                int high = 80;
+                int letter1 = r.nextInt(high-low) + low;
+
+                String time = Long.valueOf(System.currentTimeMillis()/1000).toString();
+                String orderId = time + letter1;
+                String _id_str = String.valueOf(loadId);
+                String _id = Base64.encodeToString(_id_str.getBytes(), Base64.DEFAULT).trim();
+                // Open the page for this load in the browser, then close the sheet
+                String url = Uri.parse(G.loadPaymentUrl)
+                        .buildUpon()
+                        .appendQueryParameter("id_load", _id)
+                        .appendQueryParameter("flag_company", "2")
+                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT))
+                        .build()
+                        .toString();
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
+                P1();
+            }
+        });
+
+        binding.walletPayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                WalletPayer payer = new WalletPayer(n(), loadId);
+                payer.pay();
+            }
+        });
+       return binding.getRoot();
+    }
+
+    private void loadDetails() {
+        ApiClient.getRetrofit().create(ApiService.class).fetchAmountPays(SplashActivity.instance.userName, loadId)
+                .enqueue(new ApiCallback<DriverData>() {
+                    @Override
+                    public void onFailure(ApiCall<DriverData> call, Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onResponse(ApiCall<DriverData> call, ApiResponse<DriverData> response) {
+                        if (response.isSuccessful()) {
+                            List<Amount> amounts = response.body().getAmountPays();
+                            if (amounts.size() > 0) {
+                                binding.totalPayText.setText(converter.formatLongAmount(amounts.get(0).getAmount()));
+                            }
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,157 @@
+package ir.melletor.driver.screen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Truck.home.ItemListFragment;
+import ir.melletor.driver.Utils.PersianNumbers;
+import ir.melletor.driver.Utils.ThousandSeparatorWatcher;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.CardItem;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.binding.SettlementRequestFragmentBinding;
+import ir.melletor.driver.request.SettlementRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PaymentBottomSheet extends BottomSheetDialogFragment {
+    private SettlementRequestFragmentBinding binding;
+    String balance = "";
+    String selectedCard;
+    int minAmount;
+    public static PaymentBottomSheet instance;
+    private PersianNumbers utils;
+
+
+    private void loadCardList() {
+        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+        m.b<DriverData> call = apiService.getInfoProfile(SplashActivity.instance.userName);
+        call.n(new m.d_2<DriverData>() {
+            @Override
+            public void a(m.b<DriverData> call, Throwable t) {
+            }
+
+            @Override
+            public void b(m.b<DriverData> call, m.l_2<DriverData> response) {
+                if (response.c()) {
+                    List<CardItem> bankCards = response.a().getNumCarts();
+                    ArrayList<String> itemsForSpinner = new ArrayList<>();
+
+                    itemsForSpinner.add("یک شماره کارت انتخاب کنید.");
+
+                    for (int i = 0; i < bankCards.size(); i++) {
+                        itemsForSpinner.add(utils.formatCardNumber(bankCards.get(i).getNumCart()));
+                    }
+
+                    binding.cartNumberSpinner.setAdapter(
+                            new ArrayAdapter<>(n(), android.R.layout.simple_list_item_1, itemsForSpinner));
+                }
+
+            }
+        });
+    }
+
+
+
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        b2(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = SettlementRequestFragmentBinding.inflate(inflater, container, false);
+        utils = new PersianNumbers();
+
+        Bundle bundle = s();
+        instance = this;
+        balance = bundle.getString("mojodiRanndeh");
+        minAmount = bundle.getInt("minamountdriver");
+
+        binding.mojodiInput.addTextChangedListener(new ThousandSeparatorWatcher(n(), binding.mojodiInput));
+        binding.mojodiText.setText(utils.formatPrice(balance));
+
+
+        loadCardList();
+
+        binding.newCartText.setOnClickListener(view -> {
+            P1();
+            ItemListFragment fragment = new ItemListFragment();
+            FragmentTransaction transaction = n().x().l();
+            transaction.g(null);
+            transaction.b(R.id.fromlayout_wallet, fragment);
+            transaction.h();
+        });
+
+        binding.cartNumberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // the first entry is the prompt, not a card
+                selectedCard = position == 0 ? "0" : binding.cartNumberSpinner.getSelectedItem().toString();
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        binding.mojodiCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            binding.mojodiInput.setText(isChecked ? balance : "");
+        });
+
+        binding.settlementButton.setOnClickListener(view -> {
+            if (binding.mojodiInput.getText().length() > 3) {
+                if (selectedCard == null || selectedCard.equals("0")) {
+                    Toast.makeText(n(), "لطفا یک شماره کارت انتخاب کنید.", Toast.LENGTH_SHORT).show();
+                } else {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(n());
+                    alert.g("آیا از ثبت درخوست مطمئن هستید؟");
+                    alert.i("انصراف", (dialog, which) -> {
+                    });
+                    alert.m("ثبت", (dialog, which) -> {
+                        String amountSettlement = utils.extractDigits(
+                                utils.removeSeparators(binding.mojodiInput.getText().toString())
+                        );
+                        int balanceRanndeh = Integer.parseInt(balance);
+                        int settlementAmount = Integer.parseInt(amountSettlement);
+                        if (settlementAmount < minAmount) {
+                            Toast.makeText(n(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatPrice(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (balanceRanndeh >= settlementAmount) {
+                                SettlementRequest settlementRequest = new SettlementRequest(n(), selectedCard, settlementAmount+"");
+                                settlementRequest.execute();
+                            } else {
+                                Toast.makeText(n(), "مبلغ وارد شده نباید از موجودی حساب شما بیشتر باشد", Toast.LENGTH_LONG).show();
+                            }
+
+                        }
+                    });
+                    alert.a();
+                    alert.r();
+                }
+            } else {
+                binding.mojodiInput.setError("لطفا مبلغ مورد نظر را وارد کنید");
+            }
+        });
+
+        return binding.getRoot();
+    }
+
+}

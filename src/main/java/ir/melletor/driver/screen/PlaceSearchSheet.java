@@ -1,0 +1,104 @@
+package ir.melletor.driver.screen;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.LoadingDialog;
+import ir.melletor.driver.R;
+import ir.melletor.driver.adapter.CityAdapter;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.City;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.binding.CityBinding;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaceSearchSheet extends BottomSheetDialogFragment {
+    private CityBinding binding;
+    private CityAdapter adapter;
+    private String mode;
+    List<City> allItems = new ArrayList<>();
+    public static PlaceSearchSheet instance;
+    LoadingDialog loader;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.BottomSheetDialogTheme);
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CityBinding.inflate(inflater, container, false);
+        instance = this;
+        mode = s().getString("selectLayout");
+        loader = new LoadingDialog(n());
+        loader.show();
+        binding.cityRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        loadItems();
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                List<City> filteredItems = new ArrayList<>();
+                if(allItems.size() > 0) {
+                    String str = charSequence.toString();
+                    for(City item : allItems){
+                        if(item.getName().contains(str) || item.getProvinceName().contains(str)) {
+                            filteredItems.add(item);
+                        }
+                    }
+                    adapter.updateItems(filteredItems);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        return binding.getRoot();
+    }
+
+
+    private void loadItems() {
+        ApiClient.getRetrofit().create(ApiService.class).fetchCities(SplashActivity.instance.userName)
+                .enqueue(new ApiCallback<DriverData>() {
+                    @Override
+                    public void onFailure(ApiCall<DriverData> apiCall, Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onResponse(ApiCall<DriverData> apiCall, ApiResponse<DriverData> apiResponse) {
+                        if(apiResponse.isSuccessful()) {
+                            List<City> cities = apiResponse.body().getCities();
+                            adapter = new CityAdapter(n(), cities, mode);
+                            binding.cityRecycler.setAdapter(adapter);
+                            allItems.addAll(cities);
+                            loader.dismiss();
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,85 @@
+package ir.melletor.driver.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.adapter.HavaleAdapter;
+import ir.melletor.driver.api.ApiClient;
+import ir.melletor.driver.api.ApiService;
+import ir.melletor.driver.api.model.DriverData;
+import ir.melletor.driver.api.model.LoadDetail;
+import ir.melletor.driver.binding.HavaleListBinding;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists LoadDetail items from getHavaleBar for SplashActivity.instance.userName. The static
+ * instance lets other screens trigger loadBids.
+ */
+public class BidListFragment extends Fragment {
+    private HavaleListBinding binding;
+    public static BidListFragment instance;
+
+    public void loadBids() {
+        // The current adapter stays attached while reloading, so old rows remain visible until the
+        // response arrives.
+        binding.layoutLoading.setVisibility(View.VISIBLE);
+
+        ApiClient.getRetrofit()
+                .create(ApiService.class)
+                .getHavaleBar(SplashActivity.instance.userName)
+                .enqueue(new Callback<DriverData>() {
+                    @Override
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                        if (response.isSuccessful()){
+                            List<LoadDetail> bids = response.body().getHavbars();
+                            // An empty list only shows the not-found layout, and any adapter
+                            // already set stays attached.
+                            if (bids.size() > 0) {
+                                binding.layoutNotfound.setVisibility(View.GONE);
+                                HavaleAdapter adapter = new HavaleAdapter(getActivity(), bids);
+                                binding.recHavale.setAdapter(adapter);
+                            } else {
+                                binding.layoutNotfound.setVisibility(View.VISIBLE);
+                            }
+                            // Loading is hidden only for a successful response.
+                            binding.layoutLoading.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<DriverData> call, Throwable t) {
+
+                    }
+                });
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = HavaleListBinding.inflate(inflater, container, false);
+        // Assigned on every view creation, so instance refers to the latest view.
+        instance = this;
+        binding.recHavale.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+
+        try {
+            // throws if SplashActivity.instance is not set, skipping the load
+            int pos = SplashActivity.instance.defaultPage;
+            loadBids();
+        }catch (Exception e){
+
+        }
+        return binding.getRoot();
+    }
+}
