@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.LoadingDialog;
 import ir.melletor.driver.R;
@@ -297,9 +297,9 @@ public class RequestPayBillActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Every activity here passes its base context through g_2.b before the superclass receives
+        // Every activity here passes its base context through ViewPumpContextWrapper.wrap before the superclass receives
         // it.
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.LoadingDialog;
@@ -54,7 +54,7 @@ public class WalletActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -108,9 +108,9 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View v) {
                 WalletFragment myFragment = new WalletFragment();
                 FragmentTransaction wal = getSupportFragmentManager().beginTransaction();
-                wal.g(null);
-                wal.b(R.id.fromlayout_wallet, myFragment);
-                wal.h();
+                wal.addToBackStack(null);
+                wal.add(R.id.fromlayout_wallet, myFragment);
+                wal.commit();
 
             }
         });
@@ -129,10 +129,10 @@ public class WalletActivity extends AppCompatActivity {
 
                     PaymentBottomSheet bottomSheet = new PaymentBottomSheet();
                     Bundle args = new Bundle();
-                    bottomSheet.A1(args);
+                    bottomSheet.setArguments(args);
                     args.putString("mojodiRanndeh",mojodiInt+"");
                     args.putInt("minamountdriver",minAmountDriver);
-                    bottomSheet.d2(getSupportFragmentManager(), bottomSheet.getTag());
+                    bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
                 }else {
 
                     String minAmountStr = String.valueOf(minAmountDriver);

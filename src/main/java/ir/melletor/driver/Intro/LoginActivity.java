@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import e.b.a;
+import com.securepreferences.SecurePreferences;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Activity.RegulationActivity;
 import ir.melletor.driver.G;
@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // SplashActivity reads and clears these preferences through LoginActivity.instance, so
         // this field must be set before SplashActivity runs.
-        preferences = new a(LoginActivity.this,
+        preferences = new SecurePreferences(LoginActivity.this,
                 G.prefsPassword,
                 "login_app_tranship");
         String user_login = preferences.getString("user_login", "");

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Activity.Activity_Contact_Us;
 import ir.melletor.driver.Activity.ProfileActivity;
@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void onTokenReceived(Task<String> task) {
         // Unless this check passes, firebaseToken keeps its initial value.
-        if (!task.o()) {
+        if (!task.isSuccessful()) {
             return;
         }
         firebaseToken = task.getResult();
@@ -198,7 +198,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

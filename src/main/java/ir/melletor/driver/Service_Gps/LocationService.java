@@ -13,9 +13,9 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import d.a.a.a.a;
-import d.a.a.a.b;
-import d.a.a.a.c.e_2;
+import location.LocationFetcher;
+import location.LocationResultListener;
+import location.config.LocationConfig;
 
 import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.R;
@@ -63,10 +63,10 @@ public class LocationService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        builder.v(R.drawable.logo_notif);
-        builder.l("اپلیکیشن ترانشیپ");
-        builder.i("درخواست مشاهده موقعیت مکانی");
-        Notification notification = builder.b();
+        builder.setSmallIcon(R.drawable.logo_notif);
+        builder.setContentTitle("اپلیکیشن ترانشیپ");
+        builder.setContentText("درخواست مشاهده موقعیت مکانی");
+        Notification notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The notification id passed to startForeground must be non-zero. From API 29 the type
@@ -94,10 +94,10 @@ public class LocationService extends Service {
 
     public void requestLocation() {
 
-        a gps = new a(this);
-        gps.k(true, e_2.f, new b() {
+        LocationFetcher gps = new LocationFetcher(this);
+        gps.fetchLocation(true, LocationConfig.MEDIUM_ACCURACY, new LocationResultListener() {
             @Override
-            public void a(Location location) {
+            public void onLocationResult(Location location) {
                 if (location != null) {
                     String locationStr = location.getLatitude() + "," + location.getLongitude();
                     // Strings of 15 characters or fewer are dropped: "1.5,2.5" is skipped, while

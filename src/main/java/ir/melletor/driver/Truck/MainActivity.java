@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import f.a.b.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Activity.Activity_Contact_Us;
 import ir.melletor.driver.Activity.BillLadingActivity;
@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.o(R.id.frame_layout_main, fragment);
-        fm.h();
+        fm.replace(R.id.frame_layout_main, fragment);
+        fm.commit();
     }
 
     /**
@@ -135,12 +135,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void selectDefaultTab() {
-        binding.drawerLayout.G(Gravity.RIGHT);
+        binding.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -286,16 +286,16 @@ public class MainActivity extends AppCompatActivity {
                         return;
                 }
 
-                binding.drawerLayout.f();
+                binding.drawerLayout.closeDrawers();
             }
         });
 
         // If any one of the four permissions is missing, all four are requested together under
         // request code 1.
-        if (androidx.core.content.a.a(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a.a(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a.a(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a.a(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || androidx.core.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(MainActivity.this, new String[]
                     {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.View;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import ir.melletor.driver.R;
 
@@ -16,7 +16,7 @@ import ir.melletor.driver.R;
  * Draws one underline per expected digit with its typed character above it, in place of a normal
  * field background.
  */
-public class OtpEditText extends o {
+public class OtpEditText extends AppCompatEditText {
 
     private View.OnClickListener clickListener;
     private Paint paint;

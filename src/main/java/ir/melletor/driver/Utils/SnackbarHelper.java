@@ -15,10 +15,10 @@ public class SnackbarHelper {
     }
 
     public void show() {
-        Snackbar snackbar = Snackbar.Z(view, message, Snackbar.LENGTH_LONG);
-        View snackbarView = snackbar.C();
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        View snackbarView = snackbar.getView();
         // The snackbar view is laid out right-to-left whatever the device locale.
         snackbarView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        snackbar.P();
+        snackbar.show();
     }
 }

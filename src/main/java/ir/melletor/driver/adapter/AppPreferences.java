@@ -47,7 +47,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
         if (status == 0){
             agents.get(position).setStatus(status);
         }
-        i(position);
+        notifyItemChanged(position);
     }
     @Override
     public int getItemCount() {
@@ -58,7 +58,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
      */
     public void setItems(List<Shipment> agents){
         this.agents = agents;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -97,10 +97,10 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
             public void onClick(View view) {
                 if (agents.get(position).getMessageCode()== 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
-                    builder.p("راننده گرامی");
-                    builder.g("از حذف این درخواست اطمینان دارید؟");
+                    builder.setTitle("راننده گرامی");
+                    builder.setMessage("از حذف این درخواست اطمینان دارید؟");
 
-                    builder.m("بله", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -115,7 +115,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                         }
 
                     });
-                    builder.i("خیر", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -123,8 +123,8 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                         }
                     });
 
-                    builder.a();
-                    builder.r();
+                    builder.create();
+                    builder.show();
                 }
             }
         });
@@ -134,10 +134,10 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
             public void onClick(View view) {
                 if (agents.get(position).getMessageCode()!= 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
-                    builder.p("راننده گرامی");
-                    builder.g("از پذیرفتن این درخواست اطمینان دارید؟");
+                    builder.setTitle("راننده گرامی");
+                    builder.setMessage("از پذیرفتن این درخواست اطمینان دارید؟");
 
-                    builder.m("بله", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -152,7 +152,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                         }
 
                     });
-                    builder.i("خیر", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -160,8 +160,8 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                         }
                     });
 
-                    builder.a();
-                    builder.r();
+                    builder.create();
+                    builder.show();
                 }
             }
         });

@@ -47,7 +47,7 @@ public class BargirAdapter extends RecyclerView.Adapter<BargirAdapter.BargirView
                 PlateNumberFragment.instance.binding.bargirName.setText(items.get(position).getName());
                 // SelectBargirFragment.instance must also be set. This line runs after the
                 // selection is stored.
-                SelectBargirFragment.instance.C().T0();
+                SelectBargirFragment.instance.getFragmentManager().popBackStack();
 
             }
         });

@@ -35,11 +35,15 @@ import ir.melletor.driver.request.DeliveryCodeSubmit;
 import ir.melletor.driver.screen.PdfViewerFragment;
 import ir.melletor.driver.screen.WaybillInfoBottomSheet;
 
-import j.a0;
+import okhttp3.Request;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
+
+import location.LocationFetcher;
+import location.LocationResultListener;
+import location.config.LocationConfig;
 
 /**
  * Waybills and bill requests share one list, and the row layout is chosen by tableType. One
@@ -131,7 +135,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
         progressBar.setProgress(0);
         downloadDialog.show();
         Pump.newRequest(downloadUrl, xmlFile.getAbsolutePath())
-                .setRequestBuilder(new a0.a())
+                .setRequestBuilder(new Request.Builder())
                 .listener(new DownloadListener() {
                     @Override
                     public void onSuccess() {
@@ -162,7 +166,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                 }).forceReDownload(true)
                 .threadNum(3)
                 .setId(String.valueOf(id)) //id is String.
-                .setRequestBuilder(new a0.a())
+                .setRequestBuilder(new Request.Builder())
                 .setRetry(3, 200)
                 .submit();
     }
@@ -284,8 +288,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                     WaybillInfoBottomSheet infoBottomSheet = new WaybillInfoBottomSheet();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("info_waybills", confirmListener.adapter.items.get(confirmListener.position));
-                    infoBottomSheet.A1(bundle);
-                    infoBottomSheet.d2(((BillLadingActivity) confirmListener.adapter.context).x(), infoBottomSheet.W());
+                    infoBottomSheet.setArguments(bundle);
+                    infoBottomSheet.show(((BillLadingActivity) confirmListener.adapter.context).getSupportFragmentManager(), infoBottomSheet.getTag());
 
                 } else {
                     if (confirmListener.adapter.items.get(confirmListener.position).getCustomerType() == 2) {
@@ -300,8 +304,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                             //show loading dialog
                             confirmListener.adapter.tracker.show();
                             // The loading dialog stays up until LocationReceiver submits.
-                            new d.a.a.a.a(confirmListener.adapter.context).k(true,
-                                    d.a.a.a.c.e_2.e,
+                            new LocationFetcher(confirmListener.adapter.context).fetchLocation(true,
+                                    LocationConfig.HIGH_ACCURACY,
                                     new LocationReceiver(this));
 
                         }
@@ -320,7 +324,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
              * Receives the location fix and submits it as "lat,lng" together with the row's bar
              * id.
              */
-            class LocationReceiver implements d.a.a.a.b {
+            class LocationReceiver implements LocationResultListener {
                 final DeliveryDialogListener dialogListener;
 
                 LocationReceiver(DeliveryDialogListener dialogListener) {
@@ -328,7 +332,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                 }
 
                 @Override
-                public void a(Location location) {
+                public void onLocationResult(Location location) {
                     String position =
                             location.getLatitude() + "," + location.getLongitude();
                     // Strings of 15 characters or fewer are dropped, e.g. "0.0,0.0" with 7
@@ -401,12 +405,12 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                 bundle.putString("url_pdf", G.fileBaseUrl + downloadListener.adapter.items
                         .get(downloadListener.position)
                         .getWaybillFile());
-                fragment.A1(bundle);
-                androidx.fragment.app.w Mview = ((BillLadingActivity) downloadListener.adapter.context)
-                        .x().l();
-                Mview.g(null);
-                Mview.b(R.id.fromLayoutBillPdf, fragment);
-                Mview.h();
+                fragment.setArguments(bundle);
+                androidx.fragment.app.FragmentTransaction Mview = ((BillLadingActivity) downloadListener.adapter.context)
+                        .getSupportFragmentManager().beginTransaction();
+                Mview.addToBackStack(null);
+                Mview.add(R.id.fromLayoutBillPdf, fragment);
+                Mview.commit();
             }
         }
     }

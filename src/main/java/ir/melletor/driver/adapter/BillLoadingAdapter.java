@@ -192,9 +192,9 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("infolading", items.get(position));
 
-                    detailLadingFragment.A1(bundle);
+                    detailLadingFragment.setArguments(bundle);
                     // This cast requires the context to be an AppCompatActivity.
-                    detailLadingFragment.d2(((AppCompatActivity) context).x(), detailLadingFragment.W());
+                    detailLadingFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), detailLadingFragment.getTag());
                 }
 
             }
@@ -208,15 +208,15 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
                 // framlayoutRequestBill, so the hosting activity must contain that container.
                 Fragment fragment = new LadingRequestFragment();
                 FragmentTransaction fragmentTransaction = ((AppCompatActivity) context)
-                        .x().l();
-                fragmentTransaction.g(null);
+                        .getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.addToBackStack(null);
                 Bundle bundle = new Bundle();
 
                 bundle.putInt("select_layout", 1);
                 bundle.putSerializable("infobillLoading", items.get(position));
-                fragment.A1(bundle);
-                fragmentTransaction.b(R.id.framlayoutRequestBill, fragment);
-                fragmentTransaction.h();
+                fragment.setArguments(bundle);
+                fragmentTransaction.add(R.id.framlayoutRequestBill, fragment);
+                fragmentTransaction.commit();
 
             }
         });

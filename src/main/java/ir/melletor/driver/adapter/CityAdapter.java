@@ -63,10 +63,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
                     LadingRequestFragment.instance.destinationCode = items.get(position).getCode();
                     LadingRequestFragment.instance.binding.destinationField.setText(items.get(position).getProvinceName() + "," + items.get(position).getName());
                 } else {
-                    PlaceSearchSheet.instance.P1();
+                    PlaceSearchSheet.instance.dismiss();
                     return;
                 }
-                PlaceSearchSheet.instance.P1();
+                PlaceSearchSheet.instance.dismiss();
             }
         });
     }

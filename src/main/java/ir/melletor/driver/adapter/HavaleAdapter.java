@@ -81,9 +81,9 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                 TransferDetailSheet transferDetailSheet = new TransferDetailSheet();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("havaleInfo", havales.get(position));
-                transferDetailSheet.A1(arguments);
-                transferDetailSheet.d2(((BillLadingActivity)context).x(),
-                        transferDetailSheet.W());
+                transferDetailSheet.setArguments(arguments);
+                transferDetailSheet.show(((BillLadingActivity)context).getSupportFragmentManager(),
+                        transferDetailSheet.getTag());
             }
         });
 
@@ -126,8 +126,8 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                         bargiriBottomSheet = new HavaleInfoBottomSheet();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("info_havale", havales.get(position));
-                        bargiriBottomSheet.A1(bundle);
-                        bargiriBottomSheet.d2(((BillLadingActivity)context).x(), bargiriBottomSheet.W());
+                        bargiriBottomSheet.setArguments(bundle);
+                        bargiriBottomSheet.show(((BillLadingActivity)context).getSupportFragmentManager(), bargiriBottomSheet.getTag());
                     }
 
                 }else{
@@ -138,9 +138,9 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                         // Status 0 opens the upload sheet, keyed by the bar id as an int under
                         // "id_up".
                         argument.putInt("id_up", havales.get(position).getBarId());
-                        bargiriBottomSheet.A1(argument);
-                        bargiriBottomSheet.d2(((BillLadingActivity)context).x(),
-                                bargiriBottomSheet.W());
+                        bargiriBottomSheet.setArguments(argument);
+                        bargiriBottomSheet.show(((BillLadingActivity)context).getSupportFragmentManager(),
+                                bargiriBottomSheet.getTag());
                     } else if (status == 1){
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.tonBargozarishode));
                         messageDialog.show2();
@@ -153,19 +153,19 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                             bargiriBottomSheet = new HavaleInfoBottomSheet();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("info_havale", havales.get(position));
-                            bargiriBottomSheet.A1(bundle);
-                            bargiriBottomSheet.d2(((BillLadingActivity)context).x(), bargiriBottomSheet.W());
+                            bargiriBottomSheet.setArguments(bundle);
+                            bargiriBottomSheet.show(((BillLadingActivity)context).getSupportFragmentManager(), bargiriBottomSheet.getTag());
                         }
 
                     } else if (status == 4){
                         bargiriBottomSheet = new LoadDetailSheet();
                         Bundle argument = new Bundle();
                         argument.putInt("id_load", havales.get(position).getBarId());
-                        bargiriBottomSheet.A1(argument);
+                        bargiriBottomSheet.setArguments(argument);
                         // This branch casts only to AppCompatActivity, so it needs less of the
                         // context than the other branches do.
-                        bargiriBottomSheet.d2(((AppCompatActivity) context).x(),
-                                bargiriBottomSheet.W());
+                        bargiriBottomSheet.show(((AppCompatActivity) context).getSupportFragmentManager(),
+                                bargiriBottomSheet.getTag());
                     } else if (status == 3){
 
                         if (!havales.get(position).getSenderLoadingTimestamp().equals("0")){
@@ -176,8 +176,8 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                             bargiriBottomSheet = new HavaleInfoBottomSheet();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("info_havale", havales.get(position));
-                            bargiriBottomSheet.A1(bundle);
-                            bargiriBottomSheet.d2(((BillLadingActivity)context).x(), bargiriBottomSheet.W());
+                            bargiriBottomSheet.setArguments(bundle);
+                            bargiriBottomSheet.show(((BillLadingActivity)context).getSupportFragmentManager(), bargiriBottomSheet.getTag());
                         }
                     }
                 }

@@ -23,6 +23,10 @@ import ir.melletor.driver.request.DeliveryLimitRequest;
 
 import java.util.List;
 
+import location.LocationFetcher;
+import location.LocationResultListener;
+import location.config.LocationConfig;
+
 /**
  * Adapter over TransferRequest rows. The details button is the delivery confirmation, which sends
  * the current location with the transfer id.
@@ -111,10 +115,10 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
                                 // The loading dialog is shown before the tracker starts so it
                                 // covers the wait for a fix.
                                 locationTracker.show();
-                                d.a.a.a.a tracker = new d.a.a.a.a(context);
-                                tracker.k(true, d.a.a.a.c.e.g, new d.a.a.a.b() {
+                                LocationFetcher tracker = new LocationFetcher(context);
+                                tracker.fetchLocation(true, LocationConfig.LOW_ACCURACY, new LocationResultListener() {
                                     @Override
-                                    public void a(Location location) {
+                                    public void onLocationResult(Location location) {
                                         // A null location is ignored and sends nothing.
                                         if (location == null) return;
                                         // The string is built from the doubles as printed. For

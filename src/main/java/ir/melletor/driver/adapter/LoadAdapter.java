@@ -128,11 +128,11 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
                     // The whole load summary and the current filter are passed to the offer sheet.
                     bundle.putSerializable("infoLoad", loads.get(position));
                     bundle.putInt("filter_load", filter);
-                    offerSheet.A1(bundle);
-                    offerSheet.Z1(false);
+                    offerSheet.setArguments(bundle);
+                    offerSheet.setCancelable(false);
                     // This cast requires the adapter to be created with a LoadsActivity as its
                     // context.
-                    offerSheet.d2(((LoadsActivity) context).x(), offerSheet.W());
+                    offerSheet.show(((LoadsActivity) context).getSupportFragmentManager(), offerSheet.getTag());
                 }
             });
         }

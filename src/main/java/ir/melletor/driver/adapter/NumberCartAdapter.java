@@ -81,15 +81,15 @@ public class NumberCartAdapter extends RecyclerView.Adapter<NumberCartAdapter.Nu
         public void onClick(View v) {
             // Only ConfirmDeleteCardListener sends a delete. The other button's listener is empty.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.context);
-            alertDialog.g("میخواهید این شماره کارت را حذف کنید؟");
-            alertDialog.m("بله", new ConfirmDeleteCardListener(this));
+            alertDialog.setMessage("میخواهید این شماره کارت را حذف کنید؟");
+            alertDialog.setPositiveButton("بله", new ConfirmDeleteCardListener(this));
 
-            alertDialog.i("خیر", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("خیر", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alertDialog.a();
-            alertDialog.r();
+            alertDialog.create();
+            alertDialog.show();
         }
 
         class ConfirmDeleteCardListener implements DialogInterface.OnClickListener {

@@ -85,8 +85,8 @@ public class PayRequestAdapter extends RecyclerView.Adapter<PayRequestAdapter.Pa
             // The sheet reads the row under the key "infoInvoce", spelled exactly as here, so
             // FeeBreakdown must be Serializable.
             bundle.putSerializable("infoInvoce", items.get(position));
-            invoiceDetailSheet.A1(bundle);
-            invoiceDetailSheet.d2(((RequestPayBillActivity) context).x(), invoiceDetailSheet.W());
+            invoiceDetailSheet.setArguments(bundle);
+            invoiceDetailSheet.show(((RequestPayBillActivity) context).getSupportFragmentManager(), invoiceDetailSheet.getTag());
         });
     }
 

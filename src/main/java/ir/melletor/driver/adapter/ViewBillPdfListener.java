@@ -25,13 +25,13 @@ class ViewBillPdfListener implements DialogInterface.OnClickListener {
         Bundle bundle = new Bundle();
         // The URL is built the same way as for the download, so both read the same file.
         bundle.putString("url_pdf",G.baseUrl+downloadListener.billAdapter.items.get(downloadListener.position).getFileBarname());
-        fragment.A1(bundle);
+        fragment.setArguments(bundle);
         // This cast requires the adapter's context to be an ActivityRequestBillLading, which must
         // contain framlayoutRequestBill for the viewer fragment.
         FragmentTransaction fragmentTransaction = ((ActivityRequestBillLading) downloadListener.billAdapter.context)
-                .x().l();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(R.id.framlayoutRequestBill, fragment);
-        fragmentTransaction.h();
+                .getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.framlayoutRequestBill, fragment);
+        fragmentTransaction.commit();
     }
 }

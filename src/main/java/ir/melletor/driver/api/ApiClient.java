@@ -1,16 +1,16 @@
 package ir.melletor.driver.api;
 
-import e.a.c.Gson;
-import e.a.c.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import ir.melletor.driver.G;
 
-import j.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.Retrofit;
-import m.p.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds a single Retrofit built on the first getRetrofit call and hands that same instance to
@@ -27,13 +27,13 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Gson gson = new GsonBuilder()
-                    .c()
+                    .setLenient()
                     .create();
 
             // two 60-second timeouts on the HTTP client
             OkHttpClient client = new OkHttpClient.Builder()
-                    .f(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // Every ApiService path is relative, so baseUrl must end in '/'. Retrofit rejects a
@@ -41,7 +41,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .baseUrl(baseUrl)
-                    .f(client)
+                    .client(client)
                     .build();
         }
         return retrofit;

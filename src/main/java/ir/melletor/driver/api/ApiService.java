@@ -4,15 +4,15 @@ import ir.melletor.driver.api.model.DriverData;
 import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.api.model.Rules;
 
-import j.b0;
+import okhttp3.RequestBody;
 
-import m.Call;
-import m.q.Body;
-import m.q.Field;
-import m.q.FormUrlEncoded;
-import m.q.GET;
-import m.q.POST;
-import m.q.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface for the driver API. Each path resolves against ApiClient.baseUrl. Most calls
@@ -59,7 +59,7 @@ public interface ApiService {
     Call<DriverData> getCities(@Field("api_key") String apiKey);
 
     @POST("api_code_driver.php?a=UploadDocuments")
-    Call<MessageResponse> uploadDocuments(@Body b0 body);
+    Call<MessageResponse> uploadDocuments(@Body RequestBody body);
 
     /**
      * This is a separate script rather than an api_code_driver.php action, but it resolves against
@@ -137,7 +137,7 @@ public interface ApiService {
                                         @Field("id_loads") int idLoads);
 
     @POST("api_code_driver.php?a=add_req_loading")
-    Call<MessageResponse> addRequestLoading(@Body b0 body);
+    Call<MessageResponse> addRequestLoading(@Body RequestBody body);
 
     /**
      * requestedfare goes as a String exactly as given. The two ints are sent as decimal text.
@@ -233,7 +233,7 @@ public interface ApiService {
                                           @Field("id_lading") int idLading);
 
     @POST("api_code_driver.php?a=complet_profile")
-    Call<MessageResponse> completeProfile(@Body b0 body);
+    Call<MessageResponse> completeProfile(@Body RequestBody body);
 
     /**
      * senderCode is an int, so leading zeros in the code are lost, as with codeDelivery.

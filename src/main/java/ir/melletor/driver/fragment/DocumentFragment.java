@@ -24,9 +24,9 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.binding.FragmentLicenseBinding;
 import ir.melletor.driver.request.LicenseUploader;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Requests the upload status when the view is created; status stays 0 until the reply arrives, so
@@ -42,7 +42,7 @@ public class DocumentFragment extends Fragment {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentLicenseBinding.inflate(inflater, container, false);
         instance = this;
-        loadingDialog =new LoadingDialog(n());
+        loadingDialog =new LoadingDialog(getActivity());
         loadingDialog.showLoading();
         // The status request is skipped when the splash data is not available
         try {
@@ -58,10 +58,10 @@ public class DocumentFragment extends Fragment {
             public void onClick(View view) {
 
                 com.github.dhaval2404.imagepicker.ImagePicker.Builder picker = com.github.dhaval2404.imagepicker
-                        .ImagePicker.a(n());
-                picker.e();
-                picker.g(1024,720);
-                picker.i(101);
+                        .ImagePicker.with(getActivity());
+                picker.cameraOnly();
+                picker.maxResultSize(1024,720);
+                picker.start(101);
             }
         });
         binding.btnKartSabz.setOnClickListener(new View.OnClickListener() {
@@ -69,10 +69,10 @@ public class DocumentFragment extends Fragment {
             public void onClick(View view) {
 
                 com.github.dhaval2404.imagepicker.ImagePicker.Builder picker = com.github.dhaval2404.imagepicker
-                        .ImagePicker.a(n());
-                picker.e();
-                picker.g(1024,720);
-                picker.i(100);
+                        .ImagePicker.with(getActivity());
+                picker.cameraOnly();
+                picker.maxResultSize(1024,720);
+                picker.start(100);
             }
         });
 
@@ -84,22 +84,22 @@ public class DocumentFragment extends Fragment {
                  // the signature (documentFile).
                  if (status==1){
                      if (ProfileActivity.instance.photoFile==null){
-                        Toast.makeText(n(),"لطفا عکس کارت سبز خودرو خود را انتخاب کنید.",Toast.LENGTH_SHORT ).show();
+                        Toast.makeText(getActivity(),"لطفا عکس کارت سبز خودرو خود را انتخاب کنید.",Toast.LENGTH_SHORT ).show();
                          return;
                      }
                      else if (ProfileActivity.instance.documentFile==null){
-                         Toast.makeText(n(),"لطفا عکس امضاء خود را انتخاب کنید.",Toast.LENGTH_SHORT ).show();
+                         Toast.makeText(getActivity(),"لطفا عکس امضاء خود را انتخاب کنید.",Toast.LENGTH_SHORT ).show();
                          return;
                      }
                      // The signature file goes before the green-card file, followed by the status
                      // value 1.
-                     uploader = new LicenseUploader(n(),
+                     uploader = new LicenseUploader(getActivity(),
                              ProfileActivity.instance.documentFile,
                              ProfileActivity.instance.photoFile,1);
                 }
                 else {
                     // Status 0 submits without any image.
-                    uploader = new LicenseUploader(n(),0);
+                    uploader = new LicenseUploader(getActivity(),0);
                 }
                 uploader.uploadLicense();
             }
@@ -108,7 +108,7 @@ public class DocumentFragment extends Fragment {
         binding.btnRulsElbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                I1(new Intent(n(), RegulationActivity.class));
+                startActivity(new Intent(getActivity(), RegulationActivity.class));
             }
         });
         return binding.getRoot();
@@ -119,20 +119,20 @@ public class DocumentFragment extends Fragment {
      * it.
      */
     private void checkStatus() {
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        apiService.uploadDocLicense(SplashActivity.instance.userName).n(new d_2<MessageResponse>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        apiService.uploadDocLicense(SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(b<MessageResponse> apiCall, Throwable th) {
+            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
 
             }
 
             @Override
-            public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
-                if (apiResponse.c()){
+            public void onResponse(Call<MessageResponse> apiCall, Response<MessageResponse> apiResponse) {
+                if (apiResponse.isSuccessful()){
                     // The message must be an integer string: 0 hides the upload section, 1 shows
                     // it and makes submit require both images, any other number opens the retry
                     // dialog.
-                    int resultCode = Integer.parseInt(apiResponse.a().getMessage());
+                    int resultCode = Integer.parseInt(apiResponse.body().getMessage());
                     switch (resultCode){
                         case 0:
                             status=0;
@@ -143,7 +143,7 @@ public class DocumentFragment extends Fragment {
                             binding.layoutUpload.setVisibility(View.VISIBLE);
                             break;
                         default:
-                            AlertDialog.Builder builder = new AlertDialog.Builder(n(), R.style.AlertDialogCustom);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                             builder.setTitle("کاربر گرامی");
                             builder.setMessage("خطایی رخ داده است.لطفا مجدد تلاش کنید.");
                             // Not cancelable, so the user must choose between retrying the status

@@ -19,9 +19,9 @@ import ir.melletor.driver.binding.FragmentProfileBinding;
 
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DriverInfoFragment extends Fragment {
 
@@ -32,17 +32,17 @@ public class DriverInfoFragment extends Fragment {
      * them as inflated.
      */
     private void loadDriverInfo() {
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        apiService.getInfoProfile(SplashActivity.instance.userName).n(new d_2<DriverData>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        apiService.getInfoProfile(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
             @Override
-            public void a(b<DriverData> apiCall, Throwable th) {
+            public void onFailure(Call<DriverData> apiCall, Throwable th) {
 
             }
 
             @Override
-            public void b(b<DriverData> apiCall, l_2<DriverData> apiResponse) {
-                if (apiResponse.c()){
-                    List<DriverProfile> list = apiResponse.a().getInfoProfiles();
+            public void onResponse(Call<DriverData> apiCall, Response<DriverData> apiResponse) {
+                if (apiResponse.isSuccessful()){
+                    List<DriverProfile> list = apiResponse.body().getInfoProfiles();
                     // Only the first profile is shown; an empty list leaves the fields unchanged.
                     if (list.size()>0){
 

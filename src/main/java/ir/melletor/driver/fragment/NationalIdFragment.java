@@ -49,7 +49,7 @@ public class NationalIdFragment extends Fragment {
                 return true;
             }
         }
-        Toast.makeText(n(), "کد ملی نامعتبر است", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "کد ملی نامعتبر است", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -64,7 +64,7 @@ public class NationalIdFragment extends Fragment {
                 String code = converter.extractDigits(binding.codeEdit.getText().toString().trim());
                 if (isValidNationalCode(code)) {
                    code =  converter.extractDigits(binding.codeEdit.getText().toString());
-                    new DriverVerifier(n(), code).send();
+                    new DriverVerifier(getActivity(), code).send();
                 }
             }
         });

@@ -33,7 +33,7 @@ public class PlateNumberFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentNovNumberBinding.inflateDefault(E());
+        binding = FragmentNovNumberBinding.inflateDefault(getLayoutInflater());
         instance = this;
         converter = new PersianNumbers();
         // Opens SelectBargirFragment inside framlayoutNovNumber.
@@ -42,11 +42,11 @@ public class PlateNumberFragment extends Fragment{
             public void onClick(View view) {
                 SelectBargirFragment dlgFilter = new SelectBargirFragment();
                 FragmentTransaction transaction;
-                transaction = n().x()
-                        .l();
-                transaction.g(null);
-                transaction.b(R.id.framlayoutNovNumber, dlgFilter);
-                transaction.h();
+                transaction = getActivity().getSupportFragmentManager()
+                        .beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.framlayoutNovNumber, dlgFilter);
+                transaction.commit();
             }
         });
 
@@ -59,12 +59,12 @@ public class PlateNumberFragment extends Fragment{
                   // The vehicle check comes after the length check, so an empty field reports the
                   // number error first.
                   if (selectedType==0){
-                      Toast.makeText(n(),"لظفا یک بارگیر انتخاب کنید.",Toast.LENGTH_SHORT).show();
+                      Toast.makeText(getActivity(),"لظفا یک بارگیر انتخاب کنید.",Toast.LENGTH_SHORT).show();
                   }
                   else {
                       String code = converter.extractDigits(binding.novNumberEdit.getText().toString());
                       // Sends the extracted digits together with the chosen vehicle type.
-                      new OrganizationCheck(n(),code,selectedType).send();
+                      new OrganizationCheck(getActivity(),code,selectedType).send();
                   }
               }
               else {

@@ -13,6 +13,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.LadingListSheet;
 import ir.melletor.driver.screens.PaymentListFragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Takes the turn with the given id for the current user.
  */
@@ -32,21 +36,21 @@ public class AppointmentBooking {
 
     public void send() {
         loader.showLoading();
-        ApiClient.getRetrofit().d(ApiService.class).takingTurn(SplashActivity.instance.userName, turnId).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userName, turnId).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     // Refreshes both the lading sheet and the payment list, so both static
                     // instances must be set.
                     if (msg.equals("done")) {
                         Toast.makeText(AppointmentBooking.this.context, "ok", Toast.LENGTH_SHORT).show();
-                        LadingListSheet.instance.P1();
+                        LadingListSheet.instance.dismiss();
                         PaymentListFragment.instance.loadPayments();
 
 

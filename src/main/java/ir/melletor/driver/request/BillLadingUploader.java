@@ -15,13 +15,13 @@ import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.RideRequestFragment;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j.b0;
-import j.v;
-import j.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -54,16 +54,16 @@ public class BillLadingUploader {
 
     public void upload(){
         loading.showLoading();
-        w.a builder;
-        builder = new w.a();
-        builder.f(w.f);
+        MultipartBody.Builder builder;
+        builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // The card part is read through a new File at the same absolute path as cardImage.
         File file = new File(cardImage.getAbsolutePath());
         try {
             // The file name is URL-encoded as UTF-8 so non-ASCII names fit the part header; UTF-8
             // is always supported in Java, so the catch is not expected to run.
-            builder.b("imgbargiri", URLEncoder.encode(cardImage.getName(),"utf-8"),
-                    b0.c(v.d("multipart/form-data;charset=utf-8"), file));
+            builder.addFormDataPart("imgbargiri", URLEncoder.encode(cardImage.getName(),"utf-8"),
+                    RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -71,39 +71,39 @@ public class BillLadingUploader {
         try {
             // The selfie part goes under "imgselfi", the card under "imgbargiri"; the server
             // fields depend on these exact names.
-            builder.b("imgselfi", URLEncoder.encode(selfieImage.getName(),"utf-8"),
-                    b0.c(v.d("multipart/form-data;charset=utf-8"), file1));
+            builder.addFormDataPart("imgselfi", URLEncoder.encode(selfieImage.getName(),"utf-8"),
+                    RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file1));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The user name is sent under the api_key field.
-        builder.a("api_key", SplashActivity.instance.userName);
-        builder.a("name_m", name);
-        builder.a("code_mabda", originCode);
-        builder.a("code_maghsad", destinationCode);
+        builder.addFormDataPart("api_key", SplashActivity.instance.userName);
+        builder.addFormDataPart("name_m", name);
+        builder.addFormDataPart("code_mabda", originCode);
+        builder.addFormDataPart("code_maghsad", destinationCode);
         // location is sent as a single string in "ltlong".
-        builder.a("ltlong", location);
-        w body =  builder.e();
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        apiService.addRequestLoading(body).n(new d_2<MessageResponse>() {
+        builder.addFormDataPart("ltlong", location);
+        MultipartBody body =  builder.build();
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        apiService.addRequestLoading(body).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(b<MessageResponse> apiCall, Throwable th) {
+            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 Toast.makeText(context,context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 loading.hideLoading();
             }
 
             @Override
-            public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
-                if (apiResponse.c()){
-                    String result = apiResponse.a().getMessage();
+            public void onResponse(Call<MessageResponse> apiCall, Response<MessageResponse> apiResponse) {
+                if (apiResponse.isSuccessful()){
+                    String result = apiResponse.body().getMessage();
                     if (result.equals("done")){
                         // profileCompleted is set before the dialog, so it holds even if the
                         // dialog is dismissed some other way.
                         SplashActivity.instance.profileCompleted=1;
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                        dialogBuilder.d(false);
-                        dialogBuilder.g("اطلاعات شما با موفقیت ثبت شد.");
-                        dialogBuilder.m("بستن", new DialogInterface.OnClickListener() {
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setMessage("اطلاعات شما با موفقیت ثبت شد.");
+                        dialogBuilder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Runs only from the close button: it calls RideRequestFragment's
@@ -112,8 +112,8 @@ public class BillLadingUploader {
                                 ActivityRequestBillLading.instance.onRequestSubmitted();
                             }
                         });
-                        dialogBuilder.a();
-                        dialogBuilder.r();
+                        dialogBuilder.create();
+                        dialogBuilder.show();
                     }
                     else {
                         // Any reply other than "done" is treated as an error with nothing saved

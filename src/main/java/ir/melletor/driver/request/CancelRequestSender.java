@@ -14,9 +14,9 @@ import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screens.LoadFilterFragment;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Cancels a request by id; type is never sent to the server.
@@ -35,19 +35,19 @@ public class CancelRequestSender {
 
    public void cancel(){
        loading.showLoading();
-       ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+       ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
        // Only id and the user name go to the server.
-       apiService.deleteRequest(SplashActivity.instance.userName,id).n(new d_2<MessageResponse>() {
+       apiService.deleteRequest(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
            @Override
-           public void a(b<MessageResponse> apiCall, Throwable th) {
+           public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                loading.hideLoading();
                Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
            }
 
            @Override
-           public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
-               if (apiResponse.c()){
-                  String msg = apiResponse.a().getMessage();
+           public void onResponse(Call<MessageResponse> apiCall, Response<MessageResponse> apiResponse) {
+               if (apiResponse.isSuccessful()){
+                  String msg = apiResponse.body().getMessage();
                   if (msg.equals("done")){
                       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
                       builder.setTitle("کاربر گرامی");

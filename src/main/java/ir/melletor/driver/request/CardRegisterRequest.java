@@ -13,6 +13,10 @@ import ir.melletor.driver.screen.CardNumberBottomSheet;
 import ir.melletor.driver.Truck.home.ItemListFragment;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Registers cardNumber under bankId for the current user. CardNumberBottomSheet closes only on
  * "done".
@@ -32,13 +36,13 @@ public class CardRegisterRequest {
 
     public void execute() {
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiInterface.insertNumberCart(SplashActivity.instance.userName, bankId , cardNumber);
-        call.n(new m.d_2<MessageResponse>() {
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiInterface.insertNumberCart(SplashActivity.instance.userName, bankId , cardNumber);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     // The list is reloaded before the sheet is dismissed. ItemListFragment.current
                     // and CardNumberBottomSheet.instance must both be set.
                     if (result.equals("done")) {
@@ -52,12 +56,12 @@ public class CardRegisterRequest {
                     }
                 }
                 // Unlike the other request classes, this dismissal runs every time b is invoked,
-                // whether or not response.c() holds.
+                // whether or not response.isSuccessful() holds.
                 progress.dismiss();
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
 
             }
         });

@@ -12,13 +12,17 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.ImageUploadSheet;
 import ir.melletor.driver.screens.BidListFragment;
 
-import j.b0;
-import j.v;
-import j.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Uploads one document file as a multipart form, together with the cargo id and tonnage.
@@ -43,38 +47,38 @@ public class CargoUpload {
     public void uploadFile() {
         loader.showLoading();
 
-        w.a requestBuilder = new w.a();
-        requestBuilder.f(w.f);
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
 
         File file = new File(filePath);
 
 
         try {
             // The part's file name is URL-encoded as UTF-8, so "bill 1.jpg" becomes "bill+1.jpg".
-            requestBuilder.b("fileupload", URLEncoder.encode(file.getName(), "utf-8"), b0.c(v.d("multipart/form-data;charset=utf-8"), file));
+            requestBuilder.addFormDataPart("fileupload", URLEncoder.encode(file.getName(), "utf-8"), RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        requestBuilder.a("api_key", SplashActivity.instance.userName);
+        requestBuilder.addFormDataPart("api_key", SplashActivity.instance.userName);
         // Numbers are sent as decimal strings, so cargoId 42 becomes "42" and tonnage 25 becomes
         // "25".
-        requestBuilder.a("id_up", cargoId + "");
-        requestBuilder.a("tonnage", tonnage + "");
+        requestBuilder.addFormDataPart("id_up", cargoId + "");
+        requestBuilder.addFormDataPart("tonnage", tonnage + "");
 
-        w requestBody = requestBuilder.e();
+        MultipartBody requestBody = requestBuilder.build();
 
-        ApiClient.getRetrofit().d(ApiService.class).uploadDocuments(requestBody).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).uploadDocuments(requestBody).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
                 // On transport failure only the loader is hidden, and no message is shown.
                 loader.hideLoading();
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     // "done" refreshes the upload sheet and the bid list. Any other reply shows
                     // the generic error.
                     if (msg.equals("done")) {
@@ -82,7 +86,7 @@ public class CargoUpload {
 
                         Toast.makeText(context, "باموفقیت بارگذاری شد.", Toast.LENGTH_SHORT).show();
 
-                        ImageUploadSheet.instance.P1();
+                        ImageUploadSheet.instance.dismiss();
                         BidListFragment.instance.loadBids();
 
                     } else {

@@ -13,6 +13,10 @@ import ir.melletor.driver.screens.BidListFragment;
 import ir.melletor.driver.screen.HavaleInfoBottomSheet;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Confirms loading of billId with code for the current user. The server's message decides whether
  * the bid list is refreshed.
@@ -32,13 +36,13 @@ public class ConfirmRequest {
 
     public void execute(){
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiInterface.driverLoading(SplashActivity.instance.userName , billId, code);
-        call.n(new m.d_2<MessageResponse>() {
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiInterface.driverLoading(SplashActivity.instance.userName , billId, code);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     // Bids are reloaded and the sheet closed only on "done".
                     // BidListFragment.instance and HavaleInfoBottomSheet.instance must both be
                     // set.
@@ -59,7 +63,7 @@ public class ConfirmRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
 
             }
 

@@ -15,6 +15,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screens.HomeFragment;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Deletes the lading request billId for the current user. mode chooses which screen's list is
  * refreshed after a successful delete.
@@ -34,15 +38,15 @@ public class DeleteRequest {
 
     public void execute(){
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         // SplashActivity.instance must already be set before execute, since its userName is read
         // for every call.
-        m.b<MessageResponse> call = apiInterface.deleteReqLading(SplashActivity.instance.userName , billId);
-        call.n(new m.d_2<MessageResponse>() {
+        Call<MessageResponse> call = apiInterface.deleteReqLading(SplashActivity.instance.userName , billId);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     // Server messages are matched exactly. Any string other than "done" or
                     // "n_delete" gets the generic error toast.
                     if (result.equals("done")){
@@ -77,7 +81,7 @@ public class DeleteRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }

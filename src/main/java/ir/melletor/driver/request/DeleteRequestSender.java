@@ -11,9 +11,9 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Deletes one item for the current user by id and refreshes the item list on success.
@@ -30,20 +30,20 @@ public class DeleteRequestSender {
 
     public void deleteItem(){
       loading.showLoading();
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // The id goes to the server unchanged.
-        apiService.deleteNumberCart(SplashActivity.instance.userName,id).n(new d_2<MessageResponse>() {
+        apiService.deleteNumberCart(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(b<MessageResponse> apiCall, Throwable th) {
+            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 // The loading dialog is hidden before the error toast in the failure path.
                 loading.hideLoading();
                 Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
-                if (apiResponse.c()){
-                  String msg = apiResponse.a().getMessage();
+            public void onResponse(Call<MessageResponse> apiCall, Response<MessageResponse> apiResponse) {
+                if (apiResponse.isSuccessful()){
+                  String msg = apiResponse.body().getMessage();
                   if (msg.equals("done")){
                       Toast.makeText(context,"با موفقیت حذف شد",Toast.LENGTH_SHORT).show();
                       // The list is reloaded only after "done"; other replies keep the current

@@ -12,6 +12,10 @@ import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screens.HomeFragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Submits an order's delivery code through tahvilBar. It refreshes the HomeFragment in the screens
  * package, not the Truck one.
@@ -33,16 +37,16 @@ public class DeliveryCodeSubmit {
 
     public void send() {
         loader.showLoading();
-        ApiClient.getRetrofit().d(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
 
                     // Only "done" reloads the truck list. "registered" and "mahdode" just show
                     // their messages, and HomeFragment.instance must be set for the reload.

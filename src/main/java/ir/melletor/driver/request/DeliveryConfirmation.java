@@ -13,6 +13,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.WaybillInfoBottomSheet;
 import ir.melletor.driver.screens.HomeFragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the delivery step code for a trip and shows the dialog that matches the reply.
  */
@@ -35,15 +39,15 @@ public class DeliveryConfirmation {
     public void send() {
         loader.showLoading();
         // The arguments go in the order user name, trip id, step code.
-        ApiClient.getRetrofit().d(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     // Refreshes the waybill sheet and the home list, so both static instances must
                     // be set when the reply arrives.
                     if (msg.equals("done")) {
@@ -51,7 +55,7 @@ public class DeliveryConfirmation {
                         hj.show2();
 
 
-                        WaybillInfoBottomSheet.instance.P1();
+                        WaybillInfoBottomSheet.instance.dismiss();
                         HomeFragment.instance.loadTrucks();
                     } else if (msg.equals("registered")) {
                         MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));

@@ -12,6 +12,10 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Same flow as DeliveryCodeSubmit, but it calls tahvilBarTalar and refreshes the Truck home screen
  * through HomeFragment.current.
@@ -32,16 +36,16 @@ public class DeliveryLimitRequest {
 
     public void send() {
         loader.showLoading();
-        ApiClient.getRetrofit().d(ApiService.class).tahvilBarTalar(SplashActivity.instance.userName, orderId, code).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
 
                     // Reloads the order list, so HomeFragment.current must be non-null when the
                     // reply arrives.

@@ -13,6 +13,10 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Saves the chosen vehicle type, then opens the matching main screen. No loader is shown, and the
  * failure callback does nothing.
@@ -29,16 +33,16 @@ public class DriverTypeSelector {
 
     public void send() {
 
-        ApiClient.getRetrofit().d(ApiService.class).selectTypeDriver(vehicleType,SplashActivity.instance.userName).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).selectTypeDriver(vehicleType,SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     // Type 1 opens the Truck MainActivity and every other value opens
                     // Ni_MainActivity. The context is cast to SelectTypeDriverActivity to finish
                     // it, so any other context throws ClassCastException.

@@ -12,6 +12,10 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the national code for the current user and turns the server's reply string into a dialog,
  * a toast or a tab change.
@@ -33,18 +37,18 @@ public class DriverVerifier {
         loader.showLoading();
         // SplashActivity.instance must already hold the user name. The call is asynchronous, so
         // send() returns before any reply arrives.
-        ApiClient.getRetrofit().d(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userName).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 loader.hideLoading();
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     // Replies are compared with equals, which is case-sensitive, so getMessage()
                     // must be non-null and match each code exactly.
                     if (msg.equals("done")) {

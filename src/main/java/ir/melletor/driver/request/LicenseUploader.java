@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ir.melletor.driver.Activity.ProfileActivity;
 import ir.melletor.driver.Intro.SplashActivity;
@@ -15,13 +15,17 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
-import j.b0;
-import j.v;
-import j.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Builds a multipart form for the profile-completion call, optionally carrying the card and
@@ -56,19 +60,19 @@ public class LicenseUploader {
     public void uploadLicense() {
         loader.showLoading();
 
-        w.a requestBuilder = new w.a();
-        requestBuilder.f(w.f);
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
 
         // Any mode except 1 sends only the "0" flag and no images.
         if(uploadMode == 1) {
-            requestBuilder.a("license_upload", "1");
+            requestBuilder.addFormDataPart("license_upload", "1");
 
             File file = new File(cardFile.getAbsolutePath());
 
             try {
                 // The file name is URL-encoded as UTF-8, so "my card.jpg" goes out as
                 // "my+card.jpg". UTF-8 is always supported, so the catch is not expected to run.
-                requestBuilder.b("img_kartsabz", URLEncoder.encode(cardFile.getName(), "utf-8"), b0.c(v.d("multipart/form-data;charset=utf-8"), file));
+                requestBuilder.addFormDataPart("img_kartsabz", URLEncoder.encode(cardFile.getName(), "utf-8"), RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -77,24 +81,24 @@ public class LicenseUploader {
             file = new File(signatureFile.getAbsolutePath());
 
             try {
-                requestBuilder.b("img_emza", URLEncoder.encode(signatureFile.getName(), "utf-8"), b0.c(v.d("multipart/form-data;charset=utf-8"), file));
+                requestBuilder.addFormDataPart("img_emza", URLEncoder.encode(signatureFile.getName(), "utf-8"), RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         else{
-            requestBuilder.a("license_upload", "0");
+            requestBuilder.addFormDataPart("license_upload", "0");
 
         }
 
         // The user name is sent under the "api_key" field.
-        requestBuilder.a("api_key", SplashActivity.instance.userName);
+        requestBuilder.addFormDataPart("api_key", SplashActivity.instance.userName);
 
-        w requestBody = requestBuilder.e();
+        MultipartBody requestBody = requestBuilder.build();
 
-        ApiClient.getRetrofit().d(ApiService.class).completeProfile(requestBody).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).completeProfile(requestBody).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 loader.hideLoading();
@@ -102,9 +106,9 @@ public class LicenseUploader {
 
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     if (msg.equals("done")) {
 
                         // Set before the dialog appears, so the flag holds even if the dialog is
@@ -112,10 +116,10 @@ public class LicenseUploader {
                         SplashActivity.instance.profileCompleted = 1;
 
 
-                        c_2.a alertDialogBuilder = new c_2.a(context);
-                        alertDialogBuilder.d(false);
-                        alertDialogBuilder.g("اطلاعات شما با موفقیت ثبت شد.");
-                        alertDialogBuilder.m("بستن", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setMessage("اطلاعات شما با موفقیت ثبت شد.");
+                        alertDialogBuilder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -132,8 +136,8 @@ public class LicenseUploader {
                             }
                         });
 
-                        alertDialogBuilder.a();
-                        alertDialogBuilder.r();
+                        alertDialogBuilder.create();
+                        alertDialogBuilder.show();
 
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

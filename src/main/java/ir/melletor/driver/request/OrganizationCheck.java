@@ -12,6 +12,10 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the organization code and unit id. A numeric reply is stored as the driver type.
  */
@@ -33,18 +37,18 @@ public class OrganizationCheck {
 
 
             loader.showLoading();
-            ApiClient.getRetrofit().d(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userName).n(new m.d_2<MessageResponse>() {
+            ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
                 @Override
-                public void a(m.b<MessageResponse> call, Throwable error) {
+                public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                     Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     loader.hideLoading();
                 }
 
                 @Override
-                public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                    if (response.c()) {
-                        String msg = response.a().getMessage();
+                public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                    if (response.isSuccessful()) {
+                        String msg = response.body().getMessage();
                         // "error_sazman" and "fuiler" are the only non-numeric replies handled.
                         // Anything else goes to parseInt.
                         if (msg.equals("error_sazman")) {

@@ -18,6 +18,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.InvoiceDetailSheet;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Pays the lading for billId from the wallet. On success it starts the location service and offers
  * to open BillLadingActivity.
@@ -35,13 +39,13 @@ public class PayBillRequest {
 
     public void execute() {
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiInterface.payWalletLoad(SplashActivity.instance.userName, billId);
-        call.n(new m.d_2<MessageResponse>() {
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiInterface.payWalletLoad(SplashActivity.instance.userName, billId);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     if (result.equals("done")) {
                         // This runs before the dialog is built, so the location service starts and
                         // the invoice sheet closes whichever button is pressed later.
@@ -105,7 +109,7 @@ public class PayBillRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }

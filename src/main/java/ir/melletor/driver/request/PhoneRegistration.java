@@ -14,6 +14,10 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Registers the phone number and device id. A numeric reply opens the code-entry step on
  * LoginActivity.
@@ -37,9 +41,9 @@ public class PhoneRegistration {
         loader.showLoading();
 
         // The third argument is fixed at 2 for every call.
-        ApiClient.getRetrofit().d(ApiService.class).register(phoneNumber, deviceId, 2).n(new m.d_2<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).register(phoneNumber, deviceId, 2).enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable error) {
+            public void onFailure(Call<MessageResponse> call, Throwable error) {
                 loader.hideLoading();
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
@@ -47,9 +51,9 @@ public class PhoneRegistration {
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String msg = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String msg = response.body().getMessage();
                     if (msg.equals("fuiler")) {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     } else if (msg.equals("phone_id_exist")) {

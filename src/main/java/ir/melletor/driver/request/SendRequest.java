@@ -15,6 +15,10 @@ import ir.melletor.driver.screens.LoadFilterFragment;
 import ir.melletor.driver.screens.OfferSheet;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends a load request for billNumber with type and count. requestId is never sent; it is only
  * used afterwards to reload the filtered list.
@@ -36,13 +40,13 @@ public class SendRequest {
 
     public void  execute(){
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userName , billNumber , type, count);
-        call.n(new m.d_2<MessageResponse>() {
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userName , billNumber , type, count);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     if (result.equals("done")){
                         AlertDialog.Builder builder = new AlertDialog.Builder(context , R.style.AlertDialogCustom);
                         builder.setTitle("کاربر گرامی");
@@ -79,7 +83,7 @@ public class SendRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }

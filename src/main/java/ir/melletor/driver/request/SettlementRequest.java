@@ -14,6 +14,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.screen.PaymentBottomSheet;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Submits a settlement request for the current user, paying out to accountId with the given
  * description.
@@ -33,13 +37,13 @@ public class SettlementRequest {
 
     public void  execute(){
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userName , accountId, description);
-        call.n(new m.d_2<MessageResponse>() {
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userName , accountId, description);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     // "done" shows a blocking dialog. "n_delete" reuses msg_selection_req, the
                     // same message DeleteRequest shows. Any other string gets the generic error
                     // toast.
@@ -69,7 +73,7 @@ public class SettlementRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 // On failure the loading dialog is dismissed first and then the error toast is
                 // shown.
                 progress.dismiss();

@@ -17,6 +17,10 @@ import ir.melletor.driver.screen.LadingListSheet;
 import ir.melletor.driver.screens.PaymentListFragment;
 import ir.melletor.driver.Utils.MessageDialog;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Pays for turn turnId from the wallet and handles each outcome string the server returns.
  */
@@ -33,15 +37,15 @@ public class TurnRequest {
 
     public void execute() {
         progress.show();
-        final ApiService apiInterface = ApiClient.getRetrofit().d(ApiService.class);
+        final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         // The user name is read from SplashActivity.instance, so that instance must be set before
         // execute.
-        m.b<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userName, turnId);
-        call.n(new m.d_2<MessageResponse>() {
+        Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userName, turnId);
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String result = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String result = response.body().getMessage();
                     if (result.equals("done")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
                         builder.setTitle("کاربر گرامی");
@@ -95,7 +99,7 @@ public class TurnRequest {
             }
 
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }

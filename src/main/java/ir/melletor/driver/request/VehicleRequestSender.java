@@ -15,9 +15,9 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
 
-import m.b;
-import m.d_2;
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends a vehicle request for the current user and reports the server reply; one instance per
@@ -37,21 +37,21 @@ public class VehicleRequestSender {
 public void send(){
 
     loading.showLoading();
-    ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
+    ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
     // Only vehicleType goes to the server; itemId is never sent and only keys the local status
     // update.
-    apiService.acceptRequestTalar(SplashActivity.instance.userName, vehicleType).n(new d_2<MessageResponse>() {
+    apiService.acceptRequestTalar(SplashActivity.instance.userName, vehicleType).enqueue(new Callback<MessageResponse>() {
         @Override
-        public void a(b<MessageResponse> apiCall, Throwable th) {
+        public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
             Toast.makeText(context,
             context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
             loading.hideLoading();
         }
 
         @Override
-        public void b(b<MessageResponse> apiCall, l_2<MessageResponse> apiResponse) {
-        if (apiResponse.c()){
-            String msg = apiResponse.a().getMessage();
+        public void onResponse(Call<MessageResponse> apiCall, Response<MessageResponse> apiResponse) {
+        if (apiResponse.isSuccessful()){
+            String msg = apiResponse.body().getMessage();
             // Recognized replies are "done", "selected" and "driver_black"; any other text gets
             // the generic error toast.
             if (msg.equals("done")){
@@ -59,15 +59,15 @@ public void send(){
                 // if the dialog is never seen.
                 AppPreferences.instance.updateStatus(itemId,1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogCustom);
-                builder.p("راننده گرامی");
-                builder.g("درخواست شما با موفقیت ثبت شد.");
-                builder.i("بستن", new DialogInterface.OnClickListener() {
+                builder.setTitle("راننده گرامی");
+                builder.setMessage("درخواست شما با موفقیت ثبت شد.");
+                builder.setNegativeButton("بستن", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                builder.a();
-                builder.r();
+                builder.create();
+                builder.show();
             }
             else {
                  if (msg.equals("selected")){

@@ -26,13 +26,13 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CardNumberBinding.inflate(inflater, container, false);
         instance = this;
         utils = new PersianNumbers();
@@ -40,7 +40,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         cardList = ItemListFragment.current.getTitles();
 
         binding.bankSpinner.setAdapter(
-                new ArrayAdapter<>(n(), android.R.layout.simple_list_item_1, cardList));
+                new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, cardList));
 
         binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -57,7 +57,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         binding.btnInsertCart.setOnClickListener(view -> {
             String cardNumber = utils.toEnglishNumber(binding.cardNumberInput.getText().toString().trim());
             if (cardNumber.length() == 16) {
-                CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(n(), selectedCardId, cardNumber);
+                CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(getActivity(), selectedCardId, cardNumber);
                 cardRegisterRequest.execute();
             } else {
                 binding.cardNumberInput.setError("شمارت کارت نامعتبر است");

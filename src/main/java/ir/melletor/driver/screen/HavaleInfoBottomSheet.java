@@ -18,6 +18,10 @@ import ir.melletor.driver.api.model.MessageResponse;
 import ir.melletor.driver.binding.SenderCodeBinding;
 import ir.melletor.driver.request.ConfirmRequest;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
     LoadDetail havale;
     private SenderCodeBinding binding;
@@ -25,26 +29,26 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
 
 
     private void loadHavalePrice() {
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<MessageResponse> call = apiService.generateCodeLoading(
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<MessageResponse> call = apiService.generateCodeLoading(
                 SplashActivity.instance.userName,
                 havale.getBarId()
         );
 
-        call.n(new m.d_2<MessageResponse>() {
+        call.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(m.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
 
             }
 
             @Override
-            public void b(m.b<MessageResponse> call, m.l_2<MessageResponse> response) {
-                if (response.c()) {
-                    String countDown = response.a().getMessage();
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    String countDown = response.body().getMessage();
 
                     // "fuiler" carries no countdown value
                     if (!countDown.equals("fuiler"))
-                        binding.countDown.f(Integer.parseInt(countDown));
+                        binding.countDown.start(Integer.parseInt(countDown));
                 }
             }
         });
@@ -53,18 +57,18 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SenderCodeBinding.inflate(inflater, container, false);
         instance = this;
 
-        Bundle bundle = s();
-        LoadingDialog loadingHelper = new LoadingDialog(n());
+        Bundle bundle = getArguments();
+        LoadingDialog loadingHelper = new LoadingDialog(getActivity());
 
         binding.titleBtn.setText("بارگیری");
 
@@ -84,10 +88,10 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
         binding.btnSenderCode.setOnClickListener(view -> {
             if (binding.codeSenderField.length() == 5) {
                 int totalCode = Integer.parseInt(binding.codeSenderField.getText().toString());
-                ConfirmRequest deliveryConfirmation = new ConfirmRequest(n(), havale.getBarId(), totalCode);
+                ConfirmRequest deliveryConfirmation = new ConfirmRequest(getActivity(), havale.getBarId(), totalCode);
                 deliveryConfirmation.execute();
             } else {
-                Toast.makeText(n(), "لطفا کد تحویل را وارد کنید", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "لطفا کد تحویل را وارد کنید", Toast.LENGTH_SHORT).show();
             }
         });
 

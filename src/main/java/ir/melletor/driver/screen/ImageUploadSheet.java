@@ -29,7 +29,7 @@ public class ImageUploadSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = UploadDocumentBinding.inflate(inflater, container, false);
-        idUp = s().getInt("id_up");
+        idUp = getArguments().getInt("id_up");
         converter = new PersianNumbers();
         instance = this;
 
@@ -38,10 +38,10 @@ public class ImageUploadSheet extends BottomSheetDialogFragment {
            public void onClick(View view) {
                BillLadingActivity.instance.pickedImage = null;
                binding.chosenFileText.setText("عکس گرفتن");
-               ImagePicker.Builder picker = ImagePicker.with(n());
-               picker.e();
+               ImagePicker.Builder picker = ImagePicker.with(getActivity());
+               picker.cameraOnly();
                picker.maxResultSize(1024, 720);
-               picker.i(101);
+               picker.start(101);
            }
        });
         binding.uploadButton.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class ImageUploadSheet extends BottomSheetDialogFragment {
                 if(binding.tonnageEdit.length() > 0) {
                     if(BillLadingActivity.instance.pickedImagePath.length() > 4) {
                         int tonnage = Integer.parseInt(converter.extractDigits(binding.tonnageEdit.getText().toString()));
-                        new CargoUpload(n(), BillLadingActivity.instance.pickedImagePath, idUp, tonnage)
+                        new CargoUpload(getActivity(), BillLadingActivity.instance.pickedImagePath, idUp, tonnage)
                                 .uploadFile();
                     }else {
                         new SnackbarHelper(binding.getRoot(),"لطفا فایل مورد نظر را انتخاب کنید.").show();

@@ -39,7 +39,7 @@ public class InvoiceDetailSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailSheetBinding.inflate(inflater, container, false);
 
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         instance = this;
         converter = new PersianNumbers();
 
@@ -75,14 +75,14 @@ public class InvoiceDetailSheet extends BottomSheetDialogFragment {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                P1();
+                dismiss();
             }
         });
 
         binding.walletPayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new PayBillRequest(n(), invoice.getBarId()).execute();
+                new PayBillRequest(getActivity(), invoice.getBarId()).execute();
             }
         });
 

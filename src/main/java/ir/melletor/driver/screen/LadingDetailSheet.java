@@ -35,7 +35,7 @@ public class LadingDetailSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LadingDetailBinding.inflate(inflater, container, false);
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
 
         instance = this;
         converter = new PersianNumbers();
@@ -66,14 +66,14 @@ public class LadingDetailSheet extends BottomSheetDialogFragment {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                P1();
+                dismiss();
             }
         });
 
         binding.walletPayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new BillPayer(n(), lading.getId()).payBill();
+                new BillPayer(getActivity(), lading.getId()).payBill();
             }
         });
 

@@ -19,9 +19,9 @@ import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.DriverData;
 import ir.melletor.driver.api.model.TalarItem;
 import ir.melletor.driver.binding.FragmentTalarListBinding;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +44,17 @@ public class LadingListSheet extends BottomSheetDialogFragment {
         allLadings.clear();
         binding.talarList.setAdapter(null);
         ApiClient.getRetrofit().create(ApiService.class).fetchTalars(SplashActivity.instance.userName)
-                .enqueue(new ApiCallback<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void onFailure(ApiCall<DriverData> call, Throwable throwable) {
+                    public void onFailure(Call<DriverData> call, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DriverData> call, ApiResponse<DriverData> response) {
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if(response.isSuccessful()) {
                             List<TalarItem> talars = response.body().getTalars();
-                            adapter = new TalarAdapter(n(), talars);
+                            adapter = new TalarAdapter(getActivity(), talars);
                             binding.talarList.setAdapter(adapter);
                             allLadings.addAll(talars);
                         }
@@ -65,7 +65,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTalarListBinding.inflate(inflater, container, false);
-        binding.talarList.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        binding.talarList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         instance = this;
         // Skipped when the splash activity instance is not available
         try {

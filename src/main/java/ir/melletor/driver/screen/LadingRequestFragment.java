@@ -50,7 +50,7 @@ public class LadingRequestFragment extends Fragment {
 
             } else {
                 allFilled = false;
-                editText.setError(V(R.string.empty_error));
+                editText.setError(getString(R.string.empty_error));
                 break;
 
             }
@@ -63,7 +63,7 @@ public class LadingRequestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = AddRequestBillLoadingBinding.inflate(inflater, container, false);
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
 
         selectLayout = bundle.getInt("select_layout");
         if(selectLayout == 1) {
@@ -78,7 +78,7 @@ public class LadingRequestFragment extends Fragment {
         binding.mabdaEdit.setLongClickable(false);
         binding.maghsadEdit.setLongClickable(false);
         instance = this;
-        loader = new LoadingDialog(n());
+        loader = new LoadingDialog(getActivity());
 
 
         binding.mabdaEdit.setOnClickListener(new View.OnClickListener() {
@@ -87,8 +87,8 @@ public class LadingRequestFragment extends Fragment {
                 PlaceSearchSheet sheet = new PlaceSearchSheet();
                 Bundle bundle = new Bundle();
                 bundle.putString("selectLayout", "mabda");
-                sheet.A1(bundle);
-                sheet.d2(n().x(), sheet.W());
+                sheet.setArguments(bundle);
+                sheet.show(getActivity().getSupportFragmentManager(), sheet.getTag());
             }
         });
 
@@ -98,33 +98,33 @@ public class LadingRequestFragment extends Fragment {
                 PlaceSearchSheet sheet = new PlaceSearchSheet();
                 Bundle bundle = new Bundle();
                 bundle.putString("selectLayout", "maghsad");
-                sheet.A1(bundle);
-                sheet.d2(n().x(), sheet.W());
+                sheet.setArguments(bundle);
+                sheet.show(getActivity().getSupportFragmentManager(), sheet.getTag());
             }
         });
 
         binding.bargiryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImagePicker.Builder picker = ImagePicker.with(n());
-                picker.e();
+                ImagePicker.Builder picker = ImagePicker.with(getActivity());
+                picker.cameraOnly();
                 picker.maxResultSize(1024, 720);
-                picker.i(100);
+                picker.start(100);
             }
         });
         binding.selfiImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImagePicker.Builder picker = ImagePicker.with(n());
-                picker.e();
+                ImagePicker.Builder picker = ImagePicker.with(getActivity());
+                picker.cameraOnly();
                 picker.maxResultSize(1024, 720);
-                picker.i(101);
+                picker.start(101);
             }
         });
         binding.backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C().T0();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -132,12 +132,12 @@ public class LadingRequestFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Ask the user to turn on GPS before requesting a location
-                LocationManager lm = (LocationManager)n().getSystemService(Context.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
                 if(!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    new LocationSettingsDialog(n()).showLocationDialog();
+                    new LocationSettingsDialog(getActivity()).showLocationDialog();
                 }else{
                     loader.show();
-                    LocationFetcher loc = new LocationFetcher(n());
+                    LocationFetcher loc = new LocationFetcher(getActivity());
                     boolean isUseAcurateLocation = true;
                     loc.fetchLocation(isUseAcurateLocation, LocationConfig.DEFAULT, new LocationResultListener() {
                         @Override
@@ -162,7 +162,7 @@ public class LadingRequestFragment extends Fragment {
                                         ActivityRequestBillLading.instance.secondaryImage == null){
                                     new SnackbarHelper(binding.getRoot(),"لطفا تصاویر درخواست شده را انتخاب کنید").show();
                                 }else {
-                                    new BillLadingUploader(n(), name, fromLocation, toLocation, pos,ActivityRequestBillLading.instance.primaryImage,ActivityRequestBillLading.instance.secondaryImage)
+                                    new BillLadingUploader(getActivity(), name, fromLocation, toLocation, pos,ActivityRequestBillLading.instance.primaryImage,ActivityRequestBillLading.instance.secondaryImage)
                                             .upload();
                                 }
                             }

@@ -20,9 +20,9 @@ import ir.melletor.driver.api.model.DriverData;
 import ir.melletor.driver.binding.DetailSheetBinding;
 import ir.melletor.driver.request.WalletPayer;
 import ir.melletor.driver.Utils.PersianNumbers;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Random;
@@ -41,7 +41,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailSheetBinding.inflate(inflater, container, false);
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         loadId = bundle.getInt("id_load");
         instance = this;
         converter = new PersianNumbers();
@@ -70,7 +70,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                P1();
+                dismiss();
             }
         });
 
@@ -78,7 +78,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
 
-                WalletPayer payer = new WalletPayer(n(), loadId);
+                WalletPayer payer = new WalletPayer(getActivity(), loadId);
                 payer.pay();
             }
         });
@@ -87,14 +87,14 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
 
     private void loadDetails() {
         ApiClient.getRetrofit().create(ApiService.class).fetchAmountPays(SplashActivity.instance.userName, loadId)
-                .enqueue(new ApiCallback<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void onFailure(ApiCall<DriverData> call, Throwable throwable) {
+                    public void onFailure(Call<DriverData> call, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DriverData> call, ApiResponse<DriverData> response) {
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
                             List<Amount> amounts = response.body().getAmountPays();
                             if (amounts.size() > 0) {

@@ -28,6 +28,10 @@ import ir.melletor.driver.request.SettlementRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class PaymentBottomSheet extends BottomSheetDialogFragment {
     private SettlementRequestFragmentBinding binding;
     String balance = "";
@@ -38,17 +42,17 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
 
 
     private void loadCardList() {
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<DriverData> call = apiService.getInfoProfile(SplashActivity.instance.userName);
-        call.n(new m.d_2<DriverData>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<DriverData> call = apiService.getInfoProfile(SplashActivity.instance.userName);
+        call.enqueue(new Callback<DriverData>() {
             @Override
-            public void a(m.b<DriverData> call, Throwable t) {
+            public void onFailure(Call<DriverData> call, Throwable t) {
             }
 
             @Override
-            public void b(m.b<DriverData> call, m.l_2<DriverData> response) {
-                if (response.c()) {
-                    List<CardItem> bankCards = response.a().getNumCarts();
+            public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                if (response.isSuccessful()) {
+                    List<CardItem> bankCards = response.body().getNumCarts();
                     ArrayList<String> itemsForSpinner = new ArrayList<>();
 
                     itemsForSpinner.add("یک شماره کارت انتخاب کنید.");
@@ -58,7 +62,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     }
 
                     binding.cartNumberSpinner.setAdapter(
-                            new ArrayAdapter<>(n(), android.R.layout.simple_list_item_1, itemsForSpinner));
+                            new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, itemsForSpinner));
                 }
 
             }
@@ -69,34 +73,34 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SettlementRequestFragmentBinding.inflate(inflater, container, false);
         utils = new PersianNumbers();
 
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         instance = this;
         balance = bundle.getString("mojodiRanndeh");
         minAmount = bundle.getInt("minamountdriver");
 
-        binding.mojodiInput.addTextChangedListener(new ThousandSeparatorWatcher(n(), binding.mojodiInput));
+        binding.mojodiInput.addTextChangedListener(new ThousandSeparatorWatcher(getActivity(), binding.mojodiInput));
         binding.mojodiText.setText(utils.formatPrice(balance));
 
 
         loadCardList();
 
         binding.newCartText.setOnClickListener(view -> {
-            P1();
+            dismiss();
             ItemListFragment fragment = new ItemListFragment();
-            FragmentTransaction transaction = n().x().l();
-            transaction.g(null);
-            transaction.b(R.id.fromlayout_wallet, fragment);
-            transaction.h();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.fromlayout_wallet, fragment);
+            transaction.commit();
         });
 
         binding.cartNumberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -119,32 +123,32 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         binding.settlementButton.setOnClickListener(view -> {
             if (binding.mojodiInput.getText().length() > 3) {
                 if (selectedCard == null || selectedCard.equals("0")) {
-                    Toast.makeText(n(), "لطفا یک شماره کارت انتخاب کنید.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "لطفا یک شماره کارت انتخاب کنید.", Toast.LENGTH_SHORT).show();
                 } else {
-                    AlertDialog.Builder alert = new AlertDialog.Builder(n());
-                    alert.g("آیا از ثبت درخوست مطمئن هستید؟");
-                    alert.i("انصراف", (dialog, which) -> {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage("آیا از ثبت درخوست مطمئن هستید؟");
+                    alert.setNegativeButton("انصراف", (dialog, which) -> {
                     });
-                    alert.m("ثبت", (dialog, which) -> {
+                    alert.setPositiveButton("ثبت", (dialog, which) -> {
                         String amountSettlement = utils.extractDigits(
                                 utils.removeSeparators(binding.mojodiInput.getText().toString())
                         );
                         int balanceRanndeh = Integer.parseInt(balance);
                         int settlementAmount = Integer.parseInt(amountSettlement);
                         if (settlementAmount < minAmount) {
-                            Toast.makeText(n(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatPrice(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatPrice(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
                         } else {
                             if (balanceRanndeh >= settlementAmount) {
-                                SettlementRequest settlementRequest = new SettlementRequest(n(), selectedCard, settlementAmount+"");
+                                SettlementRequest settlementRequest = new SettlementRequest(getActivity(), selectedCard, settlementAmount+"");
                                 settlementRequest.execute();
                             } else {
-                                Toast.makeText(n(), "مبلغ وارد شده نباید از موجودی حساب شما بیشتر باشد", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "مبلغ وارد شده نباید از موجودی حساب شما بیشتر باشد", Toast.LENGTH_LONG).show();
                             }
 
                         }
                     });
-                    alert.a();
-                    alert.r();
+                    alert.create();
+                    alert.show();
                 }
             } else {
                 binding.mojodiInput.setError("لطفا مبلغ مورد نظر را وارد کنید");

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.rajat.pdfviewer.PdfRendererView;
-import com.rajat.pdfviewer.b;
-import com.rajat.pdfviewer.c_2;
+import com.rajat.pdfviewer.PdfEngine;
+import com.rajat.pdfviewer.PdfQuality;
 
 import ir.melletor.driver.binding.PdfFragmentBinding;
 
@@ -20,31 +20,31 @@ public class PdfViewerFragment extends Fragment {
 
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PdfFragmentBinding.inflate(inflater, container, false);
-        pdfUrl = s().getString("url_pdf");
+        pdfUrl = getArguments().getString("url_pdf");
 
-        binding.pdfView.i(pdfUrl, c_2.NORMAL, b.INTERNAL);
+        binding.pdfView.initWithUrl(pdfUrl, PdfQuality.NORMAL, PdfEngine.INTERNAL);
 
-        binding.pdfView.setStatusListener(new PdfRendererView.b() {
+        binding.pdfView.setStatusListener(new PdfRendererView.StatusCallBack() {
             @Override
-            public void c(int progress, long downloadedBytes, Long totalBytes) {
+            public void onDownloadProgress(int progress, long downloadedBytes, Long totalBytes) {
                 binding.progressBar.setProgress(progress);
             }
 
             @Override
-            public void a(Throwable error) {}
+            public void onError(Throwable error) {}
             @Override
-            public void b() {}
+            public void onDownloadStart() {}
             @Override
-            public void d() {
+            public void onDownloadSuccess() {
                 binding.loadingLayout.setVisibility(View.GONE);
             }
             @Override
-            public void e(int totalPages, int loadedPages) {}
+            public void onPageChanged(int totalPages, int loadedPages) {}
         });
 
-        binding.backButton.setOnClickListener(view -> C().T0());
+        binding.backButton.setOnClickListener(view -> getFragmentManager().popBackStack());
 
         return binding.getRoot();
     }

@@ -20,9 +20,9 @@ import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.City;
 import ir.melletor.driver.api.model.DriverData;
 import ir.melletor.driver.binding.CityBinding;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CityBinding.inflate(inflater, container, false);
         instance = this;
-        mode = s().getString("selectLayout");
-        loader = new LoadingDialog(n());
+        mode = getArguments().getString("selectLayout");
+        loader = new LoadingDialog(getActivity());
         loader.show();
-        binding.cityRecycler.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        binding.cityRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         loadItems();
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -82,17 +82,17 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
 
     private void loadItems() {
         ApiClient.getRetrofit().create(ApiService.class).fetchCities(SplashActivity.instance.userName)
-                .enqueue(new ApiCallback<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void onFailure(ApiCall<DriverData> apiCall, Throwable throwable) {
+                    public void onFailure(Call<DriverData> apiCall, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onResponse(ApiCall<DriverData> apiCall, ApiResponse<DriverData> apiResponse) {
+                    public void onResponse(Call<DriverData> apiCall, Response<DriverData> apiResponse) {
                         if(apiResponse.isSuccessful()) {
                             List<City> cities = apiResponse.body().getCities();
-                            adapter = new CityAdapter(n(), cities, mode);
+                            adapter = new CityAdapter(getActivity(), cities, mode);
                             binding.cityRecycler.setAdapter(adapter);
                             allItems.addAll(cities);
                             loader.dismiss();

@@ -23,6 +23,10 @@ import ir.melletor.driver.api.model.GroupItem;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class SelectBargirFragment extends Fragment {
     RecyclerView recyclerView;
     LoadingDialog loadingHelper;
@@ -31,19 +35,19 @@ public class SelectBargirFragment extends Fragment {
 
     private void loadCards() {
         loadingHelper.showLoading();
-        ApiService apiService = ApiClient.getRetrofit().d(ApiService.class);
-        m.b<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userName);
-        call.n(new m.d_2<DriverData>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userName);
+        call.enqueue(new Callback<DriverData>() {
             @Override
-            public void a(m.b<DriverData> call, Throwable t) {
+            public void onFailure(Call<DriverData> call, Throwable t) {
             }
 
             @Override
-            public void b(m.b<DriverData> call, m.l_2<DriverData> response) {
-                if (response.c()) {
-                    List<GroupItem> bargirList = response.a().getBargirs();
+            public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                if (response.isSuccessful()) {
+                    List<GroupItem> bargirList = response.body().getBargirs();
 
-                    recyclerView.setAdapter(new BargirAdapter(n(), bargirList));
+                    recyclerView.setAdapter(new BargirAdapter(getActivity(), bargirList));
                     loadingHelper.hideLoading();
                 }
             }
@@ -53,22 +57,22 @@ public class SelectBargirFragment extends Fragment {
 
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        InputMethodManager imm = (InputMethodManager) n().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(Y().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_bargir, container, false);
         instance = this;
-        loadingHelper = new LoadingDialog(n());
+        loadingHelper = new LoadingDialog(getActivity());
 
         recyclerView = view.findViewById(R.id.recyclerBargir);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // reading the splash state throws when it is gone; the list is then not loaded
         try {
             int page = SplashActivity.instance.defaultPage;
@@ -78,7 +82,7 @@ public class SelectBargirFragment extends Fragment {
 
         ImageView btnClose = view.findViewById(R.id.btn_close_f);
         btnClose.setOnClickListener(view1 -> {
-            n().x().T0();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
 
         return  view;

@@ -29,14 +29,14 @@ public class WalletFragment extends Fragment {
     PersianNumbers utils;
 
     @Override
-    public View w0(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallet, container, false);
         radioGroup = view.findViewById(R.id.radio_group);
         utils = new PersianNumbers();
         payButton = view.findViewById(R.id.btn_pay_w);
         amountInput = view.findViewById(R.id.editext_mablagh);
 
-        amountInput.addTextChangedListener(new ThousandSeparatorWatcher(n(), amountInput));
+        amountInput.addTextChangedListener(new ThousandSeparatorWatcher(getActivity(), amountInput));
 
 
 
@@ -73,7 +73,7 @@ public class WalletFragment extends Fragment {
                         .build()
                         .toString();
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPay));
-                I1(browserIntent);
+                startActivity(browserIntent);
             } else {
                 amountInput.setError("لطفا این فیلد را پر کنید.");
             }
@@ -81,7 +81,7 @@ public class WalletFragment extends Fragment {
 
         ImageView btnBack = view.findViewById(R.id.back_w);
         btnBack.setOnClickListener(view12 -> {
-            C().T0();
+            getFragmentManager().popBackStack();
         });
 
         return view;

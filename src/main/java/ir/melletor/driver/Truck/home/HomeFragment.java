@@ -19,7 +19,9 @@ import ir.melletor.driver.binding.HavaletalarListBinding;
 
 import java.util.List;
 
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists transfer requests for SplashActivity.instance.userName; the newest created instance is
@@ -35,24 +37,24 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Shows layoutLoading first. Only a response for which c() holds hides it and replaces the
+     * Shows layoutLoading first. Only a response for which isSuccessful() holds hides it and replaces the
      * adapter, so any other outcome leaves the loading view and the old list as they were.
      */
     public void loadOrders() {
         binding.layoutLoading.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
-                .d(ApiService.class)
+                .create(ApiService.class)
                 .getHavaletalar(SplashActivity.instance.userName)
-                .n(new m.d_2<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void a(m.b<DriverData> apiCall, Throwable t) {
+                    public void onFailure(Call<DriverData> apiCall, Throwable t) {
                     }
 
                     @Override
-                    public void b(m.b<DriverData> apiCall, l_2<DriverData> response) {
-                        if (response.c()) {
-                            List<TransferRequest> items = response.a().getHavaleTalars();
-                            TransferRequestAdapter adapter = new TransferRequestAdapter(n(), items);
+                    public void onResponse(Call<DriverData> apiCall, Response<DriverData> response) {
+                        if (response.isSuccessful()) {
+                            List<TransferRequest> items = response.body().getHavaleTalars();
+                            TransferRequestAdapter adapter = new TransferRequestAdapter(getActivity(), items);
                             binding.recyclerHavaletalar.setAdapter(adapter);
                             // An empty list shows layoutNotfound; any items hide it.
                             if (items.size() > 0) {
@@ -67,11 +69,11 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = HavaletalarListBinding.inflate(inflater, container, false);
         TruckDeliveryScreen = this;
-        binding.recyclerHavaletalar.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        binding.recyclerHavaletalar.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         try {
             // reading the field throws when SplashActivity has not set up the session

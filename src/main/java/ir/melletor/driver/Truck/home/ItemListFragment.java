@@ -22,7 +22,9 @@ import ir.melletor.driver.screen.CardNumberBottomSheet;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the driver's saved card numbers and keeps the bank list returned with them for getTitles
@@ -50,23 +52,23 @@ public class ItemListFragment extends Fragment {
 
     public void loadList() {
         ApiClient.getRetrofit()
-                .d(ApiService.class)
+                .create(ApiService.class)
                 .getNumberCartDriver(SplashActivity.instance.userName)
-                .n(new m.d_2<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void a(m.b<DriverData> call, Throwable t) {
+                    public void onFailure(Call<DriverData> call, Throwable t) {
 
                     }
 
                     @Override
-                    public void b(m.b<DriverData> call, l_2<DriverData> response) {
-                        if (response.c()) {
-                            List<CardItem> cartsList = response.a().getNumCarts();
-                            List<Bank> bankList = response.a().getBankList();
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                        if (response.isSuccessful()) {
+                            List<CardItem> cartsList = response.body().getNumCarts();
+                            List<Bank> bankList = response.body().getBankList();
                             // Banks are appended and items is never cleared, so each successful
                             // load adds the whole list again.
                             items.addAll(bankList);
-                            binding.recyclerNumbers.setAdapter(new NumberCartAdapter(n(), cartsList));
+                            binding.recyclerNumbers.setAdapter(new NumberCartAdapter(getActivity(), cartsList));
                             // loadingLayout is hidden only here; a failure leaves it visible.
                             binding.loadingLayout.setVisibility(View.GONE);
                         }
@@ -83,17 +85,17 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = FragmentNumberCartBinding.inflate(layoutInflater, viewGroup, false);
 
-        binding.recyclerNumbers.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        binding.recyclerNumbers.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         current = this;
         binding.loadingLayout.setVisibility(View.VISIBLE);
         loadList();
 
         binding.addNewCart.setOnClickListener(view -> {
             CardNumberBottomSheet cardNumberBottomSheet = new CardNumberBottomSheet();
-            cardNumberBottomSheet.d2(n().x(), W());
+            cardNumberBottomSheet.show(getActivity().getSupportFragmentManager(), getTag());
         });
 
         return binding.getRoot();

@@ -29,7 +29,9 @@ import ir.melletor.driver.binding.HomeFragmentBinding;
 
 import java.util.List;
 
-import m.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home menu with a banner slider and shortcut buttons; the newest created instance is stored in
@@ -45,35 +47,35 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = HomeFragmentBinding.inflate(inflater, container, false);
         current = this;
         // The adapter is attached before loadBanners runs, so banner results only need setItems.
-        sliderAdapter = new ImageSliderAdapter(n());
+        sliderAdapter = new ImageSliderAdapter(getActivity());
         binding.sliderApp.setSliderAdapter(sliderAdapter);
-        binding.sliderApp.setIndicatorAnimation(com.smarteist.autoimageslider.a.c.d.e_2.SCALE_DOWN);
-        binding.sliderApp.setSliderTransformAnimation(com.smarteist.autoimageslider.d_2.SIMPLETRANSFORMATION);
+        binding.sliderApp.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType.SCALE_DOWN);
+        binding.sliderApp.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding.sliderApp.setAutoCycleDirection(2);
         binding.sliderApp.setIndicatorSelectedColor(Color.WHITE);
         binding.sliderApp.setIndicatorUnselectedColor(Color.GRAY);
         // Slides advance every 4 seconds once auto cycling is on.
         binding.sliderApp.setScrollTimeInSec(4); //set scroll delay in seconds :
         binding.sliderApp.setAutoCycle(true);
-        binding.sliderApp.l();
+        binding.sliderApp.startAutoCycle();
 
         binding.profileTruck.setOnClickListener(v -> {
-            I1(new Intent(n(), ProfileActivity.class));
+            startActivity(new Intent(getActivity(), ProfileActivity.class));
         });
         binding.btnMenu.setOnClickListener(view -> {
             MainActivity.instance.selectDefaultTab();
         });
         // acPardakht and btnPaybill open the same RequestPayBillActivity.
         binding.acPardakht.setOnClickListener(view -> {
-            I1(new Intent(n(), RequestPayBillActivity.class));
+            startActivity(new Intent(getActivity(), RequestPayBillActivity.class));
         });
         binding.btnTaghazaBarname.setOnClickListener(view -> {
-            Intent intent = new Intent(n(), ActivityRequestBillLading.class);
-            I1(intent);
+            Intent intent = new Intent(getActivity(), ActivityRequestBillLading.class);
+            startActivity(intent);
         });
         binding.openLink.setOnClickListener(view -> {
             Intent intent = new Intent();
@@ -81,24 +83,24 @@ public class MenuFragment extends Fragment {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // SplashActivity.instance.userFamily is parsed as the link to open.
             intent.setData(Uri.parse(SplashActivity.instance.userFamily));
-            I1(intent);
+            startActivity(intent);
         });
         binding.btnLoads.setOnClickListener(view -> {
 
             // LoadsActivity opens only when profileCompleted is exactly 1; any other value shows a
             // dialog whose positive button leads to ProfileActivity.
             if (SplashActivity.instance.profileCompleted == 1) {
-                I1(new Intent(n(), LoadsActivity.class));
+                startActivity(new Intent(getActivity(), LoadsActivity.class));
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(n(), R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                 builder.setTitle("کاربر گرامی");
-                builder.setMessage(P().getString(R.string.msg_profile));
+                builder.setMessage(getResources().getString(R.string.msg_profile));
                 builder.setPositiveButton(
                         "تکمیل پروفایل",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                I1(new Intent(n(), ProfileActivity.class));
+                                startActivity(new Intent(getActivity(), ProfileActivity.class));
                             }
                         }
                 );
@@ -112,10 +114,10 @@ public class MenuFragment extends Fragment {
             }
         });
         binding.btnPaybill.setOnClickListener(view -> {
-            I1(new Intent(n(), RequestPayBillActivity.class));
+            startActivity(new Intent(getActivity(), RequestPayBillActivity.class));
         });
         binding.btnBill.setOnClickListener(view -> {
-            I1(new Intent(n(), BillLadingActivity.class));
+            startActivity(new Intent(getActivity(), BillLadingActivity.class));
         });
         // btnTaghazaBarname is shown only when ownerStatus is 1 and removed from the layout
         // otherwise.
@@ -130,23 +132,23 @@ public class MenuFragment extends Fragment {
 
 
     /**
-     * Requests slider items for userName; a failure or a response where c() does not hold leaves
+     * Requests slider items for userName; a failure or a response where isSuccessful() does not hold leaves
      * the slider unchanged.
      */
     private void loadBanners() {
         ApiClient.getRetrofit()
-                .d(ApiService.class)
+                .create(ApiService.class)
                 .getSliderTbl(SplashActivity.instance.userName)
-                .n(new m.d_2<DriverData>() {
+                .enqueue(new Callback<DriverData>() {
                     @Override
-                    public void a(m.b<DriverData> call, Throwable t) {
+                    public void onFailure(Call<DriverData> call, Throwable t) {
 
                     }
 
                     @Override
-                    public void b(m.b<DriverData> call, l_2<DriverData> response) {
-                        if (response.c()) {
-                            List<SliderItem> sliderItems = response.a().getSliders();
+                    public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                        if (response.isSuccessful()) {
+                            List<SliderItem> sliderItems = response.body().getSliders();
                             // An empty list hides the slider without calling setItems, so items
                             // set earlier stay in the adapter.
                             if (sliderItems.size() > 0) {

@@ -1,6 +1,6 @@
 package ir.melletor.driver.api.model;
 
-import e.a.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

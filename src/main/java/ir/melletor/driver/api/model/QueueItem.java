@@ -1,6 +1,6 @@
 package ir.melletor.driver.api.model;
 
-import e.a.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id binds from id_nobat. The amount is kept as text.

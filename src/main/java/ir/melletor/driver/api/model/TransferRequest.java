@@ -1,6 +1,6 @@
 package ir.melletor.driver.api.model;
 
-import e.a.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class is not Serializable, unlike LoadDetail. Its id comes from id_cu_request rather than a
