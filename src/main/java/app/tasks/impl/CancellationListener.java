@@ -1,5 +1,9 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -31,7 +35,7 @@ final class CancellationListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(CompletedTask task) {
+    public final void onComplete(Task task) {
         // Only canceled tasks are passed on to the listener.
         if (!task.isCanceled()) {
             return;

@@ -1,5 +1,11 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -44,7 +50,7 @@ final class ListenerForwarder<TResult, TContinuationResult> implements OnSuccess
     }
 
     @Override
-    public final void onComplete(CompletedTask task1) {
+    public final void onComplete(Task task1) {
         executor.execute(new ForwardRunnable(this, task1));
     }
 

@@ -8,14 +8,14 @@ import android.os.Environment;
  */
 public class G {
     public static final String server = System.getProperty("melletor.server", "http://127.0.0.1:8088/");
-    public static final String baseUrl = server;
+    public static final String baseUrl = server + "api/";
     public static final String fileBaseUrl = server + "files/";
     public static final String imageBaseUrl = server + "images/";
-    public static final String paymentUrl = server + "payment/wallet.php";
-    public static final String invoicePaymentUrl = server + "payment/invoice.php";
-    public static final String ladingPaymentUrl = server + "payment/lading.php";
-    public static final String loadPaymentUrl = server + "payment/load.php";
-    public static final String appKey = "driver_app";
+    public static final String paymentUrl = server + "payment/nobat";
+    public static final String invoicePaymentUrl = server + "payment/invoice";
+    public static final String ladingPaymentUrl = server + "payment/lading";
+    public static final String loadPaymentUrl = server + "payment/load";
+    public static final String appKey = "melletor-driver-app-key";
     public static final String loginValue = "logged_in";
     public static final String prefsPassword = "melletor_driver";
     public static final String downloadPath = Environment.getExternalStoragePublicDirectory(

@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
             photoFile = new ImageCompressor(this, new File(fileUri.getPath())).compressImage();
             // This needs DocumentFragment.instance to be set, so it only works while that fragment
             // has been shown.
-            DocumentFragment.instance.binding.photoImage.setImageURI(fileUri);
+            DocumentFragment.instance.binding.btnKartsabz.setImageURI(fileUri);
             return;
         }
 
@@ -75,7 +75,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
             Uri fileUri = data.getData();
             documentFile = new ImageCompressor(this, new File(fileUri.getPath())).compressImage();
-            DocumentFragment.instance.binding.documentImage.setImageURI(fileUri);
+            DocumentFragment.instance.binding.btnSignature.setImageURI(fileUri);
         }
 
     }

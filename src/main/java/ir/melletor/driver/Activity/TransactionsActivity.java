@@ -40,7 +40,7 @@ public class TransactionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding= TransactionsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.transactionRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
+        binding.recyclerTransaction.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
         try {
            // Reading defaultPage throws when SplashActivity.instance is null, which skips
            // loadTransactions. loadTransactions also needs that instance for userName. The
@@ -50,7 +50,7 @@ public class TransactionsActivity extends AppCompatActivity {
         }catch (Exception ex){
 
         }
-        binding.backImage.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -77,10 +77,10 @@ public class TransactionsActivity extends AppCompatActivity {
                     // An empty list shows the not-found layout and sets no adapter. A non-empty
                     // list hides that layout and replaces the adapter.
                     if(trItem.size()>0) {
-                        binding.transactionRecycler.setAdapter(new TransactionAdapter(TransactionsActivity.this, trItem));
-                        binding.layoutNotFound.setVisibility(View.GONE);
+                        binding.recyclerTransaction.setAdapter(new TransactionAdapter(TransactionsActivity.this, trItem));
+                        binding.LayoutNotfound.setVisibility(View.GONE);
                     }else{
-                        binding.layoutNotFound.setVisibility(View.VISIBLE);
+                        binding.LayoutNotfound.setVisibility(View.VISIBLE);
                     }
                     binding.layoutLoading.setVisibility(View.GONE);
                 }

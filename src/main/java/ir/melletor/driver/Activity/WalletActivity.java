@@ -65,7 +65,7 @@ public class WalletActivity extends AppCompatActivity {
         instance = this;
         new LoadingDialog(this);
 
-        binding.payRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+        binding.recyclerPayment.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
 
         formatter = new PersianNumbers();
 
@@ -78,12 +78,12 @@ public class WalletActivity extends AppCompatActivity {
                         switch (checkedId) {
                             case R.id.radio_1_w:
                                 selectedWalletType = 0 ;
-                                binding.payRecycler.setAdapter(null);
+                                binding.recyclerPayment.setAdapter(null);
                                 loadWallet(selectedWalletType);
                                 break;
                             case R.id.radio_2_w:
                                 selectedWalletType = 1 ;
-                                binding.payRecycler.setAdapter(null);
+                                binding.recyclerPayment.setAdapter(null);
                                 loadWallet(selectedWalletType);
                                 break;
                         }
@@ -96,14 +96,14 @@ public class WalletActivity extends AppCompatActivity {
             loadWallet(selectedWalletType);
         }catch (Exception ignored){}
 
-        binding.backImage.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.etebarLayout.setOnClickListener(new View.OnClickListener() {
+        binding.btnetebar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WalletFragment myFragment = new WalletFragment();
@@ -115,7 +115,7 @@ public class WalletActivity extends AppCompatActivity {
             }
         });
 
-        binding.reqWalletButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnFragmentReqWallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -154,7 +154,7 @@ public class WalletActivity extends AppCompatActivity {
 
     public void loadWallet(int walletType) {
         // The progress bar is hidden only in the success branch below.
-        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.progress.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
                 .create(ApiService.class)
                 .getStatisticsWallet(SplashActivity.instance.userName,walletType)
@@ -163,7 +163,7 @@ public class WalletActivity extends AppCompatActivity {
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
                             List<Payment> items = response.body().getStatistics();
-                            List<Wallet> wallet = response.body().getTokens();
+                            List<Wallet> wallet = response.body().getBalances();
                             // The balance is read from the first wallet entry and the minimum from
                             // the second.
                             if (wallet.size()>0) {
@@ -172,8 +172,8 @@ public class WalletActivity extends AppCompatActivity {
                             }
 
                             WalletAdapter adapter = new WalletAdapter(WalletActivity.this, items);
-                            binding.payRecycler.setAdapter(adapter);
-                            binding.progressBar.setVisibility(View.GONE);
+                            binding.recyclerPayment.setAdapter(adapter);
+                            binding.progress.setVisibility(View.GONE);
                         }
                     }
 

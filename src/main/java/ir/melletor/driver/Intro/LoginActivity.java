@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding= ActivityLoginBinding.inflateDefault(getLayoutInflater());
+        binding= ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         loadingDialog = new LoadingDialog(this);
         instance = this ;
@@ -207,7 +207,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        binding.codeVorod.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.codeVorod.changeNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -220,7 +220,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        binding.codeVorod.codeEdit.addTextChangedListener(new TextWatcher() {
+        binding.codeVorod.squareField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -228,9 +228,9 @@ public class LoginActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Verification runs as soon as the field holds 5 characters. Clearing the field
                 // after a lockout gives length 0, so that does not resend.
-                if (binding.codeVorod.codeEdit.length() == 5){
+                if (binding.codeVorod.squareField.length() == 5){
                     String userId = Base64.encodeToString(numberConverter.extractDigits(binding.phoneEdit.getText().toString().replaceAll("\\s+", "")).getBytes(), Base64.DEFAULT);
-                    String smsCode = Base64.encodeToString(binding.codeVorod.codeEdit.getText().toString().getBytes(), Base64.DEFAULT);
+                    String smsCode = Base64.encodeToString(binding.codeVorod.squareField.getText().toString().getBytes(), Base64.DEFAULT);
 
                     verifyCode(userId, smsCode);
                 }
@@ -281,8 +281,8 @@ public class LoginActivity extends AppCompatActivity {
         binding.codeLayout.setVisibility(View.VISIBLE);
         binding.loginLayout.setAnimation(outLeftAnimation);
         binding.codeLayout.setAnimation(inRightAnimation);
-        binding.codeVorod.phoneText.setText(binding.phoneEdit.getText().toString());
-        binding.codeVorod.flipper.f(smscode);
+        binding.codeVorod.numberUser.setText(binding.phoneEdit.getText().toString());
+        binding.codeVorod.countDown.start(smscode);
         
     }
 
@@ -318,7 +318,7 @@ public class LoginActivity extends AppCompatActivity {
                             // Reset so that the next lockout again counts from 10.
                             countdownSeconds = 11 ;
                             countdownDialog.dismiss();
-                            binding.codeVorod.codeEdit.setText("");
+                            binding.codeVorod.squareField.setText("");
 
                         }
                         // This also runs on the closing tick, so the count ends at 10 with the

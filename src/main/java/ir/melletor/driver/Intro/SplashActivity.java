@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
 
-                            List<Driver> items = response.body().getTokens2();
+                            List<Driver> items = response.body().getTokens();
                             // Exactly one record is expected. Zero or several records clear the
                             // stored login and reopen LoginActivity.
                             if (items.size() == 1) {
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
                                     // A server latest version above 5 shows only the update
                                     // dialog, and no further screen is opened.
                                     int updateVersion = 5;
-                                    if (updateVersion < items.get(0).getLatestVersion()) {
+                                    if (updateVersion < items.get(0).getTranshipVersion()) {
                                         updateDialog = new Dialog(SplashActivity.this, android.R.style.Theme_Holo_Wallpaper_NoTitleBar);
                                         updateDialog.setContentView(R.layout.update);
                                         // Cancelling the update dialog closes the splash, so this
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
                                         });
                                         Button btnUpdate = (Button) updateDialog.findViewById(R.id.btn_up);
 
-                                        String link = items.get(0).getUpdateLink();
+                                        String link = items.get(0).getTranshipLink();
 
                                         btnUpdate.setOnClickListener(new View.OnClickListener() {
                                             @Override

@@ -114,8 +114,8 @@ public class LocationService extends Service {
 
         // The token is read from SplashActivity.instance at send time. Both callbacks ignore the
         // outcome, so a failed update is not retried.
-        ApiClient.getClient().create(ApiService.class)
-                .updateLocation(SplashActivity.instance.token, location)
+        ApiClient.getRetrofit().create(ApiService.class)
+                .updateLocation(SplashActivity.instance.userName, location)
                 .enqueue(new Callback<MessageResponse>() {
                     @Override
                     public void onFailure(Call<MessageResponse> call, Throwable error) {

@@ -73,14 +73,14 @@ public class MainActivity extends AppCompatActivity {
     private ActivityMainBinding binding;
 
     /**
-     * Shows MenuFragment's emptyLayout when at least one pay request comes back and hides it
+     * Shows MenuFragment's countPardakht when at least one pay request comes back and hides it
      * otherwise. MenuFragment.current must be set by the time the response arrives. Failures and
      * unsuccessful responses leave visibility unchanged.
      */
     private void updateCartVisibility() {
 
-        ApiClient.getClient().create(ApiService.class)
-                .requestPayBill(SplashActivity.instance.token)
+        ApiClient.getRetrofit().create(ApiService.class)
+                .requestPayBill(SplashActivity.instance.userName)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable error) {
@@ -92,9 +92,9 @@ public class MainActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
 
                             if (response.body().getReqPays().size() > 0) {
-                                MenuFragment.current.binding.emptyLayout.setVisibility(View.VISIBLE);
+                                MenuFragment.current.binding.countPardakht.setVisibility(View.VISIBLE);
                             } else {
-                                MenuFragment.current.binding.emptyLayout.setVisibility(View.GONE);
+                                MenuFragment.current.binding.countPardakht.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, ProfileActivity.class));
                         return false;
                     case R.id.tab_cartnumber:
-                        // The cart tab opens only when profileStatus is 1; any other value shows a
+                        // The cart tab opens only when profileCompleted is 1; any other value shows a
                         // dialog offering to open ProfileActivity.
-                        if (SplashActivity.instance.profileStatus == 1) {
+                        if (SplashActivity.instance.profileCompleted == 1) {
                             showFragment(new ItemListFragment());
                             return true;
                         } else {
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity {
         titles.add("خروج از حساب کاربری");
         icons.add(R.drawable.ic_exit_to_app);
 
-        binding.menuLayout.menuList.setAdapter(new MenuAdapter());
-        binding.menuLayout.menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.menuLayout.listviewMenu.setAdapter(new MenuAdapter());
+        binding.menuLayout.listviewMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, WalletActivity.class));
                         break;
                     case 3:
-                        new MessageDialog(MainActivity.this, "این قسمت به زودی فعال می شود").show();
+                        new MessageDialog(MainActivity.this, "این قسمت به زودی فعال می شود").show2();
                         break;
                     case 4:
                         startActivity(new Intent(MainActivity.this, BillLadingActivity.class));

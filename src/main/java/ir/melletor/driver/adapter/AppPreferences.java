@@ -15,7 +15,6 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.api.model.Shipment;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
-import ir.melletor.driver.request.RequestCanceller;
 import ir.melletor.driver.request.RequestSubmitter;
 
 import java.util.List;
@@ -108,7 +107,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                             // The shipment id is read at confirm time. The bound position is
                             // passed on with it to the canceller.
                             int shipId = agents.get(position).getShipmentId();
-                            RequestCanceller canceller = new RequestCanceller(context, shipId,position);
+                            RequestSubmitter canceller = new RequestSubmitter(context, shipId,position);
                             canceller.submit();
 
 

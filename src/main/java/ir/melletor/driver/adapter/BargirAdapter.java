@@ -43,8 +43,8 @@ public class BargirAdapter extends RecyclerView.Adapter<BargirAdapter.BargirView
             public void onClick(View v) {
                 // PlateNumberFragment.instance and its binding must exist while this list is on
                 // screen, or this throws.
-                PlateNumberFragment.instance.bargirId = items.get(position).getId();
-                PlateNumberFragment.instance.binding.bargirName.setText(items.get(position).getName());
+                PlateNumberFragment.instance.selectedType = items.get(position).getId();
+                PlateNumberFragment.instance.binding.btnBargir.setText(items.get(position).getName());
                 // SelectBargirFragment.instance must also be set. This line runs after the
                 // selection is stored.
                 SelectBargirFragment.instance.getFragmentManager().popBackStack();

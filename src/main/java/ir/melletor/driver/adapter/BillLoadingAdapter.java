@@ -58,8 +58,8 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
     }
 
     final void downloadFile(String url, int id, String fileName) {
-        File dir = new File(G.downloadDir);
-        // mkdir creates only the last directory level, so the parent of G.downloadDir must already
+        File dir = new File(G.downloadPath);
+        // mkdir creates only the last directory level, so the parent of G.downloadPath must already
         // exist.
         if (!dir.exists())
             dir.mkdir();
@@ -136,30 +136,30 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
 
     @Override
     public void onBindViewHolder(BillLoadingViewHolder holder, int position) {
-        holder.binding.rowNameM.setText(items.get(position).getMahmoleName());
-        holder.binding.rowCategory.setText(items.get(position).getCategory());
-        holder.binding.rowOrigin.setText(items.get(position).getOriginCity() + "," + items.get(position).getOriginProvince());
-        holder.binding.rowDestination.setText(items.get(position).getDestinationCity() + "," + items.get(position).getDestinationProvince());
+        holder.binding.rowHavaNameM.setText(items.get(position).getMahmoleName());
+        holder.binding.rowHavaacategory.setText(items.get(position).getPacking());
+        holder.binding.rowHavaMabda.setText(items.get(position).getOriginCity() + "," + items.get(position).getOriginProvince());
+        holder.binding.rowHavaMaghsad.setText(items.get(position).getDestCity() + "," + items.get(position).getDestProvince());
         // A commission of "0" leaves the commission text as it is.
-        if (!items.get(position).getCommission().equals("0")) {
-            holder.binding.rowCommission.setText(formatter.formatLongAmount(items.get(position).getCommission()));
+        if (!items.get(position).getAmountPaid().equals("0")) {
+            holder.binding.rowComission.setText(formatter.formatLongAmount(items.get(position).getAmountPaid()));
         }
-        holder.binding.rowAppraisal.setText(formatter.formatLongAmount(items.get(position).getAppraisal()));
-        int state = items.get(position).getState();
-        int mahmoleState = items.get(position).getMahmoleState();
+        holder.binding.rowArzeshbar.setText(formatter.formatLongAmount(items.get(position).getArzeshBar()));
+        int state = items.get(position).getStatus();
+        int mahmoleState = items.get(position).getPaid();
 
         // Requests with a non-zero talar agent id cannot be repeated, and DeleteBillClickListener
         // refuses to delete them.
         if (items.get(position).getTalarAgentId() != 0) {
-            holder.binding.btnRepeatRequest.setVisibility(View.GONE);
+            holder.binding.btnrepeatRequest.setVisibility(View.GONE);
         }
         // Show the request's status and enable the actions allowed in that state
         if (state == 0) {
             holder.binding.rowStatus.setText("در حال بررسی توسط شرکت حمل");
         } else if (state == 1) {
             holder.binding.rowStatus.setText("رد دخواست");
-            holder.binding.rowRejectReason.setVisibility(View.VISIBLE);
-            holder.binding.rowRejectReason.setText(items.get(position).getRejectReason());
+            holder.binding.rowResReject.setVisibility(View.VISIBLE);
+            holder.binding.rowResReject.setText(items.get(position).getRejectionReason());
         } else if (state == 8) {
             holder.binding.rowStatus.setText("در انتظار تماس کارشناس");
         } else if (state == 2) {
@@ -170,15 +170,15 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
             holder.binding.rowPay.setEnabled(true);
         } else if (state == 4 && mahmoleState == 1) {
             holder.binding.rowStatus.setText("در انتظار صدور بارنامه");
-            holder.binding.rowDeleteRequest.setAlpha(.5f);
-            holder.binding.rowDeleteRequest.setEnabled(false);
+            holder.binding.rowDeleteReq.setAlpha(.5f);
+            holder.binding.rowDeleteReq.setEnabled(false);
         } else if (state == 5) {
 
-            holder.binding.rowDeleteRequest.setText("بایگانی");
-            holder.binding.rowDeleteRequest.setAlpha(1f);
-            holder.binding.rowDeleteRequest.setEnabled(true);
-            holder.binding.rowDownloadWaybill.setAlpha(1f);
-            holder.binding.rowDownloadWaybill.setEnabled(true);
+            holder.binding.rowDeleteReq.setText("بایگانی");
+            holder.binding.rowDeleteReq.setAlpha(1f);
+            holder.binding.rowDeleteReq.setEnabled(true);
+            holder.binding.rowDownloadBarname.setAlpha(1f);
+            holder.binding.rowDownloadBarname.setEnabled(true);
             holder.binding.rowStatus.setText("بارنامه صادر شده");
         }
 
@@ -199,9 +199,9 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
 
             }
         });
-        holder.binding.rowDeleteRequest.setOnClickListener(new DeleteBillClickListener(this, position));
-        holder.binding.rowDownloadWaybill.setOnClickListener(new DownloadClickListener(this, position));
-        holder.binding.btnRepeatRequest.setOnClickListener(new View.OnClickListener() {
+        holder.binding.rowDeleteReq.setOnClickListener(new DeleteBillClickListener(this, position));
+        holder.binding.rowDownloadBarname.setOnClickListener(new DownloadClickListener(this, position));
+        holder.binding.btnrepeatRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens the request form with select_layout 1 and this row's request, inside

@@ -55,13 +55,13 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             public void onClick(View v) {
                 // direction must not be null. Only "mabda" and "maghsad" store anything.
                 if (direction.equals("mabda")) {
-                    LadingRequestFragment.instance.originCode = items.get(position).getCode();
+                    LadingRequestFragment.instance.fromLocation = items.get(position).getCode();
                     // Shown as "province,city" with no space. The code stored above is what is
                     // used as the value.
-                    LadingRequestFragment.instance.binding.originField.setText(items.get(position).getProvinceName() + "," + items.get(position).getName());
+                    LadingRequestFragment.instance.binding.reqEditMabda.setText(items.get(position).getProvinceName() + "," + items.get(position).getName());
                 } else if (direction.equals("maghsad")) {
-                    LadingRequestFragment.instance.destinationCode = items.get(position).getCode();
-                    LadingRequestFragment.instance.binding.destinationField.setText(items.get(position).getProvinceName() + "," + items.get(position).getName());
+                    LadingRequestFragment.instance.toLocation = items.get(position).getCode();
+                    LadingRequestFragment.instance.binding.reqEditMaghsad.setText(items.get(position).getProvinceName() + "," + items.get(position).getName());
                 } else {
                     PlaceSearchSheet.instance.dismiss();
                     return;

@@ -17,7 +17,7 @@ class ConfirmDeleteLoadListener implements DialogInterface.OnClickListener {
         // Sends the id of the load at the stored position, plus the adapter's filter, so the
         // cancel request uses the same filter as the list.
         CancelRequestSender cancelRequestSender = new CancelRequestSender(deleteListener.loadAdapter.context,
-                deleteListener.loadAdapter.loads.get(deleteListener.position).getLoadId(), deleteListener.loadAdapter.filter);
+                deleteListener.loadAdapter.loads.get(deleteListener.position).getBarId(), deleteListener.loadAdapter.filter);
         cancelRequestSender.cancel();
 
     }

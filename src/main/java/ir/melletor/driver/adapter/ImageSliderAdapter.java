@@ -35,7 +35,7 @@ public class ImageSliderAdapter
     public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
 
         Picasso.get().load(G.imageBaseUrl + items.get(position).getImage())
-                .into(viewHolder.binding.sliderImage);
+                .into(viewHolder.binding.gifImageView);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

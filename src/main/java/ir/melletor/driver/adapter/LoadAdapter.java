@@ -77,36 +77,36 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         holder.binding.groupNameText.setText(loads.get(position).getGroupName());
         holder.binding.relativeValueText.setText(formatter.formatAmount(loads.get(position).getRelativeValue()));
         // Fare type 0 is a flat fare, anything else is charged per ton
-        if (loads.get(position).getFareType() == 0) {
-            holder.binding.flatFareText.setText(formatter.formatAmount(loads.get(position).getFare()));
+        if (loads.get(position).getLoadPerTon() == 0) {
+            holder.binding.flatFareText.setText(formatter.formatAmount(loads.get(position).getFlatFare()));
         } else {
-            holder.binding.flatFareText.setText(context.getResources().getString(R.string.load_ton) + formatter.formatAmount(loads.get(position).getFare()));
+            holder.binding.flatFareText.setText(context.getResources().getString(R.string.load_ton) + formatter.formatAmount(loads.get(position).getFlatFare()));
 
         }
         holder.binding.companyText.setText("صدور بارنامه توسط شرکت " + loads.get(position).getCompanyName() + " می باشد");
         // Only traffic status 1 shows the traffic label; any other value hides it.
-        if (loads.get(position).getTrafficStatus() == 1) {
+        if (loads.get(position).getTrafficLoad() == 1) {
             holder.binding.trafficLoadText.setText("محموله ترافیکی");
         } else {
             holder.binding.trafficLoadText.setVisibility(View.GONE);
         }
         // A description of exactly "#" means there is none, and the text row is hidden.
-        if (loads.get(position).getDescription().equals("#")) {
+        if (loads.get(position).getExtra().equals("#")) {
             holder.binding.extraText.setVisibility(View.GONE);
         } else {
             holder.binding.extraText.setVisibility(View.VISIBLE);
-            holder.binding.extraText.setText("توضیحات: " + loads.get(position).getDescription());
+            holder.binding.extraText.setText("توضیحات: " + loads.get(position).getExtra());
         }
         // An empty result means the driver has made no offer on this load; any other value is the
         // offered price.
-        String offerPrice = getNameById(loads.get(position).getLoadId());
+        String offerPrice = getNameById(loads.get(position).getBarId());
         // With an offer, the delete button is the active one and the offer button is dimmed;
         // without one, the reverse.
         if (offerPrice.length() > 0) {
             holder.binding.offerButton.setAlpha(0.5f);
             holder.binding.deleteButton.setAlpha(1f);
             holder.binding.offerInfoLayout.setVisibility(View.VISIBLE);
-            if (loads.get(position).getFareType() == 0) {
+            if (loads.get(position).getLoadPerTon() == 0) {
                 holder.binding.offerPriceText.setText(formatter.formatAmount(offerPrice));
 
             } else {
@@ -144,7 +144,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         String barName = "";
         for (int i = 0; i < typeList.size(); i++) {
             if (typeList.get(i).getLoadId() == id) {
-                barName = typeList.get(i).getPrice();
+                barName = typeList.get(i).getRequestedFare();
             }
         }
         return barName;

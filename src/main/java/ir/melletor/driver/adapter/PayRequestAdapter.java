@@ -55,17 +55,17 @@ public class PayRequestAdapter extends RecyclerView.Adapter<PayRequestAdapter.Pa
 
     @Override
     public void onBindViewHolder(@NonNull PayRequestHolder holder, int position) {
-        holder.binding.rowPayCategory.setText(items.get(position).getCategory());
+        holder.binding.rowpayacategory.setText(items.get(position).getCategory());
         // Only the text before the first run of whitespace in the bar time is shown. Anything
         // after it is dropped.
         String[] dates=items.get(position).getBarTime().split("\\s+");
-        holder.binding.rowPayDate.setText(utils.toPersianDigits(dates[0]));
+        holder.binding.rowPayDateBar.setText(utils.toPersianDigits(dates[0]));
         holder.binding.rowPayDriver.setText(items.get(position).getBarArea());
-        holder.binding.rowPayOrigin.setText(items.get(position).getTargetArea());
-        holder.binding.rowPayDestination.setText(items.get(position).getModelName());
+        holder.binding.rowPayMabda.setText(items.get(position).getTargetArea());
+        holder.binding.rowPayMaghsad.setText(items.get(position).getModelName());
         holder.binding.rowPayNameM.setText(utils.formatAmount(items.get(position).getTotalPay()));
         holder.binding.rowPayRent.setText(utils.formatAmount(items.get(position).getFlatFare()));
-        holder.binding.btnInvoice.setOnClickListener(view -> {
+        holder.binding.btnInvoce.setOnClickListener(view -> {
             // Without overlay permission the user is sent to the system settings screen and no
             // sheet opens. 2323 comes back as the requestCode in the activity's result callback.
             if (!Settings.canDrawOverlays(context)) {

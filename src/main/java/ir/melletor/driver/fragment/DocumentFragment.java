@@ -43,7 +43,7 @@ public class DocumentFragment extends Fragment {
         binding = FragmentLicenseBinding.inflate(inflater, container, false);
         instance = this;
         loadingDialog =new LoadingDialog(getActivity());
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // The status request is skipped when the splash data is not available
         try {
             int page = SplashActivity.instance.defaultPage;
@@ -64,7 +64,7 @@ public class DocumentFragment extends Fragment {
                 picker.start(101);
             }
         });
-        binding.btnKartSabz.setOnClickListener(new View.OnClickListener() {
+        binding.btnKartsabz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -136,11 +136,11 @@ public class DocumentFragment extends Fragment {
                     switch (resultCode){
                         case 0:
                             status=0;
-                            binding.layoutUpload.setVisibility(View.GONE);
+                            binding.LayoutUpload.setVisibility(View.GONE);
                             break;
                         case 1:
                             status=1;
-                            binding.layoutUpload.setVisibility(View.VISIBLE);
+                            binding.LayoutUpload.setVisibility(View.VISIBLE);
                             break;
                         default:
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
@@ -170,7 +170,7 @@ public class DocumentFragment extends Fragment {
                     }
                     // Hidden after every handled response, including when the retry dialog is
                     // open; a retry runs checkStatus again without showing it.
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
             }
         });

@@ -15,7 +15,7 @@ import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.DriverData;
 import ir.melletor.driver.api.model.DriverProfile;
-import ir.melletor.driver.binding.FragmentProfileBinding;
+import ir.melletor.driver.binding.ProfileFragmentBinding;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 public class DriverInfoFragment extends Fragment {
 
-    private FragmentProfileBinding binding;
+    private ProfileFragmentBinding binding;
 
     /**
      * Fills the name, family, vehicle and plate fields for the current user; a failed call leaves

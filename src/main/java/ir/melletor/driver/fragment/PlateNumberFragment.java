@@ -33,7 +33,7 @@ public class PlateNumberFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentNovNumberBinding.inflateDefault(getLayoutInflater());
+        binding = FragmentNovNumberBinding.inflate(getLayoutInflater());
         instance = this;
         converter = new PersianNumbers();
         // Opens SelectBargirFragment inside framlayoutNovNumber.

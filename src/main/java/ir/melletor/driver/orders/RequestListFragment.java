@@ -53,7 +53,7 @@ public class RequestListFragment extends Fragment {
                     DriverData data = response.body();
                     List<Shipment> items = data.getBarhaTalars();
                     adapter = new AppPreferences(getContext(), items);
-                    binding.cargoList.setAdapter(adapter);
+                    binding.recyclerListcargo.setAdapter(adapter);
                     // The adapter is given the server list, and its elements are also appended to
                     // allItems as the source for later searches.
                     allItems.addAll(items);
@@ -68,9 +68,9 @@ public class RequestListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentCargoListBinding.inflate(inflater , container , false);
-        binding.cargoList.setLayoutManager(new LinearLayoutManager(getContext() , LinearLayoutManager.VERTICAL , false));
+        binding.recyclerListcargo.setLayoutManager(new LinearLayoutManager(getContext() , LinearLayoutManager.VERTICAL , false));
 
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.edittextSearchReq.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,8 +88,8 @@ public class RequestListFragment extends Fragment {
                         // Matching is a case-sensitive substring test on five fields. Empty text
                         // matches every item. For example, typing "ab" keeps an item whose origin
                         // is "xaby".
-                        if (item.getOrigin().contains(s) || item.getDestination().contains(s) ||
-                                item.getCargoType().contains(s) || item.getDescription().contains(s) || item.getOwnerName().contains(s)) {
+                        if (item.getCityName().contains(s) || item.getTargetCityName().contains(s) ||
+                                item.getReceiverName().contains(s) || item.getBargirName().contains(s) || item.getTalarName().contains(s)) {
                             items.add(item);
                         }
                     }

@@ -35,7 +35,7 @@ public class AppointmentBooking {
 
 
     public void send() {
-        loader.showLoading();
+        loader.show();
         ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userName, turnId).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
@@ -77,7 +77,7 @@ public class AppointmentBooking {
                     }
 
                     // Runs after every reply branch.
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
             }
         });

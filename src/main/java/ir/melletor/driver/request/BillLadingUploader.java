@@ -13,7 +13,7 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
-import ir.melletor.driver.screen.RideRequestFragment;
+import ir.melletor.driver.screen.LadingRequestFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public class BillLadingUploader {
     }
 
     public void upload(){
-        loading.showLoading();
+        loading.show();
         MultipartBody.Builder builder;
         builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -89,7 +89,7 @@ public class BillLadingUploader {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 Toast.makeText(context,context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
-                loading.hideLoading();
+                loading.dismiss();
             }
 
             @Override
@@ -106,9 +106,9 @@ public class BillLadingUploader {
                         dialogBuilder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Runs only from the close button: it calls RideRequestFragment's
+                                // Runs only from the close button: it calls LadingRequestFragment's
                                 // instance first, then notifies ActivityRequestBillLading.
-                                RideRequestFragment.getInstance().T0();
+                                LadingRequestFragment.instance.getFragmentManager().popBackStack();
                                 ActivityRequestBillLading.instance.onRequestSubmitted();
                             }
                         });
@@ -120,7 +120,7 @@ public class BillLadingUploader {
                         // locally.
                         Toast.makeText(context,context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-                    loading.hideLoading();
+                    loading.dismiss();
                 }
             }
         });

@@ -35,7 +35,7 @@ public class BillPayer {
     }
 
     public void payBill() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         // The same user name and request id pattern as the other payers is used, but this calls
         // the lading payment endpoint.
@@ -45,7 +45,7 @@ public class BillPayer {
             public void onFailure(Call<MessageResponse> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                         Toast.LENGTH_SHORT).show();
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class BillPayer {
                                 // The detail sheet is notified first and the bill list is
                                 // refreshed second. Both are static instances that must still be
                                 // live when the close button is pressed.
-                                LadingDetailSheet.instance.onPaymentDone();
+                                LadingDetailSheet.instance.dismiss();
                                 ActivityRequestBillLading.instance.refresh();
                             }
                         });
@@ -129,7 +129,7 @@ public class BillPayer {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
             }

@@ -34,13 +34,13 @@ public class CancelRequestSender {
    }
 
    public void cancel(){
-       loading.showLoading();
+       loading.show();
        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
        // Only id and the user name go to the server.
        apiService.deleteRequest(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
            @Override
            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
-               loading.hideLoading();
+               loading.dismiss();
                Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
            }
 
@@ -78,7 +78,7 @@ public class CancelRequestSender {
                       }
                   }
                   // Hidden for all three reply branches.
-                  loading.hideLoading();
+                  loading.dismiss();
                }
            }
        });

@@ -45,7 +45,7 @@ public class CargoUpload {
     }
 
     public void uploadFile() {
-        loader.showLoading();
+        loader.show();
 
         MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
         requestBuilder.setType(MultipartBody.FORM);
@@ -72,7 +72,7 @@ public class CargoUpload {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 // On transport failure only the loader is hidden, and no message is shown.
-                loader.hideLoading();
+                loader.dismiss();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class CargoUpload {
                     }
 
 
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
             }
         });

@@ -29,14 +29,14 @@ public class DeleteRequestSender {
     }
 
     public void deleteItem(){
-      loading.showLoading();
+      loading.show();
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // The id goes to the server unchanged.
         apiService.deleteNumberCart(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 // The loading dialog is hidden before the error toast in the failure path.
-                loading.hideLoading();
+                loading.dismiss();
                 Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
             }
 
@@ -54,7 +54,7 @@ public class DeleteRequestSender {
                       Toast.makeText(context, context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
                   }
                   // Hidden for both the "done" and error branches.
-                  loading.hideLoading();
+                  loading.dismiss();
                 }
             }
         });

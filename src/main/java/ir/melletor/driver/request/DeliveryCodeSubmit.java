@@ -36,7 +36,7 @@ public class DeliveryCodeSubmit {
 
 
     public void send() {
-        loader.showLoading();
+        loader.show();
         ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
@@ -70,7 +70,7 @@ public class DeliveryCodeSubmit {
 
                     }
                     // Runs after every reply branch.
-                    loader.hideLoading();
+                    loader.dismiss();
 
                 }
             }

@@ -37,7 +37,7 @@ public class DeliveryConfirmation {
 
 
     public void send() {
-        loader.showLoading();
+        loader.show();
         // The arguments go in the order user name, trip id, step code.
         ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
             @Override
@@ -71,7 +71,7 @@ public class DeliveryConfirmation {
 
                     }
                     // Runs after every reply branch.
-                    loader.hideLoading();
+                    loader.dismiss();
 
                 }
             }

@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Same flow as DeliveryCodeSubmit, but it calls tahvilBarTalar and refreshes the Truck home screen
- * through HomeFragment.current.
+ * through HomeFragment.TruckDeliveryScreen.
  */
 public class DeliveryLimitRequest {
     int orderId;
@@ -35,7 +35,7 @@ public class DeliveryLimitRequest {
 
 
     public void send() {
-        loader.showLoading();
+        loader.show();
         ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
@@ -47,13 +47,13 @@ public class DeliveryLimitRequest {
                 if (response.isSuccessful()) {
                     String msg = response.body().getMessage();
 
-                    // Reloads the order list, so HomeFragment.current must be non-null when the
+                    // Reloads the order list, so HomeFragment.TruckDeliveryScreen must be non-null when the
                     // reply arrives.
                     if (msg.equals("done")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
                         hj.show2();
 
-                        HomeFragment.current.loadOrders();
+                        HomeFragment.TruckDeliveryScreen.loadOrders();
                     } else if (msg.equals("mahdode")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
                         hj.show2();
@@ -68,7 +68,7 @@ public class DeliveryLimitRequest {
 
                     }
                     // Runs after every reply branch.
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
             }
         });

@@ -34,7 +34,7 @@ public class DriverVerifier {
 
     public void send() {
 
-        loader.showLoading();
+        loader.show();
         // SplashActivity.instance must already hold the user name. The call is asynchronous, so
         // send() returns before any reply arrives.
         ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
@@ -42,7 +42,7 @@ public class DriverVerifier {
             public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
-                loader.hideLoading();
+                loader.dismiss();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class DriverVerifier {
                     }
 
                     // Runs after every reply branch, including the fallback toast.
-                    loader.hideLoading();
+                    loader.dismiss();
 
                 }
             }

@@ -58,7 +58,7 @@ public class LicenseUploader {
     }
 
     public void uploadLicense() {
-        loader.showLoading();
+        loader.show();
 
         MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
         requestBuilder.setType(MultipartBody.FORM);
@@ -101,7 +101,7 @@ public class LicenseUploader {
             public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
-                loader.hideLoading();
+                loader.dismiss();
             }
 
 
@@ -143,7 +143,7 @@ public class LicenseUploader {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
 
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
 
 

@@ -36,13 +36,13 @@ public class OrganizationCheck {
     public void send() {
 
 
-            loader.showLoading();
+            loader.show();
             ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
                 @Override
                 public void onFailure(Call<MessageResponse> call, Throwable error) {
 
                     Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
 
                 @Override
@@ -74,7 +74,7 @@ public class OrganizationCheck {
                             SplashActivity.instance.driverType = Integer.parseInt(msg);
                         }
 
-                        loader.hideLoading();
+                        loader.dismiss();
 
                     }
                 }

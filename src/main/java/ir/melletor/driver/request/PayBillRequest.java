@@ -55,22 +55,22 @@ public class PayBillRequest {
                         builder.setTitle("کاربر گرامی");
                         builder.setMessage(context.getResources().getString(R.string.pay_done));
                         builder.setCancelable(false);
-                        // Both buttons call finishRequest, so RequestPayBillActivity.instance must
+                        // Both buttons call finish, so RequestPayBillActivity.instance must
                         // still be set when either one is pressed.
                         builder.setNegativeButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                RequestPayBillActivity.instance.finishRequest();
+                                RequestPayBillActivity.instance.finish();
                             }
                         });
                         builder.setPositiveButton("دریافت بارنامه", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // finishRequest runs before the new activity starts.
+                                // finish runs before the new activity starts.
                                 // InvoiceDetailSheet.instance is dismissed a second time here, so
                                 // it must still be non-null.
-                                RequestPayBillActivity.instance.finishRequest();
+                                RequestPayBillActivity.instance.finish();
                                 dialog.dismiss();
                                 InvoiceDetailSheet.instance.dismiss();
                                 // No new-task flag is added, so context must be an Activity

@@ -38,13 +38,13 @@ public class PhoneRegistration {
 
     public void send() {
 
-        loader.showLoading();
+        loader.show();
 
         // The third argument is fixed at 2 for every call.
         ApiClient.getRetrofit().create(ApiService.class).register(phoneNumber, deviceId, 2).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
-                loader.hideLoading();
+                loader.dismiss();
 
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
 
@@ -84,7 +84,7 @@ public class PhoneRegistration {
                         // hidden.
                         LoginActivity.instance.showCodeInput(Integer.parseInt(msg));
                     }
-                    loader.hideLoading();
+                    loader.dismiss();
                 }
             }
         });

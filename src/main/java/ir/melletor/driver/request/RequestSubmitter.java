@@ -40,7 +40,7 @@ public class RequestSubmitter {
      * branches hide it again.
      */
     public void submit() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         // requestId identifies the request on the server. rideId is used only for the local status
         // update.
@@ -50,7 +50,7 @@ public class RequestSubmitter {
             public void onFailure(Call<MessageResponse> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                         Toast.LENGTH_SHORT).show();
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class RequestSubmitter {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
             }

@@ -36,7 +36,7 @@ public class VehicleRequestSender {
 }
 public void send(){
 
-    loading.showLoading();
+    loading.show();
     ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
     // Only vehicleType goes to the server; itemId is never sent and only keys the local status
     // update.
@@ -45,7 +45,7 @@ public void send(){
         public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
             Toast.makeText(context,
             context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
-            loading.hideLoading();
+            loading.dismiss();
         }
 
         @Override
@@ -84,7 +84,7 @@ public void send(){
                  }
             }
             // Hidden for every reply branch above.
-            loading.hideLoading();
+            loading.dismiss();
 
         }
         }

@@ -36,7 +36,7 @@ public class WalletPayer {
     }
 
     public void pay() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         Call<MessageResponse> call = service.payWalletExtraAmount(SplashActivity.instance.userName , requestId);
         call.enqueue(new Callback<MessageResponse>() {
@@ -44,7 +44,7 @@ public class WalletPayer {
             public void onFailure(Call<MessageResponse> call, Throwable t) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                         Toast.LENGTH_SHORT).show();
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class WalletPayer {
                                 // user closes the dialog. Both are reached through static
                                 // instances, which must still exist when the button is pressed.
                                 BidListFragment.instance.loadBids();
-                                LoadDetailSheet.instance.onPaymentDone();
+                                LoadDetailSheet.instance.dismiss();
                             }
                         });
 
@@ -112,7 +112,7 @@ public class WalletPayer {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
             }

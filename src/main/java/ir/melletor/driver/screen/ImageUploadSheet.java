@@ -33,30 +33,30 @@ public class ImageUploadSheet extends BottomSheetDialogFragment {
         converter = new PersianNumbers();
         instance = this;
 
-       binding.chosenFileText.setOnClickListener(new View.OnClickListener() {
+       binding.chosenfile.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                BillLadingActivity.instance.pickedImage = null;
-               binding.chosenFileText.setText("عکس گرفتن");
+               binding.chosenfile.setText("عکس گرفتن");
                ImagePicker.Builder picker = ImagePicker.with(getActivity());
                picker.cameraOnly();
                picker.maxResultSize(1024, 720);
                picker.start(101);
            }
        });
-        binding.uploadButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnuploadfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(binding.tonnageEdit.length() > 0) {
+                if(binding.editextTonnage.length() > 0) {
                     if(BillLadingActivity.instance.pickedImagePath.length() > 4) {
-                        int tonnage = Integer.parseInt(converter.extractDigits(binding.tonnageEdit.getText().toString()));
+                        int tonnage = Integer.parseInt(converter.extractDigits(binding.editextTonnage.getText().toString()));
                         new CargoUpload(getActivity(), BillLadingActivity.instance.pickedImagePath, idUp, tonnage)
                                 .uploadFile();
                     }else {
                         new SnackbarHelper(binding.getRoot(),"لطفا فایل مورد نظر را انتخاب کنید.").show();
                     }
                 } else {
-                    binding.tonnageEdit.setError("لطفا این فیلد را پر کنید");
+                    binding.editextTonnage.setError("لطفا این فیلد را پر کنید");
                 }
             }
         });

@@ -42,8 +42,8 @@ public class LadingListSheet extends BottomSheetDialogFragment {
 
     public void loadLadings() {
         allLadings.clear();
-        binding.talarList.setAdapter(null);
-        ApiClient.getRetrofit().create(ApiService.class).fetchTalars(SplashActivity.instance.userName)
+        binding.recyclerTalarList.setAdapter(null);
+        ApiClient.getRetrofit().create(ApiService.class).listTalar(SplashActivity.instance.userName)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {
@@ -55,7 +55,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
                         if(response.isSuccessful()) {
                             List<TalarItem> talars = response.body().getTalars();
                             adapter = new TalarAdapter(getActivity(), talars);
-                            binding.talarList.setAdapter(adapter);
+                            binding.recyclerTalarList.setAdapter(adapter);
                             allLadings.addAll(talars);
                         }
 
@@ -65,7 +65,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTalarListBinding.inflate(inflater, container, false);
-        binding.talarList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerTalarList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         instance = this;
         // Skipped when the splash activity instance is not available
         try {
@@ -75,7 +75,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
 
         }
 
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.edittextSearchTalar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

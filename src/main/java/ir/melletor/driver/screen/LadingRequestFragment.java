@@ -68,20 +68,20 @@ public class LadingRequestFragment extends Fragment {
         selectLayout = bundle.getInt("select_layout");
         if(selectLayout == 1) {
             loadingInfo = (LoadRequest) bundle.getSerializable("infobillLoading");
-            binding.nameEdit.setText(loadingInfo.getMahmoleName());
-            binding.mabdaEdit.setText(loadingInfo.getOriginProvince() +","+loadingInfo.getOriginCity());
-            binding.maghsadEdit.setText(loadingInfo.getDestProvince() +","+ loadingInfo.getDestCity());
+            binding.reqEditName.setText(loadingInfo.getMahmoleName());
+            binding.reqEditMabda.setText(loadingInfo.getOriginProvince() +","+loadingInfo.getOriginCity());
+            binding.reqEditMaghsad.setText(loadingInfo.getDestProvince() +","+ loadingInfo.getDestCity());
             fromLocation = loadingInfo.getOriginCode();
             toLocation = loadingInfo.getDestCode();
 
         }
-        binding.mabdaEdit.setLongClickable(false);
-        binding.maghsadEdit.setLongClickable(false);
+        binding.reqEditMabda.setLongClickable(false);
+        binding.reqEditMaghsad.setLongClickable(false);
         instance = this;
         loader = new LoadingDialog(getActivity());
 
 
-        binding.mabdaEdit.setOnClickListener(new View.OnClickListener() {
+        binding.reqEditMabda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PlaceSearchSheet sheet = new PlaceSearchSheet();
@@ -92,7 +92,7 @@ public class LadingRequestFragment extends Fragment {
             }
         });
 
-        binding.maghsadEdit.setOnClickListener(new View.OnClickListener() {
+        binding.reqEditMaghsad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PlaceSearchSheet sheet = new PlaceSearchSheet();
@@ -103,7 +103,7 @@ public class LadingRequestFragment extends Fragment {
             }
         });
 
-        binding.bargiryImage.setOnClickListener(new View.OnClickListener() {
+        binding.imgBargiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ImagePicker.Builder picker = ImagePicker.with(getActivity());
@@ -112,7 +112,7 @@ public class LadingRequestFragment extends Fragment {
                 picker.start(100);
             }
         });
-        binding.selfiImage.setOnClickListener(new View.OnClickListener() {
+        binding.imgSelfi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ImagePicker.Builder picker = ImagePicker.with(getActivity());
@@ -121,14 +121,14 @@ public class LadingRequestFragment extends Fragment {
                 picker.start(101);
             }
         });
-        binding.backImage.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();
             }
         });
 
-        binding.addRequestButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAddRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ask the user to turn on GPS before requesting a location
@@ -154,10 +154,10 @@ public class LadingRequestFragment extends Fragment {
                             }
 
                             EditText[] editTexts = new EditText[]{
-                                    binding.nameEdit, binding.mabdaEdit, binding.maghsadEdit
+                                    binding.reqEditName, binding.reqEditMabda, binding.reqEditMaghsad
                             };
                             if(areFieldsFilled(editTexts)) {
-                                String name = binding.nameEdit.getText().toString().trim();
+                                String name = binding.reqEditName.getText().toString().trim();
                                 if(ActivityRequestBillLading.instance.primaryImage == null &&
                                         ActivityRequestBillLading.instance.secondaryImage == null){
                                     new SnackbarHelper(binding.getRoot(),"لطفا تصاویر درخواست شده را انتخاب کنید").show();

@@ -86,7 +86,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
     }
 
     private void loadDetails() {
-        ApiClient.getRetrofit().create(ApiService.class).fetchAmountPays(SplashActivity.instance.userName, loadId)
+        ApiClient.getRetrofit().create(ApiService.class).getAmountPayExtra(SplashActivity.instance.userName, loadId)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {

@@ -58,10 +58,10 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     itemsForSpinner.add("یک شماره کارت انتخاب کنید.");
 
                     for (int i = 0; i < bankCards.size(); i++) {
-                        itemsForSpinner.add(utils.formatCardNumber(bankCards.get(i).getNumCart()));
+                        itemsForSpinner.add(utils.formatCardNumber(bankCards.get(i).getCardNumber()));
                     }
 
-                    binding.cartNumberSpinner.setAdapter(
+                    binding.spNumberCart.setAdapter(
                             new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, itemsForSpinner));
                 }
 
@@ -89,7 +89,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         minAmount = bundle.getInt("minamountdriver");
 
         binding.mojodiInput.addTextChangedListener(new ThousandSeparatorWatcher(getActivity(), binding.mojodiInput));
-        binding.mojodiText.setText(utils.formatPrice(balance));
+        binding.mojodiText.setText(utils.formatAmount(balance));
 
 
         loadCardList();
@@ -103,11 +103,11 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
             transaction.commit();
         });
 
-        binding.cartNumberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spNumberCart.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // the first entry is the prompt, not a card
-                selectedCard = position == 0 ? "0" : binding.cartNumberSpinner.getSelectedItem().toString();
+                selectedCard = position == 0 ? "0" : binding.spNumberCart.getSelectedItem().toString();
 
             }
 
@@ -131,12 +131,12 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     });
                     alert.setPositiveButton("ثبت", (dialog, which) -> {
                         String amountSettlement = utils.extractDigits(
-                                utils.removeSeparators(binding.mojodiInput.getText().toString())
+                                binding.mojodiInput.getText().toString()
                         );
                         int balanceRanndeh = Integer.parseInt(balance);
                         int settlementAmount = Integer.parseInt(amountSettlement);
                         if (settlementAmount < minAmount) {
-                            Toast.makeText(getActivity(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatPrice(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatAmount(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
                         } else {
                             if (balanceRanndeh >= settlementAmount) {
                                 SettlementRequest settlementRequest = new SettlementRequest(getActivity(), selectedCard, settlementAmount+"");

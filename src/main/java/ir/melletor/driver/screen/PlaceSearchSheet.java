@@ -49,9 +49,9 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
         mode = getArguments().getString("selectLayout");
         loader = new LoadingDialog(getActivity());
         loader.show();
-        binding.cityRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerCity.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         loadItems();
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.btnSearchCity.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -81,7 +81,7 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
 
 
     private void loadItems() {
-        ApiClient.getRetrofit().create(ApiService.class).fetchCities(SplashActivity.instance.userName)
+        ApiClient.getRetrofit().create(ApiService.class).getCities(SplashActivity.instance.userName)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> apiCall, Throwable throwable) {
@@ -93,7 +93,7 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
                         if(apiResponse.isSuccessful()) {
                             List<City> cities = apiResponse.body().getCities();
                             adapter = new CityAdapter(getActivity(), cities, mode);
-                            binding.cityRecycler.setAdapter(adapter);
+                            binding.recyclerCity.setAdapter(adapter);
                             allItems.addAll(cities);
                             loader.dismiss();
                         }

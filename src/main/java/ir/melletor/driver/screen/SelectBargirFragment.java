@@ -34,7 +34,7 @@ public class SelectBargirFragment extends Fragment {
 
 
     private void loadCards() {
-        loadingHelper.showLoading();
+        loadingHelper.show();
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userName);
         call.enqueue(new Callback<DriverData>() {
@@ -48,7 +48,7 @@ public class SelectBargirFragment extends Fragment {
                     List<GroupItem> bargirList = response.body().getBargirs();
 
                     recyclerView.setAdapter(new BargirAdapter(getActivity(), bargirList));
-                    loadingHelper.hideLoading();
+                    loadingHelper.dismiss();
                 }
             }
         });

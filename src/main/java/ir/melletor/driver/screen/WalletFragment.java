@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import ir.melletor.driver.AppConfig;
+import ir.melletor.driver.G;
 import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
@@ -66,7 +66,7 @@ public class WalletFragment extends Fragment {
                 String price = utils.extractDigits(amountInput.getText().toString()).replace(",", "");
                 String encodePrice = Base64.encodeToString(price.getBytes(), Base64.DEFAULT);
                 String encode = Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT);
-                String urlPay = Uri.parse(AppConfig.paymentUrl).buildUpon()
+                String urlPay = Uri.parse(G.paymentUrl).buildUpon()
                         .appendQueryParameter("amount_wallet", encodePrice)
                         .appendQueryParameter("flag_company", "2")
                         .appendQueryParameter("token", encode)

@@ -38,8 +38,8 @@ public class HomeFragment extends Fragment {
     public void loadTrucks() {
         // Detaches the old adapter first, so rows from the previous load are not shown while the
         // request runs.
-        binding.recBarnameh.setAdapter(null);
-        ApiClient.getRetrofit().create(ApiService.class).getWaybills(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
+        binding.recyclerBarnameh.setAdapter(null);
+        ApiClient.getRetrofit().create(ApiService.class).getWaybillsLoads(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
             @Override
             public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                 if (response.isSuccessful()){
@@ -48,11 +48,11 @@ public class HomeFragment extends Fragment {
                     // layout, cancels MainActivity's alarm and stops LocationService, so
                     // MainActivity.instance must be set by then.
                     if (listBills.size() > 0) {
-                        binding.layoutNotfound.setVisibility(View.GONE);
+                        binding.LayoutNotfound.setVisibility(View.GONE);
                         BillAdapter adapter = new BillAdapter(getActivity(), listBills);
-                        binding.recBarnameh.setAdapter(adapter);
+                        binding.recyclerBarnameh.setAdapter(adapter);
                     } else {
-                        binding.layoutNotfound.setVisibility(View.VISIBLE);
+                        binding.LayoutNotfound.setVisibility(View.VISIBLE);
                         MainActivity.instance.alarmManager.cancel(MainActivity.instance.pendingIntent);
                         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
                             getActivity().stopService(new Intent(getActivity(), LocationService.class));
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BarnamehBinding.inflate(inflater, container, false);
-        binding.recBarnameh.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        binding.recyclerBarnameh.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // Assigned on every view creation, so instance always refers to the latest view.
         instance = this;
         binding.layoutLoading.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class OfferSheet extends BottomSheetDialogFragment {
             }
         });
 
-        binding.fareText.setText("صافی اعلام شده: " + priceLabel);
+        binding.fareAlertText.setText("صافی اعلام شده: " + priceLabel);
 
         binding.senfRequestButton.setOnClickListener(new View.OnClickListener() {
             @Override

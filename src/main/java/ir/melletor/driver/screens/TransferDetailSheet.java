@@ -38,31 +38,31 @@ public class TransferDetailSheet extends BottomSheetDialogFragment {
         transferInfo = (LoadDetail) bundle.getSerializable("havaleInfo");
 
         binding.billFrastande.setText(transferInfo.getDisplayName());
-        binding.billNumberFrastande.setText(transferInfo.getPhoneNumber());
+        binding.numberFrastande.setText(transferInfo.getPhoneNumber());
         binding.billGirande.setText(transferInfo.getGoodsName());
-        binding.billNumberGirande.setText(transferInfo.getGoodsNumber());
+        binding.numberGirande.setText(transferInfo.getGoodsNumber());
         binding.billCompany.setText(transferInfo.getCompanyName());
-        binding.billNumberCompany.setText(transferInfo.getCompanyPhone());
+        binding.numberCompany.setText(transferInfo.getCompanyPhone());
         // Shown as "province,city - address", for example province A, city B and address C give
         // "A,B - C".
-        binding.billAddressCompany.setText(transferInfo.getCompanyProvince() + "," + transferInfo.getCompanyCity() + " - " + transferInfo.getCompanyAddress());
+        binding.addressCompany.setText(transferInfo.getCompanyProvince() + "," + transferInfo.getCompanyCity() + " - " + transferInfo.getCompanyAddress());
 
         // Each number opens a tel URI with ACTION_VIEW. The number is not dialled directly, so no
         // call permission is needed.
-        binding.billNumberFrastande.setOnClickListener(new View.OnClickListener() {
+        binding.numberFrastande.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel://" + transferInfo.getPhoneNumber())));
             }
         });
 
-        binding.billNumberGirande.setOnClickListener(new View.OnClickListener() {
+        binding.numberGirande.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel://" + transferInfo.getGoodsNumber())));
             }
         });
-        binding.billNumberCompany.setOnClickListener(new View.OnClickListener() {
+        binding.numberCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel://" + transferInfo.getCompanyPhone())));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.melletor.driver.Intro.SplashActivity;
-import ir.melletor.driver.adapter.TransferRequestAdapter;
+import ir.melletor.driver.adapter.HavaleTalarAdapter;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.DriverData;
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
                     public void onResponse(Call<DriverData> apiCall, Response<DriverData> response) {
                         if (response.isSuccessful()) {
                             List<TransferRequest> items = response.body().getHavaleTalars();
-                            TransferRequestAdapter adapter = new TransferRequestAdapter(getActivity(), items);
+                            HavaleTalarAdapter adapter = new HavaleTalarAdapter(getActivity(), items);
                             binding.recyclerHavaletalar.setAdapter(adapter);
                             // An empty list shows layoutNotfound; any items hide it.
                             if (items.size() > 0) {

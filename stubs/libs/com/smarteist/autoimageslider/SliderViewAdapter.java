@@ -1,0 +1,34 @@
+// Stand-in for com.smarteist:autoimageslider's SliderViewAdapter, not served by any registry.
+package com.smarteist.autoimageslider;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> {
+    private Runnable observer;
+
+    public abstract int getCount();
+
+    public abstract VH onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(VH viewHolder, int position);
+
+    /** Makes the SliderView that shows this adapter show its current page again. */
+    public void notifyDataSetChanged() {
+        if (observer != null) {
+            observer.run();
+        }
+    }
+
+    void setObserver(Runnable observer) {
+        this.observer = observer;
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}
