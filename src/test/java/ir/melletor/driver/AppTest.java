@@ -2,7 +2,10 @@ package ir.melletor.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -30,6 +33,11 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The root of an activity's content view, for its binding's bind(). */
+    public static View root(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Runs the main looper until the condition holds, as replies from the server come in. */
