@@ -65,11 +65,22 @@ public class Server {
     private int nextId = 9000;
 
     private Server(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        db = new JsonObject();
+        reset();
+        http.createContext("/", this::handle);
+    }
+
+    /** Puts the state back to the seed: every table from data.json, and no codes. */
+    public synchronized void reset() throws IOException {
         String seed = new String(Files.readAllBytes(Paths.get(
                 System.getProperty("melletor.data", "stubs/server/data.json"))), StandardCharsets.UTF_8);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        db = GSON.fromJson(seed.replace("{server}", "http://127.0.0.1:" + port() + "/"), JsonObject.class);
-        http.createContext("/", this::handle);
+        JsonObject fresh = GSON.fromJson(seed.replace("{server}", "http://127.0.0.1:" + port() + "/"), JsonObject.class);
+        for (String table : fresh.keySet()) {
+            db.add(table, fresh.get(table));
+        }
+        codes.clear();
+        lastCodes.clear();
     }
 
     public static Server start(int port) throws IOException {

@@ -2,15 +2,27 @@ package ir.melletor.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.google.firebase.FirebaseApp;
+import com.securepreferences.SecurePreferences;
+
+import ir.melletor.driver.Intro.SplashActivity;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
@@ -33,6 +45,34 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Each test starts from the server's seed, and with Firebase set up as Android does through
+     * its init provider, which Robolectric leaves out.
+     */
+    @Before
+    public void setUpServerAndFirebase() throws IOException {
+        server.reset();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Signs in as the driver with this phone through the app's own start: the login stored as the
+     * login screen stores it, then the launcher and the splash. Returns what the splash opened.
+     */
+    public static Intent signIn(String phone) throws Exception {
+        SharedPreferences preferences = new SecurePreferences(RuntimeEnvironment.getApplication(),
+                G.prefsPassword, "login_app_tranship");
+        preferences.edit().putString("user_login", G.loginValue)
+                .putString("user_number", Base64.encodeToString(phone.getBytes(), Base64.DEFAULT).trim())
+                .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity login = Launcher.launchActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The root of an activity's content view, for its binding's bind(). */
