@@ -36,7 +36,7 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Serves http://host:port/ with this layout: api/ (G.baseUrl: the PHP scripts, and file_barname
  * PDFs), files/ (G.fileBaseUrl: PDFs), images/ (G.imageBaseUrl), payment/{nobat,invoice,lading,
- * load,wallet} (gateway pages) and contact.html. Every api reply is HTTP 200.
+ * load} (gateway pages; nobat also takes the wallet top-up) and contact.html. Every api reply is HTTP 200.
  */
 public class Server {
 
@@ -302,7 +302,7 @@ public class Server {
             case "check_profile":
                 return msg(i(me, "completeprofile") == 1 ? "3" : s(me, "step"));
             case "upload_doc_license":
-                return msg(i(me, "docs") == 1 ? "0" : "1");
+                return msg(i(me, "step") < 2 ? "2" : i(me, "docs") == 1 ? "0" : "1");
             case "profile_codemeli":
                 return codemeli(me, digits(p.get("codemeli")));
             case "profile_info_nov":
@@ -569,7 +569,7 @@ public class Server {
         return lists("gettoken", list);
     }
 
-    /** National code: checksum, not bound to another driver, and owned by this phone (Shahkar). */
+    /** National code: checksum, not bound to another driver, in the registry, and owned by this phone (Shahkar). */
     private JsonObject codemeli(JsonObject me, String code) {
         if (!code.matches("\\d{10}") || code.matches("(\\d)\\1{9}")) {
             return msg("error_codemeli");
@@ -587,7 +587,10 @@ public class Server {
             return msg("error_driver");
         }
         JsonObject person = row("persons", "codemeli", code);
-        if (person == null || !s(person, "phone").equals(s(me, "phone"))) {
+        if (person == null) {
+            return msg("error_codemeli");
+        }
+        if (!s(person, "phone").equals(s(me, "phone"))) {
             return msg("error_shahkar");
         }
         me.addProperty("codemeli", code);
@@ -820,7 +823,9 @@ public class Server {
     private String gateway(String kind, Map<String, String> p) {
         JsonObject me = row("drivers", "token", b64(p.containsKey("token") ? p.get("token") : p.get("a2F5X2FwaQ")));
         String amount = "0";
-        if (kind.equals("wallet")) {
+        if (p.containsKey("amount_wallet")) {
+            // G.paymentUrl serves the wallet top-up too
+            kind = "wallet";
             amount = digits(b64(p.get("amount_wallet")));
         } else if (kind.equals("nobat")) {
             JsonObject talar = row("talars", "idt_c_reg", b64(p.get("aWR0YWxhcg")));
@@ -841,7 +846,9 @@ public class Server {
             transaction.addProperty("amount", amount.isEmpty() ? "0" : amount);
             db.getAsJsonArray("transactions").add(transaction);
         }
-        return page("درگاه پرداخت", "مبلغ " + amount + " ریال پرداخت نشد.");
+        // A turn's page links back into the app (PaymentActivity), which closes through the turns list.
+        String back = kind.equals("nobat") ? "<br><a href=\"melletordriver://payment?status=0\">بازگشت به برنامه</a>" : "";
+        return page("درگاه پرداخت", "مبلغ " + amount + " ریال پرداخت نشد." + back);
     }
 
     private static String page(String title, String text) {

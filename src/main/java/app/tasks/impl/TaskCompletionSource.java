@@ -24,6 +24,7 @@ final class TaskCompletionSource {
         source.setException(exception);
     }
 
+    /** gms hands the token's cancellation to the task on the main thread, so the task ends canceled there. */
     void setCanceled() {
         cancellation.cancel();
     }

@@ -14,10 +14,15 @@ import android.view.ViewGroup;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.securepreferences.SecurePreferences;
+import com.squareup.picasso.PicassoProvider;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.api.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,13 +53,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Each test starts from the server's seed, and with Firebase set up as Android does through
-     * its init provider, which Robolectric leaves out.
+     * Each test starts from the server's seed, and with the manifest's library providers
+     * (Firebase's and Picasso's) started as Android starts them, which Robolectric leaves out.
      */
     @Before
-    public void setUpServerAndFirebase() throws IOException {
+    public void setUpServerAndProviders() throws IOException {
         server.reset();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "ir.melletor.driver.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "ir.melletor.driver.com.squareup.picasso");
     }
 
     /**
@@ -78,6 +84,14 @@ public abstract class AppTest {
     /** The root of an activity's content view, for its binding's bind(). */
     public static View root(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Waits until no call to the server is under way and every reply has been handled. */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds, as replies from the server come in. */

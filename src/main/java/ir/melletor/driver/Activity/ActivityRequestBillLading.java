@@ -2,7 +2,8 @@ package ir.melletor.driver.Activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -127,13 +128,14 @@ public class ActivityRequestBillLading extends AppCompatActivity {
         if (resultCode != RESULT_OK || (requestCode != 100 && requestCode != 101)) {
             return;
         }
-        Uri uri = data.getData();
+        File file = new File(data.getData().getPath());
+        Bitmap preview = BitmapFactory.decodeFile(file.getPath());
         if (requestCode == 100) {
-            primaryImage = new File(uri.getPath());
-            LadingRequestFragment.instance.binding.imgBargiry.setImageURI(uri);
+            primaryImage = file;
+            LadingRequestFragment.instance.binding.imgBargiry.setImageBitmap(preview);
         } else {
-            secondaryImage = new File(uri.getPath());
-            LadingRequestFragment.instance.binding.imgSelfi.setImageURI(uri);
+            secondaryImage = file;
+            LadingRequestFragment.instance.binding.imgSelfi.setImageBitmap(preview);
         }
     }
 }

@@ -12,12 +12,13 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.R;
 import ir.melletor.driver.binding.ActivityBillLadingBinding;
+import ir.melletor.driver.screen.ImageUploadSheet;
 import ir.melletor.driver.screens.BidListFragment;
 import ir.melletor.driver.screens.HomeFragment;
 
 /**
  * Waybills (radio_1) and transfer orders (radio_2) in framlayoutBillload. It also receives the
- * image picker's photo (request code 101) that ImageUploadSheet sends.
+ * image picker's photo (request code 101) that ImageUploadSheet asks for, and names it there.
  */
 public class BillLadingActivity extends AppCompatActivity {
 
@@ -53,6 +54,7 @@ public class BillLadingActivity extends AppCompatActivity {
         if (requestCode == 101 && resultCode == RESULT_OK) {
             pickedImage = data.getData();
             pickedImagePath = pickedImage.getPath();
+            ImageUploadSheet.instance.binding.chosenfile.setText(pickedImage.getLastPathSegment());
         }
     }
 }

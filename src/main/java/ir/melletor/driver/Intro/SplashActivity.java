@@ -23,7 +23,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Activity.Activity_Contact_Us;
 import ir.melletor.driver.Activity.ProfileActivity;
+import ir.melletor.driver.Activity.SelectTypeDriverActivity;
 import ir.melletor.driver.G;
+import ir.melletor.driver.Nissan.Ni_MainActivity;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Truck.MainActivity;
 import ir.melletor.driver.api.ApiClient;
@@ -138,11 +140,11 @@ public class SplashActivity extends AppCompatActivity {
 
                                             Intent intent;
                                             if (driverType == 0) {
-                                                intent = new Intent(SplashActivity.this, MainActivity.class);
+                                                intent = new Intent(SplashActivity.this, SelectTypeDriverActivity.class);
                                             } else if (driverType == 1) {
                                                 intent = new Intent(SplashActivity.this, MainActivity.class);
                                             } else {
-                                                intent = new Intent(SplashActivity.this, MainActivity.class);
+                                                intent = new Intent(SplashActivity.this, Ni_MainActivity.class);
                                             }
                                             startActivity(intent);
                                         }

@@ -45,7 +45,7 @@ public class PersianNumbers {
         String suffix = "";
         // Groups by thousands, e.g. "1234567" becomes "1,234,567" before the digits and comma are
         // converted.
-        return toPersianDigits(new DecimalFormat("###,###,###,###,###").format(Float.parseFloat("" + amount)) + suffix);
+        return toPersianDigits(new DecimalFormat("###,###,###,###,###").format(Double.parseDouble("" + amount)) + suffix);
     }
 
     public String formatLongAmount(String amount) {
@@ -99,9 +99,9 @@ public class PersianNumbers {
 
     public String extractDigits(String str) {
 
-        // Only ASCII 0 to 9 survive this step.
-        String english = str.replaceAll("[^0-9]", "");
-        return PersianNumbers.this.toEnglishNumber(english);
+        // Persian digits become ASCII first; then only ASCII 0 to 9 survive.
+        String english = PersianNumbers.this.toEnglishNumber(str);
+        return english.replaceAll("[^0-9]", "");
 
     }
 

@@ -16,6 +16,7 @@ import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.api.model.Shipment;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
 import ir.melletor.driver.request.RequestSubmitter;
+import ir.melletor.driver.request.VehicleRequestSender;
 
 import java.util.List;
 
@@ -144,8 +145,8 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                             int shipId = agents.get(position).getShipmentId();
                             // The submitter gets the same shipment id and bound position as the
                             // canceller.
-                            RequestSubmitter submitter = new RequestSubmitter(context, shipId,position);
-                            submitter.submit();
+                            VehicleRequestSender submitter = new VehicleRequestSender(context, shipId,position);
+                            submitter.send();
 
 
                         }

@@ -87,6 +87,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         // Only traffic status 1 shows the traffic label; any other value hides it.
         if (loads.get(position).getTrafficLoad() == 1) {
             holder.binding.trafficLoadText.setText("محموله ترافیکی");
+            holder.binding.trafficLoadText.setVisibility(View.VISIBLE);
         } else {
             holder.binding.trafficLoadText.setVisibility(View.GONE);
         }

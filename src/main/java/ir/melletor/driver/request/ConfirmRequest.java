@@ -54,7 +54,7 @@ public class ConfirmRequest {
                         new MessageDialog(context, "کد وارد شده منقضی شده است.").show2();
 
                     }else if (result.equals("wrong")){
-                        new MessageDialog(context, context.getResources().getString(R.string.registered_shode)).show2();
+                        new MessageDialog(context, context.getResources().getString(R.string.wrong_code)).show2();
                     }else {
                         Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -158,7 +158,7 @@ public class LadingRequestFragment extends Fragment {
                             };
                             if(areFieldsFilled(editTexts)) {
                                 String name = binding.reqEditName.getText().toString().trim();
-                                if(ActivityRequestBillLading.instance.primaryImage == null &&
+                                if(ActivityRequestBillLading.instance.primaryImage == null ||
                                         ActivityRequestBillLading.instance.secondaryImage == null){
                                     new SnackbarHelper(binding.getRoot(),"لطفا تصاویر درخواست شده را انتخاب کنید").show();
                                 }else {

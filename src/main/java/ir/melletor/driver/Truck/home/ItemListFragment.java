@@ -65,9 +65,8 @@ public class ItemListFragment extends Fragment {
                         if (response.isSuccessful()) {
                             List<CardItem> cartsList = response.body().getNumCarts();
                             List<Bank> bankList = response.body().getBankList();
-                            // Banks are appended and items is never cleared, so each successful
-                            // load adds the whole list again.
-                            items.addAll(bankList);
+                            // Each successful load replaces the banks, so none is listed twice.
+                            items = bankList;
                             binding.recyclerNumbers.setAdapter(new NumberCartAdapter(getActivity(), cartsList));
                             // loadingLayout is hidden only here; a failure leaves it visible.
                             binding.loadingLayout.setVisibility(View.GONE);

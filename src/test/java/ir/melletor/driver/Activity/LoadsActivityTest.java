@@ -1,0 +1,106 @@
+package ir.melletor.driver.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import ir.melletor.driver.AppTest;
+import ir.melletor.driver.R;
+import ir.melletor.driver.Truck.MainActivity;
+import ir.melletor.driver.Truck.home.MenuFragment;
+import ir.melletor.driver.binding.ActivityLoadsBinding;
+import ir.melletor.driver.orders.RequestListFragment;
+import ir.melletor.driver.screens.BlankFragment;
+import ir.melletor.driver.screens.LoadFilterFragment;
+import ir.melletor.driver.screens.PaymentListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoadsActivityTest extends AppTest {
+
+    /** Seed driver 1 signed in, on the loads screen. */
+    public static LoadsActivity open() throws Exception {
+        signIn("09120000001");
+        return Robolectric.buildActivity(LoadsActivity.class).setup().get();
+    }
+
+    /** The fragment shown in framlayoutLoads. */
+    public static Fragment shown(LoadsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.framlayoutLoads);
+    }
+
+    /** Selects one of the bottom tabs and returns the fragment it shows. */
+    public static Fragment tab(LoadsActivity activity, int id) {
+        ActivityLoadsBinding.bind(root(activity)).tabs.setSelectedItemId(id);
+        return shown(activity);
+    }
+
+    /** The row view at this position, once the list has been laid out. */
+    public static View row(RecyclerView list, int position) {
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The live server row of this table whose key holds this value. */
+    public static JsonObject dbRow(String table, String key, long value) {
+        for (JsonElement e : server.db.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsLong() == value) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The framework alert shown after this action (once the server has answered). */
+    public static AlertDialog alertAfter(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The androidx alert shown after this action (once the server has answered). */
+    public static androidx.appcompat.app.AlertDialog compatAlertAfter(Runnable action) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void theMenusLoadsButtonOpensTheBoardAndItsTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("09120000001")).setup().get();
+        MenuFragment.current.binding.btnLoads.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoadsActivity.class.getName(), next.getComponent().getClassName());
+        LoadsActivity loads = Robolectric.buildActivity(LoadsActivity.class, next).setup().get();
+        assertTrue(shown(loads) instanceof LoadFilterFragment);
+        assertTrue(tab(loads, R.id.tab_agent_loads) instanceof RequestListFragment);
+        assertTrue(tab(loads, R.id.tab_turns) instanceof PaymentListFragment);
+        assertTrue(tab(loads, R.id.tab_blank) instanceof BlankFragment);
+        assertTrue(tab(loads, R.id.tab_loads) instanceof LoadFilterFragment);
+    }
+}
