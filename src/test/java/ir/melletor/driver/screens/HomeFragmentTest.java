@@ -87,6 +87,13 @@ public class HomeFragmentTest extends AppTest {
         return WaybillInfoBottomSheet.instance;
     }
 
+    /** Confirms delivery of a row that opens no sheet; returns the server's reply. */
+    private String deliverWithoutSheet(int position) {
+        row(position).barnameTahvil.performClick();
+        assertEquals("آیا از تحویل بار به گیرنده آن اطمینان دارید؟", message());
+        return reply(() -> press(DialogInterface.BUTTON_POSITIVE));
+    }
+
     private String submitCode(WaybillInfoBottomSheet sheet, String code) throws Exception {
         View root = sheet.getView();
         ((android.widget.EditText) root.findViewById(R.id.edittexCodeSender)).setText(code);
@@ -204,7 +211,7 @@ public class HomeFragmentTest extends AppTest {
     public void otherCustomerTypesAreDeliveredWithoutLocation() throws Exception {
         waybill(303).addProperty("status", 5);
         activity = open();
-        String reply = reply(() -> deliver(2));
+        String reply = deliverWithoutSheet(2);
         assertEquals(activity.getString(R.string.tahvil_shod), reply);
         assertEquals(7, waybill(303).get("status").getAsInt());
     }
@@ -215,7 +222,7 @@ public class HomeFragmentTest extends AppTest {
         activity = open();
         row(2);
         waybill(303).addProperty("status", 7);
-        assertEquals(activity.getString(R.string.registered_code), reply(() -> deliver(2)));
+        assertEquals(activity.getString(R.string.registered_code), deliverWithoutSheet(2));
     }
 
     @Test

@@ -109,7 +109,8 @@ public class PaymentListFragmentTest extends AppTest {
         dbRow("talars", "idt_c_reg", 501).addProperty("mablagh", "20000");
         assertEquals(activity.getString(R.string.not_freeturn), message(take(0, DialogInterface.BUTTON_POSITIVE)));
         // the halls are fetched again and show the new price
-        waitFor(() -> halls.recyclerTalarList.getAdapter().getItemCount() > 0
+        waitFor(() -> halls.recyclerTalarList.getAdapter() != null
+                && halls.recyclerTalarList.getAdapter().getItemCount() > 0
                 && text(hall(0).talarAmount).contains("۲۰٬۰۰۰"));
         assertEquals(1, server.db.getAsJsonArray("turns").size());
     }
