@@ -24,6 +24,7 @@ import ir.melletor.driver.api.ApiClient;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,19 @@ public abstract class AppTest {
         server.reset();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "ir.melletor.driver.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "ir.melletor.driver.com.squareup.picasso");
+    }
+
+    /**
+     * No call of this test is left under way: its reply would be handed to the main looper during
+     * the next test.
+     */
+    @After
+    public void awaitCalls() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /**

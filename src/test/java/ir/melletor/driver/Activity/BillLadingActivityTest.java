@@ -65,12 +65,14 @@ public class BillLadingActivityTest extends AppTest {
         waitFor(() -> waybills.getAdapter() != null);
         assertEquals(4, waybills.getAdapter().getItemCount());
 
+        settle(); // each screen's replies are handled before it is replaced
         ((RadioButton) activity.findViewById(R.id.radio_2)).performClick();
         assertTrue(shown(activity) instanceof BidListFragment);
         RecyclerView orders = activity.findViewById(R.id.recHavale);
         waitFor(() -> orders.getAdapter() != null);
         assertEquals(3, orders.getAdapter().getItemCount());
 
+        settle();
         ((RadioButton) activity.findViewById(R.id.radio_1)).performClick();
         assertTrue(shown(activity) instanceof HomeFragment);
         activity.findViewById(R.id.back).performClick();

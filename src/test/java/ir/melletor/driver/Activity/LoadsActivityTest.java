@@ -44,8 +44,12 @@ public class LoadsActivityTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.framlayoutLoads);
     }
 
-    /** Selects one of the bottom tabs and returns the fragment it shows. */
+    /**
+     * Selects one of the bottom tabs, once every reply of the tab shown has been handled (a reply
+     * that comes in after the switch runs on a detached fragment), and returns the fragment it shows.
+     */
     public static Fragment tab(LoadsActivity activity, int id) {
+        settle();
         ActivityLoadsBinding.bind(root(activity)).tabs.setSelectedItemId(id);
         return shown(activity);
     }

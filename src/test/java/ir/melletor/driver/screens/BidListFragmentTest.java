@@ -50,6 +50,7 @@ public class BidListFragmentTest extends AppTest {
         activity = open();
         RecyclerView waybills = activity.findViewById(R.id.recyclerBarname);
         waitFor(() -> waybills.getAdapter() != null);
+        settle(); // the waybills' replies are handled before that screen is replaced
         ((RadioButton) activity.findViewById(R.id.radio_2)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

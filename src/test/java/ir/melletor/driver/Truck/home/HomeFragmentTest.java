@@ -38,6 +38,7 @@ public class HomeFragmentTest extends AppTest {
     /** Driver 1 on the main screen's shop tab, with its hall delivery listed. */
     private HavaleTalarRowBinding openShopTab() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class, signIn("09120000001")).setup().get();
+        settle(); // the menu's replies are handled before it is replaced
         ((BottomNavigationView) activity.findViewById(R.id.tabs)).setSelectedItemId(R.id.tab_shop);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main) instanceof HomeFragment);
         list = HavaletalarListBinding.bind(activity.getSupportFragmentManager()

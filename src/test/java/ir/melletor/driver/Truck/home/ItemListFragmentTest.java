@@ -35,6 +35,7 @@ public class ItemListFragmentTest extends AppTest {
     /** Opens the main screen's cart tab and waits for the cards. */
     private void openCards() throws Exception {
         MainActivity main = WalletActivityTest.openMain();
+        settle(); // the menu's replies are handled before it is replaced
         ((BottomNavigationView) main.findViewById(R.id.tabs)).setSelectedItemId(R.id.tab_cartnumber);
         shadowOf(Looper.getMainLooper()).idle();
         binding = FragmentNumberCartBinding.bind(
