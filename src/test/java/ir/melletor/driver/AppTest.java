@@ -14,7 +14,11 @@ import android.view.ViewGroup;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.securepreferences.SecurePreferences;
 import com.squareup.picasso.PicassoProvider;
 
@@ -98,6 +102,25 @@ public abstract class AppTest {
     /** The root of an activity's content view, for its binding's bind(). */
     public static View root(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The row view at this position, once the list has been laid out. */
+    public static View row(RecyclerView list, int position) {
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The live server row of this table whose key holds this value. */
+    public static JsonObject dbRow(String table, String key, long value) {
+        for (JsonElement e : server.db.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsLong() == value) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Waits until no call to the server is under way and every reply has been handled. */

@@ -329,11 +329,7 @@ public class ActivityRequestBillLadingTest extends AppTest {
 
     /** The list's row at this position, laid out. */
     static RequestRowBinding row(ActivityRequestBillLading activity, int position) {
-        RecyclerView list = RequestBillLadingBinding.bind(root(activity)).reqBillRecycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return RequestRowBinding.bind(list.findViewHolderForAdapterPosition(position).itemView);
+        return RequestRowBinding.bind(row(RequestBillLadingBinding.bind(root(activity)).reqBillRecycler, position));
     }
 
     static AddRequestBillLoadingBinding openForm(ActivityRequestBillLading activity) {
@@ -370,10 +366,7 @@ public class ActivityRequestBillLadingTest extends AppTest {
         waitFor(() -> sheet.recyclerCity.getAdapter() != null);
         sheet.btnSearchCity.setText(name);
         assertEquals(1, sheet.recyclerCity.getAdapter().getItemCount());
-        sheet.recyclerCity.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        sheet.recyclerCity.layout(0, 0, 1080, 2000);
-        sheet.recyclerCity.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(sheet.recyclerCity, 0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(PlaceSearchSheet.instance.isAdded());
     }

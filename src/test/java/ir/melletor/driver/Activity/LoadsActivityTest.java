@@ -54,25 +54,6 @@ public class LoadsActivityTest extends AppTest {
         return shown(activity);
     }
 
-    /** The row view at this position, once the list has been laid out. */
-    public static View row(RecyclerView list, int position) {
-        settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The live server row of this table whose key holds this value. */
-    public static JsonObject dbRow(String table, String key, long value) {
-        for (JsonElement e : server.db.getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get(key).getAsLong() == value) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The framework alert shown after this action (once the server has answered). */
     public static AlertDialog alertAfter(Runnable action) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

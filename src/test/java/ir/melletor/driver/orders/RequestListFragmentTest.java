@@ -2,10 +2,8 @@ package ir.melletor.driver.orders;
 
 import static ir.melletor.driver.Activity.LoadsActivityTest.alertAfter;
 import static ir.melletor.driver.Activity.LoadsActivityTest.compatAlertAfter;
-import static ir.melletor.driver.Activity.LoadsActivityTest.dbRow;
 import static ir.melletor.driver.Activity.LoadsActivityTest.message;
 import static ir.melletor.driver.Activity.LoadsActivityTest.open;
-import static ir.melletor.driver.Activity.LoadsActivityTest.row;
 import static ir.melletor.driver.Activity.LoadsActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 

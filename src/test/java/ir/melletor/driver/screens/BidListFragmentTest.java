@@ -58,24 +58,16 @@ public class BidListFragmentTest extends AppTest {
     private RecyclerView list() {
         RecyclerView list = activity.findViewById(R.id.recHavale);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         return list;
     }
 
     /** Row 0: order 201 (flat fare); 1: 202 (per ton, receipt due); 2: 203 (per ton, extra due). */
     private HavaleItemBinding row(int position) {
-        return HavaleItemBinding.bind(list().findViewHolderForAdapterPosition(position).itemView);
+        return HavaleItemBinding.bind(row(list(), position));
     }
 
     private JsonObject order(int idBar) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("havbar")) {
-            if (e.getAsJsonObject().get("id_bar").getAsInt() == idBar) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(idBar);
+        return dbRow("havbar", "id_bar", idBar);
     }
 
     private static void press(int which) {

@@ -53,24 +53,16 @@ public class HomeFragmentTest extends AppTest {
     private RecyclerView list() {
         RecyclerView list = activity.findViewById(R.id.recyclerBarname);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         return list;
     }
 
     /** Row 0..2: waybills 301 (customer 1), 302 (customer 2), 303 (delivered); row 3: request 802. */
     private BillItemBinding row(int position) {
-        return BillItemBinding.bind(list().findViewHolderForAdapterPosition(position).itemView);
+        return BillItemBinding.bind(row(list(), position));
     }
 
     private JsonObject waybill(int idBar) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("waybills")) {
-            if (e.getAsJsonObject().get("id_bar").getAsInt() == idBar) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(idBar);
+        return dbRow("waybills", "id_bar", idBar);
     }
 
     private static void press(int which) {

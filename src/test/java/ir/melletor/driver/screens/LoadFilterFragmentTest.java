@@ -1,10 +1,8 @@
 package ir.melletor.driver.screens;
 
 import static ir.melletor.driver.Activity.LoadsActivityTest.alertAfter;
-import static ir.melletor.driver.Activity.LoadsActivityTest.dbRow;
 import static ir.melletor.driver.Activity.LoadsActivityTest.message;
 import static ir.melletor.driver.Activity.LoadsActivityTest.open;
-import static ir.melletor.driver.Activity.LoadsActivityTest.row;
 import static ir.melletor.driver.Activity.LoadsActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
