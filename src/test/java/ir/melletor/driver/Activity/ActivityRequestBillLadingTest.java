@@ -391,7 +391,7 @@ public class ActivityRequestBillLadingTest extends AppTest {
 
     /** Whether a view under root shows this text. */
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return true;
         }
         if (root instanceof ViewGroup) {

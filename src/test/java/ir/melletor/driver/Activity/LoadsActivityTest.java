@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,6 +55,16 @@ public class LoadsActivityTest extends AppTest {
         return shown(activity);
     }
 
+    /** Whether every tab of the bar shows its title. */
+    public static boolean everyTitleShows(BottomNavigationView tabs) {
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            if (!ActivityRequestBillLadingTest.shows(tabs, tabs.getMenu().getItem(i).getTitle().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The framework alert shown after this action (once the server has answered). */
     public static AlertDialog alertAfter(Runnable action) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -83,6 +94,7 @@ public class LoadsActivityTest extends AppTest {
         assertEquals(LoadsActivity.class.getName(), next.getComponent().getClassName());
         LoadsActivity loads = Robolectric.buildActivity(LoadsActivity.class, next).setup().get();
         assertTrue(shown(loads) instanceof LoadFilterFragment);
+        assertTrue(everyTitleShows(ActivityLoadsBinding.bind(root(loads)).tabs));
         assertTrue(tab(loads, R.id.tab_agent_loads) instanceof RequestListFragment);
         assertTrue(tab(loads, R.id.tab_turns) instanceof PaymentListFragment);
         assertTrue(tab(loads, R.id.tab_blank) instanceof BlankFragment);

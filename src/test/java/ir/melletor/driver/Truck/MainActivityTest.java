@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import ir.melletor.driver.Activity.Activity_Contact_Us;
 import ir.melletor.driver.Activity.BillLadingActivity;
+import ir.melletor.driver.Activity.LoadsActivityTest;
 import ir.melletor.driver.Activity.ProfileActivity;
 import ir.melletor.driver.Activity.RegulationActivity;
 import ir.melletor.driver.Activity.TransactionsActivity;
@@ -92,6 +93,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void theTabsOpenTheirScreens() throws Exception {
         open("09120000001");
+        assertTrue(LoadsActivityTest.everyTitleShows(binding.tabs));
         selectTab(R.id.tab_shop);
         assertTrue(shown() instanceof HomeFragment);
         selectTab(R.id.tab_cartnumber);
