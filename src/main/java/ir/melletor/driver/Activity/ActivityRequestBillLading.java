@@ -59,6 +59,13 @@ public class ActivityRequestBillLading extends AppCompatActivity {
         binding.reqBillRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.reqBillRecycler.setAdapter(adapter);
         binding.backButton.setOnClickListener(view -> finish());
+        // The photos belong to one form: a new form, added or repeated, starts with none.
+        getSupportFragmentManager().addFragmentOnAttachListener((manager, fragment) -> {
+            if (fragment instanceof LadingRequestFragment) {
+                primaryImage = null;
+                secondaryImage = null;
+            }
+        });
         binding.addReqBillButton.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putInt("select_layout", 0);

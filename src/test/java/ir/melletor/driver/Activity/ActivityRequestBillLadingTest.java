@@ -155,6 +155,22 @@ public class ActivityRequestBillLadingTest extends AppTest {
         waitFor(() -> binding.reqBillRecycler.getAdapter().getItemCount() == 4);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framlayoutRequestBill));
+
+        // A second form in the same visit starts without the first one's photos.
+        form = openForm(activity);
+        form.reqEditName.setText("گندم");
+        chooseCity(activity, form.reqEditMabda, "کرج");
+        chooseCity(activity, form.reqEditMaghsad, "اصفهان");
+        send(activity, form, true);
+        assertTrue(shows(activity.getWindow().getDecorView(), "لطفا تصاویر درخواست شده را انتخاب کنید"));
+        settle();
+        assertEquals(4, rows.size());
+        File primary = pick(activity, form.imgBargiry);
+        File secondary = pick(activity, form.imgSelfi);
+        send(activity, form, true);
+        waitFor(() -> rows.size() == 5);
+        assertEquals(primary.getName(), rows.get(4).getAsJsonObject().getAsJsonObject("imgbargiri").get("file").getAsString());
+        assertEquals(secondary.getName(), rows.get(4).getAsJsonObject().getAsJsonObject("imgselfi").get("file").getAsString());
     }
 
     @Test
