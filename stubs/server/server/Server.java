@@ -532,7 +532,8 @@ public class Server {
             }
             db.getAsJsonArray("drivers").add(driver);
         }
-        driver.addProperty("phone_id", device);
+        // The device is bound to the phone when its login succeeds.
+        driver.addProperty("code_phone_id", device);
         driver.addProperty("company_flag", p.getOrDefault("company_flag", ""));
         return msg(code("sms", phone, phone));
     }
@@ -546,6 +547,7 @@ public class Server {
             return msg("wrong");
         }
         codes.remove("sms:" + phone);
+        driver.add("phone_id", driver.remove("code_phone_id"));
         driver.addProperty("verified", 1);
         return msg("done");
     }
@@ -613,7 +615,9 @@ public class Server {
             me.add(key, fleet.get(key));
         }
         me.addProperty("bargir_id", bargirCode > 0 ? bargirCode : i(fleet, "bargir_id"));
-        me.addProperty("step", Math.max(2, i(me, "step")));
+        // As the app: the driver is at the documents step and not complete until complet_profile.
+        me.addProperty("step", 2);
+        me.addProperty("completeprofile", 0);
         return msg(s(fleet, "type_driver"));
     }
 
@@ -727,6 +731,7 @@ public class Server {
                 }
                 long price = num(s(talar, "mablagh"));
                 if (price == 0) {
+                    addTurn(me, talar);
                     return msg("freeturn");
                 }
                 if (!debit(me, price, 2)) {

@@ -261,7 +261,17 @@ public class ProfileActivityTest extends AppTest {
         assertEquals("تریلی", text(view, R.id.txtBargir));
         assertEquals("67ایران-12ع345", text(view, R.id.txtPlak));
         view.findViewById(R.id.btnEditNov).performClick();
-        step(activity, PlateNumberFragment.class);
+        PlateNumberFragment plate = step(activity, PlateNumberFragment.class);
+
+        // A new fleet number leaves the profile at the documents step until it is completed.
+        pickGroup(plate, 0);
+        plate.binding.novNumberEdit.setText("23456");
+        plate.binding.btnEstelamNov.performClick();
+        step(activity, DocumentFragment.class);
+        waitFor(() -> !loading());
+        activity.finish();
+        step(Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProfileActivity.class)).setup().get(), DocumentFragment.class);
     }
 
     // ---- helpers ----

@@ -111,10 +111,11 @@ public class LoginActivityTest extends AppTest {
         askForCode("09120000001");
         assertEquals("09120000001", binding.codeVorod.numberUser.getText().toString());
         assertTrue(binding.codeVorod.countDown.getRemainTime() > 0);
-        assertEquals("a1b2c3d4e5f60718", server.driver("09120000001").get("phone_id").getAsString());
+        assertEquals("device-0001", server.driver("09120000001").get("phone_id").getAsString());
 
         binding.codeVorod.squareField.setText(server.lastCode("sms"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("a1b2c3d4e5f60718", server.driver("09120000001").get("phone_id").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -194,10 +195,12 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void theLinksGoBackToThePhoneFormAndToTheRules() throws Exception {
         open("a1b2c3d4e5f60718");
-        askForCode("09120000001");
+        askForCode("09121111111");
         binding.codeVorod.changeNumber.performClick();
         assertEquals(View.VISIBLE, binding.loginLayout.getVisibility());
         assertEquals(View.GONE, binding.codeLayout.getVisibility());
+        // the mistyped number was never verified, so the right one gets its code
+        askForCode("09120000001");
 
         binding.btnRules.performClick();
         assertEquals(RegulationActivity.class.getName(),

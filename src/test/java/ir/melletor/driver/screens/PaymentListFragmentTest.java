@@ -130,6 +130,7 @@ public class PaymentListFragmentTest extends AppTest {
 
         dbRow("talars", "idt_c_reg", 502).addProperty("mablagh", "0");
         assertEquals(activity.getString(R.string.freeturn), message(take(1, DialogInterface.BUTTON_NEGATIVE)));
+        assertEquals(502, server.db.getAsJsonArray("turns").remove(1).getAsJsonObject().get("idt_c_reg").getAsInt());
 
         dbRow("talars", "idt_c_reg", 502).addProperty("mablagh", "100000");
         server.driver("09120000001").addProperty("balance", 99999);
