@@ -36,7 +36,8 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Serves http://host:port/ with this layout: api/ (G.baseUrl: the PHP scripts, and file_barname
  * PDFs), files/ (G.fileBaseUrl: PDFs), images/ (G.imageBaseUrl), payment/{nobat,invoice,lading,
- * load} (gateway pages; nobat also takes the wallet top-up) and contact.html. Every api reply is HTTP 200.
+ * load} (gateway pages; nobat also takes the wallet top-up) and contact.html. Every api reply is HTTP 200,
+ * but while a test sets {@link #status}.
  */
 public class Server {
 
@@ -60,6 +61,8 @@ public class Server {
     /** Live codes by "sms:<phone>", "delivery:<id_bar>" and "loading:<id_bar>". */
     public final Map<String, Code> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    /** The status of every reply while it is not 200, with no body; 0 drops the connection instead. */
+    public volatile int status = 200;
     private final HttpServer http;
     private final Random random = new SecureRandom();
     private int nextId = 9000;
@@ -81,6 +84,7 @@ public class Server {
         }
         codes.clear();
         lastCodes.clear();
+        status = 200;
     }
 
     public static Server start(int port) throws IOException {
@@ -128,6 +132,14 @@ public class Server {
             form(new String(body, StandardCharsets.UTF_8), p);
         }
         System.out.println("[server] " + ex.getRequestMethod() + " " + ex.getRequestURI());
+        if (status != 200) {
+            if (status > 0) {
+                send(ex, status, JSON, new byte[0]);
+            } else {
+                ex.close();
+            }
+            return;
+        }
         synchronized (this) {
             try {
                 route(ex, path, p, files);

@@ -1,9 +1,12 @@
 package ir.melletor.driver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -121,6 +126,34 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the action while the server answers every call with this status (0: drops the
+     * connection), lets the replies in, then checks that the error toast shows and no loader is up.
+     */
+    public static void failsWithError(int status, Runnable action) {
+        ShadowToast.reset();
+        server.status = status;
+        try {
+            action.run();
+            settle();
+        } finally {
+            server.status = 200;
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_msg),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(loaderShows());
+    }
+
+    /** Whether a LoadingDialog is up. */
+    public static boolean loaderShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits until no call to the server is under way and every reply has been handled. */

@@ -129,8 +129,11 @@ public class BillPayer {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
+                            Toast.LENGTH_SHORT).show();
                 }
+                loadingDialog.dismiss();
 
             }
         });

@@ -227,6 +227,7 @@ public class ActivityRequestBillLadingTest extends AppTest {
         ActivityRequestBillLading activity = open();
         LadingDetailBinding sheet = openPaySheet(activity);
         assertEquals(new PersianNumbers().formatAmount("200000"), sheet.amountText.getText().toString());
+        failsWithError(500, sheet.walletPayButton::performClick);
         sheet.walletPayButton.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
