@@ -112,8 +112,11 @@ public class WalletPayer {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
+                            Toast.LENGTH_SHORT).show();
                 }
+                loadingDialog.dismiss();
 
             }
         });

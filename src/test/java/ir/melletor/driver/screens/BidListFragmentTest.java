@@ -228,6 +228,7 @@ public class BidListFragmentTest extends AppTest {
         TextView amount = sheet.getView().findViewById(R.id.totalPayText);
         waitFor(() -> amount.getText().length() > 0);
         assertEquals(new ir.melletor.driver.Utils.PersianNumbers().formatLongAmount("150000"), amount.getText().toString());
+        failsWithError(500, sheet.getView().findViewById(R.id.walletPayButton)::performClick);
         assertEquals(activity.getString(R.string.pay_done), reply(() -> sheet.getView().findViewById(R.id.walletPayButton).performClick()));
         assertEquals(1850000, server.driver("09120000001").get("balance").getAsLong());
         press(DialogInterface.BUTTON_NEGATIVE);
