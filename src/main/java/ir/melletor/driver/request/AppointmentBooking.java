@@ -39,7 +39,8 @@ public class AppointmentBooking {
         ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userName, turnId).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
-
+                Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                loader.dismiss();
             }
 
             @Override
@@ -75,10 +76,12 @@ public class AppointmentBooking {
                         Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
 
                     }
-
-                    // Runs after every reply branch.
-                    loader.dismiss();
+                } else {
+                    Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+
+                // Runs after every reply branch.
+                loader.dismiss();
             }
         });
     }

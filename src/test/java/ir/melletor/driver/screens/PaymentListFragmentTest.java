@@ -88,6 +88,8 @@ public class PaymentListFragmentTest extends AppTest {
         assertEquals("هزینه گرفتن نوبت: رایگان", text(hall(0).talarAmount));
 
         AlertDialog question = alertAfter(hall(0).payNobat::performClick);
+        failsWithError(0, question.getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
+        failsWithError(500, question.getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
         theNewTurnIsListed();
