@@ -274,6 +274,8 @@ public class HomeFragmentTest extends AppTest {
         activity = open();
         row(3).deleteRequest.performClick();
         assertEquals("می خواهید درخواست خود را حذف کنید؟", message());
+        failsWithError(500, () -> press(DialogInterface.BUTTON_POSITIVE));
+        row(3).deleteRequest.performClick();
         assertEquals(activity.getString(R.string.msg_delete_req), reply(() -> press(DialogInterface.BUTTON_POSITIVE)));
         assertEquals(2, server.db.getAsJsonArray("reqloading").size());
         press(DialogInterface.BUTTON_POSITIVE);
