@@ -111,6 +111,7 @@ public class RequestPayBillActivityTest extends AppTest {
         assertEquals("۱۰۰٬۰۰۰", sheet.demandText.getText().toString());
         assertEquals("۳۰۰٬۰۰۰", sheet.totalPayText.getText().toString());
 
+        failsWithError(500, sheet.walletPayButton::performClick);
         AlertDialog done = payFromWallet(sheet);
         assertEquals(activity.getString(R.string.pay_done), shadowOf(done).getMessage().toString());
         assertEquals(1700000, server.driver("09120000001").get("balance").getAsInt());
