@@ -54,15 +54,18 @@ public class CardRegisterRequest {
                     }else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
-                // Unlike the other request classes, this dismissal runs every time b is invoked,
-                // whether or not response.isSuccessful() holds.
+                // This dismissal runs after every reply, whether or not response.isSuccessful()
+                // holds.
                 progress.dismiss();
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
         });
     }

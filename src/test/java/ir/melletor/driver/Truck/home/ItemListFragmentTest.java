@@ -72,6 +72,8 @@ public class ItemListFragmentTest extends AppTest {
 
         CardNumberBinding sheet = openAdd();
         assertEquals(3, sheet.bankSpinner.getCount());
+        failsWithError(0, () -> add(sheet, 1, "6104337812345678"));
+        failsWithError(500, () -> add(sheet, 1, "6104337812345678"));
         add(sheet, 1, "6104337812345678");
         waitFor(() -> binding.recyclerNumbers.getAdapter().getItemCount() == 2);
         assertEquals("شماره کارت با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
