@@ -120,8 +120,11 @@ public class BillLadingUploader {
                         // locally.
                         Toast.makeText(context,context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-                    loading.dismiss();
                 }
+                else {
+                    Toast.makeText(context,context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                }
+                loading.dismiss();
             }
         });
     }

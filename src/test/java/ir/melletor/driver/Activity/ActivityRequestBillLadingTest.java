@@ -183,6 +183,7 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertEquals("البرز,کرج", form.reqEditMaghsad.getText().toString());
         pick(activity, form.imgBargiry);
         pick(activity, form.imgSelfi);
+        failsWithError(500, () -> send(activity, form, true));
         send(activity, form, true);
         waitFor(() -> server.db.getAsJsonArray("reqloading").size() == 4);
         JsonObject sent = server.db.getAsJsonArray("reqloading").get(3).getAsJsonObject();
