@@ -53,9 +53,12 @@ public class DeleteRequestSender {
                   else {
                       Toast.makeText(context, context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
                   }
-                  // Hidden for both the "done" and error branches.
-                  loading.dismiss();
                 }
+                else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+                }
+                // Hidden for both the "done" and error branches.
+                loading.dismiss();
             }
         });
     }

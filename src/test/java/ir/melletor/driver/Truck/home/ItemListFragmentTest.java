@@ -106,6 +106,8 @@ public class ItemListFragmentTest extends AppTest {
         CardNumberBottomSheet.instance.dismiss();
 
         row(0).deleteButton.performClick();
+        failsWithError(500, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
+        row(0).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> binding.recyclerNumbers.getAdapter().getItemCount() == 0);
         assertEquals("با موفقیت حذف شد", ShadowToast.getTextOfLatestToast());
