@@ -76,11 +76,12 @@ public class DriverVerifier {
                     {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-
-                    // Runs after every reply branch, including the fallback toast.
-                    loader.dismiss();
-
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+
+                // Runs after every reply branch, including the fallback toast.
+                loader.dismiss();
             }
         });
 

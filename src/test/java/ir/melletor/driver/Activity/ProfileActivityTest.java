@@ -102,6 +102,7 @@ public class ProfileActivityTest extends AppTest {
     public void aValidNationalIdOpensTheFleetStep() throws Exception {
         ProfileActivity activity = wizardAtStep(0);
         NationalIdFragment fragment = step(activity, NationalIdFragment.class);
+        failsWithError(500, () -> nationalId(fragment, "۰۰۲۳۴۵۶۷۸۷"));
         nationalId(fragment, "۰۰۲۳۴۵۶۷۸۷");
         step(activity, PlateNumberFragment.class);
         assertEquals("0023456787", server.driver(DRIVER2).get("codemeli").getAsString());
