@@ -84,8 +84,10 @@ public class PhoneRegistration {
                         // hidden.
                         LoginActivity.instance.showCodeInput(Integer.parseInt(msg));
                     }
-                    loader.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+                loader.dismiss();
             }
         });
     }

@@ -152,6 +152,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(activity.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, binding.loginLayout.getVisibility());
+        failsWithError(500, binding.btnLogin::performClick);
     }
 
     @Test
