@@ -142,9 +142,10 @@ public class LicenseUploader {
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-
-                    loader.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+                loader.dismiss();
 
 
             }

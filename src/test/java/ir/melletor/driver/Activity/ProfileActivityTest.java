@@ -182,6 +182,7 @@ public class ProfileActivityTest extends AppTest {
         assertNotNull(fragment.binding.btnKartsabz.getDrawable());
         assertNotNull(fragment.binding.btnSignature.getDrawable());
 
+        failsWithError(500, fragment.binding.btnCompleteProfile::performClick);
         fragment.binding.btnCompleteProfile.performClick();
         androidx.appcompat.app.AlertDialog done = doneDialog();
         assertEquals(1, SplashActivity.instance.profileCompleted);
