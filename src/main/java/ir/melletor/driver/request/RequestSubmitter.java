@@ -36,8 +36,8 @@ public class RequestSubmitter {
     }
 
     /**
-     * The loading dialog is shown before the call is queued. onFailure and the successful-response
-     * branches hide it again.
+     * The loading dialog is shown before the call is queued. onFailure and every reply hide it
+     * again.
      */
     public void submit() {
         loadingDialog.show();
@@ -84,8 +84,11 @@ public class RequestSubmitter {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    loadingDialog.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg) ,
+                            Toast.LENGTH_SHORT).show();
                 }
+                loadingDialog.dismiss();
 
             }
         });
