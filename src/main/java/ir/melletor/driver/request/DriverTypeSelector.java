@@ -18,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves the chosen vehicle type, then opens the matching main screen. No loader is shown, and the
- * failure callback does nothing.
+ * Saves the chosen vehicle type, then opens the matching main screen. No loader is shown; a failed
+ * call shows the error toast.
  */
 public class DriverTypeSelector {
     int vehicleType;
@@ -36,7 +36,7 @@ public class DriverTypeSelector {
         ApiClient.getRetrofit().create(ApiService.class).selectTypeDriver(vehicleType,SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
-
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -55,6 +55,8 @@ public class DriverTypeSelector {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -62,5 +62,7 @@ public class SelectTypeDriverActivityTest extends AppTest {
         waitFor(() -> activity.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(0, type());
+        failsWithError(0, binding.truckCard::performClick);
+        failsWithError(500, binding.truckCard::performClick);
     }
 }
