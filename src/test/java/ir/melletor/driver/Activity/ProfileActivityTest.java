@@ -102,6 +102,7 @@ public class ProfileActivityTest extends AppTest {
     public void aValidNationalIdOpensTheFleetStep() throws Exception {
         ProfileActivity activity = wizardAtStep(0);
         NationalIdFragment fragment = step(activity, NationalIdFragment.class);
+        failsWithError(500, () -> nationalId(fragment, "۰۰۲۳۴۵۶۷۸۷"));
         nationalId(fragment, "۰۰۲۳۴۵۶۷۸۷");
         step(activity, PlateNumberFragment.class);
         assertEquals("0023456787", server.driver(DRIVER2).get("codemeli").getAsString());
@@ -181,6 +182,7 @@ public class ProfileActivityTest extends AppTest {
         assertNotNull(fragment.binding.btnKartsabz.getDrawable());
         assertNotNull(fragment.binding.btnSignature.getDrawable());
 
+        failsWithError(500, fragment.binding.btnCompleteProfile::performClick);
         fragment.binding.btnCompleteProfile.performClick();
         androidx.appcompat.app.AlertDialog done = doneDialog();
         assertEquals(1, SplashActivity.instance.profileCompleted);

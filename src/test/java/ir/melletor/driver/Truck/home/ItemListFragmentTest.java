@@ -72,6 +72,8 @@ public class ItemListFragmentTest extends AppTest {
 
         CardNumberBinding sheet = openAdd();
         assertEquals(3, sheet.bankSpinner.getCount());
+        failsWithError(0, () -> add(sheet, 1, "6104337812345678"));
+        failsWithError(500, () -> add(sheet, 1, "6104337812345678"));
         add(sheet, 1, "6104337812345678");
         waitFor(() -> binding.recyclerNumbers.getAdapter().getItemCount() == 2);
         assertEquals("شماره کارت با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
@@ -103,6 +105,8 @@ public class ItemListFragmentTest extends AppTest {
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         CardNumberBottomSheet.instance.dismiss();
 
+        row(0).deleteButton.performClick();
+        failsWithError(500, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         row(0).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> binding.recyclerNumbers.getAdapter().getItemCount() == 0);
