@@ -54,8 +54,8 @@ public class ImageCompressor {
 
             file.createNewFile();
 
-            FileOutputStream outputStream = new FileOutputStream(file);
             if (bitmap != null) {
+                FileOutputStream outputStream = new FileOutputStream(file);
 
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +192,25 @@ public class ProfileActivityTest extends AppTest {
         button(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsLeftAsItWas() throws Exception {
+        ProfileActivity activity = wizardAtStep(2);
+        DocumentFragment fragment = step(activity, DocumentFragment.class);
+        waitFor(() -> !loading());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, it decodes to no bitmap
+        fragment.binding.btnKartsabz.performClick();
+        File file = new File(activity.getCacheDir(), "IMG_100.jpg");
+        java.nio.file.Files.write(file.toPath(), "not an image".getBytes());
+        try {
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        } catch (NullPointerException e) {
+            // Robolectric's preview decoder throws on it, where a device's shows no picture.
+        }
+        assertNull(activity.photoFile);
+        assertEquals("not an image".length(), file.length());
     }
 
     @Test
