@@ -59,6 +59,7 @@ public class ImageCompressor {
 
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
                 returnedFile = file;
             }
 
