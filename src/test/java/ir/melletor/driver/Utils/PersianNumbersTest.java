@@ -31,4 +31,9 @@ public class PersianNumbersTest {
         assertEquals("۶۰۳۷ - ۹۹۱۸ - ۱۲۳۴ - ۵۶۷۸", numbers.formatCardNumber("6037991812345678"));
         assertEquals("6037-9918-1234-5678", numbers.formatCardNumberDashed("6037991812345678"));
     }
+
+    @Test
+    public void anAmountOfNineDigitsKeepsEveryDigit() {
+        assertEquals("۱۲۳٬۴۵۶٬۷۸۹", numbers.formatAmount("123456789"));
+    }
 }
