@@ -161,6 +161,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                     @Override
                     public void onFailed() {
                         super.onFailed();
+                        downloadDialog.dismiss();
+                        Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
 
                     }
                 }).forceReDownload(true)

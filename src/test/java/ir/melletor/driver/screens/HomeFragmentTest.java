@@ -233,6 +233,16 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aWaybillDownloadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        activity = open();
+        failsWithError(500, () -> {
+            row(0).barnameFile.performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void cancelStopsAndDeletesTheDownload() throws Exception {
         activity = open();
         row(0).barnameFile.performClick();
