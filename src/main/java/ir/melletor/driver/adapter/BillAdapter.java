@@ -305,7 +305,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                         } else {
                             //show loading dialog
                             confirmListener.adapter.tracker.show();
-                            // The loading dialog stays up until LocationReceiver submits.
+                            // The loading dialog stays up until LocationReceiver gets the fix.
                             new LocationFetcher(confirmListener.adapter.context).fetchLocation(true,
                                     LocationConfig.HIGH_ACCURACY,
                                     new LocationReceiver(this));
@@ -338,8 +338,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                     String position =
                             location.getLatitude() + "," + location.getLongitude();
                     // Strings of 15 characters or fewer are dropped, e.g. "0.0,0.0" with 7
-                    // characters. Then nothing is sent, and the loading dialog is dismissed only
-                    // in the branch below.
+                    // characters. Then nothing is sent, the loading dialog is dismissed and the
+                    // error message shows.
                     if (position.length() > 15) { //validate lat,lng
 
                         new DeliveryCodeSubmit(dialogListener.confirmListener.adapter.context,
@@ -347,6 +347,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                                         .confirmListener.position).getBarId(),
                                 position).send();
                         dialogListener.confirmListener.adapter.tracker.dismiss();
+                    } else {
+                        dialogListener.confirmListener.adapter.tracker.dismiss();
+                        Toast.makeText(dialogListener.confirmListener.adapter.context, R.string.error_msg,
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
             }
