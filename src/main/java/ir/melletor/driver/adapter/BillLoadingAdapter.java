@@ -77,6 +77,8 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
             @Override
             public void onFailed() {
                 super.onFailed();
+                downloadDialog.dismiss();
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
             @Override

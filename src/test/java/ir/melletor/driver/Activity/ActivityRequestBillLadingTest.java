@@ -322,6 +322,17 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framlayoutRequestBill));
     }
 
+    @Test
+    public void aWaybillDownloadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        ActivityRequestBillLading activity = open();
+        row(activity, 1).rowDownloadBarname.performClick();
+        failsWithError(500, () -> {
+            click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     // ---- helpers ----
 
     /** Signs in as driver 1 and opens the main screen. */
