@@ -142,9 +142,11 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
         holder.binding.rowHavaacategory.setText(items.get(position).getPacking());
         holder.binding.rowHavaMabda.setText(items.get(position).getOriginCity() + "," + items.get(position).getOriginProvince());
         holder.binding.rowHavaMaghsad.setText(items.get(position).getDestCity() + "," + items.get(position).getDestProvince());
-        // A commission of "0" leaves the commission text as it is.
+        // A commission of "0" shows no amount.
         if (!items.get(position).getAmountPaid().equals("0")) {
             holder.binding.rowComission.setText(formatter.formatLongAmount(items.get(position).getAmountPaid()));
+        } else {
+            holder.binding.rowComission.setText("");
         }
         holder.binding.rowArzeshbar.setText(formatter.formatLongAmount(items.get(position).getArzeshBar()));
         int state = items.get(position).getStatus();

@@ -32,6 +32,7 @@ import ir.melletor.driver.G;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Truck.MainActivity;
 import ir.melletor.driver.Utils.PersianNumbers;
+import ir.melletor.driver.adapter.BillLoadingAdapter;
 import ir.melletor.driver.Truck.home.MenuFragment;
 import ir.melletor.driver.binding.AddRequestBillLoadingBinding;
 import ir.melletor.driver.binding.CityBinding;
@@ -125,6 +126,13 @@ public class ActivityRequestBillLadingTest extends AppTest {
             assertEquals("کارتن", row.rowHavaacategory.getText().toString());
         }
         assertEquals("مدارک ناقص", row(activity, 1).rowResReject.getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoCommissionForARequestWithout() throws Exception {
+        ActivityRequestBillLading activity = open();
+        assertEquals("200,000", row(activity, 0).rowComission.getText().toString());
+        assertEquals("", rebind(activity, 0, 2).rowComission.getText().toString());
     }
 
     // ---- job 3: a new or repeated request ----
@@ -358,6 +366,16 @@ public class ActivityRequestBillLadingTest extends AppTest {
     /** The list's row at this position, laid out. */
     static RequestRowBinding row(ActivityRequestBillLading activity, int position) {
         return RequestRowBinding.bind(row(RequestBillLadingBinding.bind(root(activity)).reqBillRecycler, position));
+    }
+
+    /** Binds the holder that shows one row to another row's request, as scrolling reuses it. */
+    static RequestRowBinding rebind(ActivityRequestBillLading activity, int shown, int position) {
+        RecyclerView list = RequestBillLadingBinding.bind(root(activity)).reqBillRecycler;
+        row(list, shown);
+        BillLoadingAdapter.BillLoadingViewHolder holder =
+                (BillLoadingAdapter.BillLoadingViewHolder) list.findViewHolderForAdapterPosition(shown);
+        ((BillLoadingAdapter) list.getAdapter()).onBindViewHolder(holder, position);
+        return RequestRowBinding.bind(holder.itemView);
     }
 
     static AddRequestBillLoadingBinding openForm(ActivityRequestBillLading activity) {
