@@ -156,7 +156,18 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
         // refuses to delete them.
         if (items.get(position).getTalarAgentId() != 0) {
             holder.binding.btnrepeatRequest.setVisibility(View.GONE);
+        } else {
+            holder.binding.btnrepeatRequest.setVisibility(View.VISIBLE);
         }
+        // A reused row first gets the layout's state back: no reject reason, only delete enabled.
+        holder.binding.rowResReject.setVisibility(View.GONE);
+        holder.binding.rowPay.setAlpha(.5f);
+        holder.binding.rowPay.setEnabled(false);
+        holder.binding.rowDeleteReq.setText("حذف");
+        holder.binding.rowDeleteReq.setAlpha(1f);
+        holder.binding.rowDeleteReq.setEnabled(true);
+        holder.binding.rowDownloadBarname.setAlpha(.5f);
+        holder.binding.rowDownloadBarname.setEnabled(false);
         // Show the request's status and enable the actions allowed in that state
         if (state == 0) {
             holder.binding.rowStatus.setText("در حال بررسی توسط شرکت حمل");

@@ -135,6 +135,20 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertEquals("", rebind(activity, 0, 2).rowComission.getText().toString());
     }
 
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnRequestsActions() throws Exception {
+        JsonObject hall = server.db.getAsJsonArray("reqloading").get(0).getAsJsonObject();
+        hall.addProperty("id_talar_agent", 7);
+        hall.addProperty("status_request", 1);
+        ActivityRequestBillLading activity = open();
+        RequestRowBinding recycled = rebind(activity, 0, 2);
+        assertEquals(View.VISIBLE, recycled.btnrepeatRequest.getVisibility());
+        assertEquals(View.GONE, recycled.rowResReject.getVisibility());
+        recycled = rebind(activity, 1, 2);
+        assertEquals("حذف", recycled.rowDeleteReq.getText().toString());
+        assertFalse(recycled.rowDownloadBarname.isEnabled());
+    }
+
     // ---- job 3: a new or repeated request ----
 
     @Test
