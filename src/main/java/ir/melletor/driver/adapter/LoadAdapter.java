@@ -116,11 +116,13 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
             // The listener keeps the position from this bind and reads the load again only when
             // clicked.
             holder.binding.deleteButton.setOnClickListener(new DeleteLoadClickListener(this, position));
+            holder.binding.offerButton.setOnClickListener(null);
         } else {
             holder.binding.offerInfoLayout.setVisibility(View.GONE);
             holder.binding.deleteButton.setAlpha(0.5f);
             holder.binding.offerButton.setAlpha(1f);
             holder.binding.offerPriceText.setText("بدون پیشنهاد");
+            holder.binding.deleteButton.setOnClickListener(null);
             holder.binding.offerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

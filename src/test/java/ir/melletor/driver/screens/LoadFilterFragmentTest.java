@@ -5,20 +5,25 @@ import static ir.melletor.driver.Activity.LoadsActivityTest.message;
 import static ir.melletor.driver.Activity.LoadsActivityTest.open;
 import static ir.melletor.driver.Activity.LoadsActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import ir.melletor.driver.Activity.LoadsActivity;
 import ir.melletor.driver.AppTest;
 import ir.melletor.driver.R;
+import ir.melletor.driver.adapter.LoadAdapter;
 import ir.melletor.driver.binding.FragmentLoadsBinding;
 import ir.melletor.driver.binding.LoadItemBinding;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoadFilterFragmentTest extends AppTest {
@@ -38,6 +43,15 @@ public class LoadFilterFragmentTest extends AppTest {
 
     LoadItemBinding item(int position) {
         return LoadItemBinding.bind(row(board.recyclerView, position));
+    }
+
+    /** Binds the holder that shows one row to another row's load, as scrolling reuses it. */
+    LoadItemBinding rebind(int shown, int position) {
+        row(board.recyclerView, shown);
+        LoadAdapter.LoadViewHolder holder =
+                (LoadAdapter.LoadViewHolder) board.recyclerView.findViewHolderForAdapterPosition(shown);
+        ((LoadAdapter) board.recyclerView.getAdapter()).onBindViewHolder(holder, position);
+        return LoadItemBinding.bind(holder.itemView);
     }
 
     static String text(TextView view) {
@@ -92,6 +106,16 @@ public class LoadFilterFragmentTest extends AppTest {
 
         board.backButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowsDimmedButtonsActOnNoOtherLoad() throws Exception {
+        openBoard();
+        rebind(1, 0).offerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof OfferSheet));
+        rebind(0, 1).deleteButton.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
