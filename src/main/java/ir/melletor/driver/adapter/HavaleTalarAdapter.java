@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
         List<TransferRequest> talars;
         /**
          * A single LoadingDialog is shared by all rows. It is shown when a location fix is
-         * requested and dismissed only after a request is sent.
+         * requested and dismissed once a fix is handled.
          */
         LoadingDialog locationTracker;
         public HavaleTalarAdapter(Context c, List<TransferRequest> talars){
@@ -123,8 +124,8 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
                                         if (location == null) return;
                                         // The string is built from the doubles as printed. For
                                         // example 35.6892 and 51.389 give "35.6892,51.389", which
-                                        // is 14 characters and fails the check below. Longer
-                                        // fractions pass it.
+                                        // is 14 characters and fails the check below, so only the
+                                        // error message shows. Longer fractions pass it.
                                         String locationD = location.getLatitude() + "," + location.getLongitude();
                                         if (locationD.length() > 15) {
                                             // The id and location are read when the fix arrives,
@@ -132,6 +133,9 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
                                             DeliveryLimitRequest request = new DeliveryLimitRequest(context, talars.get(position).getId(), locationD);
                                             request.send();
                                             locationTracker.dismiss();
+                                        } else {
+                                            locationTracker.dismiss();
+                                            Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

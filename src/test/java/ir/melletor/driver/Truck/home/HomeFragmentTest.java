@@ -1,6 +1,7 @@
 package ir.melletor.driver.Truck.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +127,7 @@ public class HomeFragmentTest extends AppTest {
         location.simulateLocation(fix(35.841, 50.93912));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(loading, ShadowDialog.getLatestDialog());
-        assertTrue(loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     @Test
