@@ -15,7 +15,7 @@ public class SquareRelativeLayout_H extends RelativeLayout {
         // constraint.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         int width = getMeasuredWidth();
-        if (width != getMeasuredWidth())
+        if (width != getMeasuredHeight())
             setMeasuredDimension(width, width);
     }
 }
