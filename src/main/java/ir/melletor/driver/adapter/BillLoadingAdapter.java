@@ -77,6 +77,8 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
             @Override
             public void onFailed() {
                 super.onFailed();
+                downloadDialog.dismiss();
+                Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -140,9 +142,11 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
         holder.binding.rowHavaacategory.setText(items.get(position).getPacking());
         holder.binding.rowHavaMabda.setText(items.get(position).getOriginCity() + "," + items.get(position).getOriginProvince());
         holder.binding.rowHavaMaghsad.setText(items.get(position).getDestCity() + "," + items.get(position).getDestProvince());
-        // A commission of "0" leaves the commission text as it is.
+        // A commission of "0" shows no amount.
         if (!items.get(position).getAmountPaid().equals("0")) {
             holder.binding.rowComission.setText(formatter.formatLongAmount(items.get(position).getAmountPaid()));
+        } else {
+            holder.binding.rowComission.setText("");
         }
         holder.binding.rowArzeshbar.setText(formatter.formatLongAmount(items.get(position).getArzeshBar()));
         int state = items.get(position).getStatus();
@@ -152,7 +156,18 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
         // refuses to delete them.
         if (items.get(position).getTalarAgentId() != 0) {
             holder.binding.btnrepeatRequest.setVisibility(View.GONE);
+        } else {
+            holder.binding.btnrepeatRequest.setVisibility(View.VISIBLE);
         }
+        // A reused row first gets the layout's state back: no reject reason, only delete enabled.
+        holder.binding.rowResReject.setVisibility(View.GONE);
+        holder.binding.rowPay.setAlpha(.5f);
+        holder.binding.rowPay.setEnabled(false);
+        holder.binding.rowDeleteReq.setText("حذف");
+        holder.binding.rowDeleteReq.setAlpha(1f);
+        holder.binding.rowDeleteReq.setEnabled(true);
+        holder.binding.rowDownloadBarname.setAlpha(.5f);
+        holder.binding.rowDownloadBarname.setEnabled(false);
         // Show the request's status and enable the actions allowed in that state
         if (state == 0) {
             holder.binding.rowStatus.setText("در حال بررسی توسط شرکت حمل");

@@ -32,6 +32,7 @@ import ir.melletor.driver.G;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Truck.MainActivity;
 import ir.melletor.driver.Utils.PersianNumbers;
+import ir.melletor.driver.adapter.BillLoadingAdapter;
 import ir.melletor.driver.Truck.home.MenuFragment;
 import ir.melletor.driver.binding.AddRequestBillLoadingBinding;
 import ir.melletor.driver.binding.CityBinding;
@@ -125,6 +126,27 @@ public class ActivityRequestBillLadingTest extends AppTest {
             assertEquals("کارتن", row.rowHavaacategory.getText().toString());
         }
         assertEquals("مدارک ناقص", row(activity, 1).rowResReject.getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoCommissionForARequestWithout() throws Exception {
+        ActivityRequestBillLading activity = open();
+        assertEquals("200,000", row(activity, 0).rowComission.getText().toString());
+        assertEquals("", rebind(activity, 0, 2).rowComission.getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnRequestsActions() throws Exception {
+        JsonObject hall = server.db.getAsJsonArray("reqloading").get(0).getAsJsonObject();
+        hall.addProperty("id_talar_agent", 7);
+        hall.addProperty("status_request", 1);
+        ActivityRequestBillLading activity = open();
+        RequestRowBinding recycled = rebind(activity, 0, 2);
+        assertEquals(View.VISIBLE, recycled.btnrepeatRequest.getVisibility());
+        assertEquals(View.GONE, recycled.rowResReject.getVisibility());
+        recycled = rebind(activity, 1, 2);
+        assertEquals("حذف", recycled.rowDeleteReq.getText().toString());
+        assertFalse(recycled.rowDownloadBarname.isEnabled());
     }
 
     // ---- job 3: a new or repeated request ----
@@ -323,6 +345,17 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framlayoutRequestBill));
     }
 
+    @Test
+    public void aWaybillDownloadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        ActivityRequestBillLading activity = open();
+        row(activity, 1).rowDownloadBarname.performClick();
+        failsWithError(500, () -> {
+            click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     // ---- helpers ----
 
     /** Signs in as driver 1 and opens the main screen. */
@@ -348,6 +381,16 @@ public class ActivityRequestBillLadingTest extends AppTest {
     /** The list's row at this position, laid out. */
     static RequestRowBinding row(ActivityRequestBillLading activity, int position) {
         return RequestRowBinding.bind(row(RequestBillLadingBinding.bind(root(activity)).reqBillRecycler, position));
+    }
+
+    /** Binds the holder that shows one row to another row's request, as scrolling reuses it. */
+    static RequestRowBinding rebind(ActivityRequestBillLading activity, int shown, int position) {
+        RecyclerView list = RequestBillLadingBinding.bind(root(activity)).reqBillRecycler;
+        row(list, shown);
+        BillLoadingAdapter.BillLoadingViewHolder holder =
+                (BillLoadingAdapter.BillLoadingViewHolder) list.findViewHolderForAdapterPosition(shown);
+        ((BillLoadingAdapter) list.getAdapter()).onBindViewHolder(holder, position);
+        return RequestRowBinding.bind(holder.itemView);
     }
 
     static AddRequestBillLoadingBinding openForm(ActivityRequestBillLading activity) {
