@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,10 @@ public class LoadFilterFragment extends Fragment {
      * Holds the loads of the last successful response and is the only source for the search.
      */
     List<LoadSummary> allItems = new ArrayList<>();
+    /**
+     * The latest request; a reply to an earlier one, overtaken by it, is ignored.
+     */
+    private Call<DriverData> pending;
 
     public static LoadFilterFragment instance;
 
@@ -49,12 +54,15 @@ public class LoadFilterFragment extends Fragment {
         binding.recyclerView.setAdapter(null);
         binding.loadingLayout.setVisibility(View.VISIBLE);
 
-        ApiClient.getRetrofit()
+        pending = ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getLoads(SplashActivity.instance.userName, filter)
-                .enqueue(new Callback<DriverData>() {
+                .getLoads(SplashActivity.instance.userName, filter);
+        pending.enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                        if (call != pending) {
+                            return;
+                        }
                         if (response.isSuccessful()){
                             List<LoadSummary> loads = response.body().getLoads();
                             List<LoadOffer> selections = response.body().getSelections();
@@ -66,14 +74,18 @@ public class LoadFilterFragment extends Fragment {
                             // allItems is filled only after adapter is assigned, so a non-empty
                             // allItems means adapter is set.
                             allItems.addAll(loads);
-
-                            binding.loadingLayout.setVisibility(View.GONE);
+                        } else {
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
+                        binding.loadingLayout.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        if (call == pending) {
+                            binding.loadingLayout.setVisibility(View.GONE);
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

@@ -95,6 +95,26 @@ public class LoadFilterFragmentTest extends AppTest {
     }
 
     @Test
+    public void aFilterChosenWhileAnotherLoadsShowsAndSearchesOnlyItsOwnLoads() throws Exception {
+        openBoard();
+        board.getRoot().findViewById(R.id.radio_2).performClick();
+        board.getRoot().findViewById(R.id.radio_1).performClick();
+        settle();
+        assertEquals(3, board.recyclerView.getAdapter().getItemCount());
+        board.searchEdit.setText("سیمان");
+        assertEquals(1, board.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoaderAndSaysSo() throws Exception {
+        openBoard();
+        failsWithError(500, () -> board.getRoot().findViewById(R.id.radio_2).performClick());
+        assertEquals(View.GONE, board.loadingLayout.getVisibility());
+        failsWithError(0, () -> board.getRoot().findViewById(R.id.radio_1).performClick());
+        assertEquals(View.GONE, board.loadingLayout.getVisibility());
+    }
+
+    @Test
     public void withdrawingAnOfferConfirmsAndReloads() throws Exception {
         openBoard();
         AlertDialog confirm = alertAfter(() -> item(0).deleteButton.performClick());
