@@ -18,6 +18,8 @@ import ir.melletor.driver.request.SendRequest;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.Utils.ThousandSeparatorWatcher;
 
+import java.math.BigInteger;
+
 /**
  * Sheet for offering a fare on one LoadSummary ("infoLoad"). The "filter_load" value is passed
  * through to SendRequest unchanged.
@@ -86,9 +88,9 @@ public class OfferSheet extends BottomSheetDialogFragment {
                 // gets the error. Separators count toward the length.
                 if (binding.pishnehadDriverInput.getText().length() > 2) {
                     String driverPrice = priceFormatter.extractDigits(binding.pishnehadDriverInput.getText().toString());
-                    // Offers below the fare are rejected and an equal offer is accepted. parseInt
-                    // throws for values above 2,147,483,647.
-                    if (Integer.parseInt(maxPrice) > Integer.parseInt(driverPrice)) {
+                    // Offers below the fare are rejected and an equal offer is accepted, at any
+                    // number of digits.
+                    if (new BigInteger(maxPrice).compareTo(new BigInteger(driverPrice)) > 0) {
                         Toast.makeText(getActivity(), "کرایه پیشنهادی شما(تومان):نمی تواند کمتر از کرایه مصوب باشد", Toast.LENGTH_SHORT).show();
                     } else {
                         if (loadInfo.getLoadPerTon() == 1) {

@@ -66,6 +66,14 @@ public class OfferSheetTest extends AppTest {
     }
 
     @Test
+    public void anOfferOfElevenDigitsIsSent() throws Exception {
+        SendRequestFragmentBinding sheet = sheet(2);
+        sheet.pishnehadDriverInput.setText("12345678901");
+        alertAfter(sheet.senfRequestButton::performClick);
+        assertEquals("12345678901", offers().get(1).getAsJsonObject().get("requested_fare").getAsString());
+    }
+
+    @Test
     public void theSheetRefusesAnEmptyOrLowFareAndAnEmptyOrHighTonnage() throws Exception {
         SendRequestFragmentBinding flat = sheet(2);
         flat.senfRequestButton.performClick();
