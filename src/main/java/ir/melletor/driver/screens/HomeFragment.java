@@ -1,17 +1,20 @@
 package ir.melletor.driver.screens;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.Service_Gps.LocationService;
 import ir.melletor.driver.Truck.MainActivity;
 import ir.melletor.driver.adapter.BillAdapter;
@@ -42,6 +45,8 @@ public class HomeFragment extends Fragment {
         ApiClient.getRetrofit().create(ApiService.class).getWaybillsLoads(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
             @Override
             public void onResponse(Call<DriverData> call, Response<DriverData> response) {
+                // The view keeps its activity after the screen is left; getActivity() is then null.
+                Context context = binding.getRoot().getContext();
                 if (response.isSuccessful()){
                     List<LadingRequest> listBills = response.body().getWaybills();
                     // A non-empty list replaces the adapter. An empty list shows the not-found
@@ -49,26 +54,28 @@ public class HomeFragment extends Fragment {
                     // MainActivity.instance must be set by then.
                     if (listBills.size() > 0) {
                         binding.LayoutNotfound.setVisibility(View.GONE);
-                        BillAdapter adapter = new BillAdapter(getActivity(), listBills);
+                        BillAdapter adapter = new BillAdapter(context, listBills);
                         binding.recyclerBarnameh.setAdapter(adapter);
                     } else {
                         binding.LayoutNotfound.setVisibility(View.VISIBLE);
                         MainActivity.instance.alarmManager.cancel(MainActivity.instance.pendingIntent);
                         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
-                            getActivity().stopService(new Intent(getActivity(), LocationService.class));
-                            getActivity().stopService(new Intent(getActivity(), LocationService.class));
+                            context.stopService(new Intent(context, LocationService.class));
+                            context.stopService(new Intent(context, LocationService.class));
                         } else {
-                            getActivity().stopService(new Intent(getActivity(), LocationService.class));
+                            context.stopService(new Intent(context, LocationService.class));
                         }
                     }
-                    // Reached only for a successful response.
-                    binding.layoutLoading.setVisibility(View.GONE);
+                } else {
+                    Toast.makeText(context, R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
+                binding.layoutLoading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
-
+                binding.layoutLoading.setVisibility(View.GONE);
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +144,38 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(shadowOf(main.alarmManager).getScheduledAlarms().isEmpty());
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(LocationService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedListHidesTheLoaderAndSaysSo() throws Exception {
+        MainActivity main = openMain();
+        settle();
+        failsWithError(500, () -> activity = open(main));
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutLoading).getVisibility());
+        failsWithError(0, () -> activity = open(main));
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutLoading).getVisibility());
+    }
+
+    @Test
+    public void aListThatComesAfterTheScreenIsLeftIsTakenWithoutACrash() throws Exception {
+        MainActivity main = openMain();
+        leaveWhileTheListLoads(main);
+        server.db.add("waybills", new JsonArray());
+        server.db.add("reqloading", new JsonArray());
+        leaveWhileTheListLoads(main);
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(LocationService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    /** Opens the waybills and switches to the orders before the server answers. */
+    private void leaveWhileTheListLoads(MainActivity main) {
+        settle();
+        synchronized (server) {
+            activity = open(main);
+            ((RadioButton) activity.findViewById(R.id.radio_2)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
     }
 
     @Test
