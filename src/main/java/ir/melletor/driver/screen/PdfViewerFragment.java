@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,7 @@ import com.rajat.pdfviewer.PdfRendererView;
 import com.rajat.pdfviewer.PdfEngine;
 import com.rajat.pdfviewer.PdfQuality;
 
+import ir.melletor.driver.R;
 import ir.melletor.driver.binding.PdfFragmentBinding;
 
 public class PdfViewerFragment extends Fragment {
@@ -33,7 +35,10 @@ public class PdfViewerFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable error) {}
+            public void onError(Throwable error) {
+                binding.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
+            }
             @Override
             public void onDownloadStart() {}
             @Override

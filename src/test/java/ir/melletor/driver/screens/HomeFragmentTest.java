@@ -303,6 +303,17 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aBillThatFailsToDownloadHidesTheViewersLoaderAndSaysSo() throws Exception {
+        activity = open();
+        row(3).downloadBarname.performClick();
+        server.status = 500;
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingPdf).getVisibility());
+    }
+
+    @Test
     public void aBillRequestIsDeletedAndTheListReloads() throws Exception {
         activity = open();
         row(3).deleteRequest.performClick();
