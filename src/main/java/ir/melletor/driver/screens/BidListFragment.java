@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.adapter.HavaleAdapter;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
@@ -53,14 +55,16 @@ public class BidListFragment extends Fragment {
                             } else {
                                 binding.layoutNotfound.setVisibility(View.VISIBLE);
                             }
-                            // Loading is hidden only for a successful response.
-                            binding.layoutLoading.setVisibility(View.GONE);
+                        } else {
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
+                        binding.layoutLoading.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        binding.layoutLoading.setVisibility(View.GONE);
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -146,6 +146,18 @@ public class BidListFragmentTest extends AppTest {
     }
 
     @Test
+    public void aFailedListHidesTheLoaderAndSaysSo() throws Exception {
+        activity = open();
+        settle();
+        failsWithError(500, () -> ((RadioButton) activity.findViewById(R.id.radio_2)).performClick());
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutLoading).getVisibility());
+        ((RadioButton) activity.findViewById(R.id.radio_1)).performClick();
+        settle();
+        failsWithError(0, () -> ((RadioButton) activity.findViewById(R.id.radio_2)).performClick());
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutLoading).getVisibility());
+    }
+
+    @Test
     public void theLoadingCodeFromTheSenderConfirmsLoading() throws Exception {
         openOrders();
         HavaleInfoBottomSheet sheet = loadingSheet();
