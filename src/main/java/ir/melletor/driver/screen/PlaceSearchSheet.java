@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -85,7 +86,8 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> apiCall, Throwable throwable) {
-
+                        loader.dismiss();
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -95,8 +97,10 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
                             adapter = new CityAdapter(getActivity(), cities, mode);
                             binding.recyclerCity.setAdapter(adapter);
                             allItems.addAll(cities);
-                            loader.dismiss();
+                        } else {
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
+                        loader.dismiss();
                     }
                 });
 

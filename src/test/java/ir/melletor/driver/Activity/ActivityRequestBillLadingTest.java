@@ -220,6 +220,13 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertEquals(3, server.db.getAsJsonArray("reqloading").size());
     }
 
+    @Test
+    public void aFailedCityListHidesTheLoaderAndSaysSo() throws Exception {
+        AddRequestBillLoadingBinding form = openForm(open());
+        failsWithError(500, form.reqEditMabda::performClick);
+        failsWithError(0, form.reqEditMaghsad::performClick);
+    }
+
     // ---- job 4: pay a request ----
 
     @Test
