@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,8 @@ public class SelectBargirFragment extends Fragment {
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
+                loadingHelper.dismiss();
+                Toast.makeText(recyclerView.getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -48,8 +51,10 @@ public class SelectBargirFragment extends Fragment {
                     List<GroupItem> bargirList = response.body().getBargirs();
 
                     recyclerView.setAdapter(new BargirAdapter(getActivity(), bargirList));
-                    loadingHelper.dismiss();
+                } else {
+                    Toast.makeText(recyclerView.getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
+                loadingHelper.dismiss();
             }
         });
     }

@@ -149,6 +149,16 @@ public class ProfileActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedGroupListHidesTheLoaderAndSaysSo() throws Exception {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
+        PlateNumberFragment fragment = step(activity, PlateNumberFragment.class);
+        settle();
+        failsWithError(500, fragment.binding.btnBargir::performClick);
+        SelectBargirFragment.instance.requireView().findViewById(R.id.btn_close_f).performClick();
+        failsWithError(0, fragment.binding.btnBargir::performClick);
+    }
+
+    @Test
     public void fleetNumberErrorsAreShown() throws Exception {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
         PlateNumberFragment fragment = step(activity, PlateNumberFragment.class);
