@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -143,6 +144,8 @@ public class LadingRequestFragment extends Fragment {
                         @Override
                         public void onLocationResult(Location location) {
                             if(location == null) {
+                                loader.dismiss();
+                                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             loader.dismiss();
