@@ -47,6 +47,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -62,7 +63,9 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     }
 
                     binding.spNumberCart.setAdapter(
-                            new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, itemsForSpinner));
+                            new ArrayAdapter<>(binding.getRoot().getContext(), android.R.layout.simple_list_item_1, itemsForSpinner));
+                } else {
+                    Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
 
             }

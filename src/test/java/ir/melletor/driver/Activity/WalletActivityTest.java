@@ -208,6 +208,20 @@ public class WalletActivityTest extends AppTest {
     }
 
     @Test
+    public void aCardListThatComesAfterTheSheetIsClosedIsTakenWithoutACrash() throws Exception {
+        openWallet();
+        settle();
+        synchronized (server) {
+            binding.btnFragmentReqWallet.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            PaymentBottomSheet.instance.dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertFalse(PaymentBottomSheet.instance.isAdded());
+    }
+
+    @Test
     public void settlementLimitsAndReplies() throws Exception {
         server.driver("09120000001").addProperty("balance", 50000);
         openWallet();
