@@ -38,7 +38,7 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -49,6 +49,8 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
                     // "fuiler" carries no countdown value
                     if (!countDown.equals("fuiler"))
                         binding.countDown.start(Integer.parseInt(countDown));
+                } else {
+                    Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -47,7 +48,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {
-
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -57,6 +58,8 @@ public class LadingListSheet extends BottomSheetDialogFragment {
                             adapter = new TalarAdapter(getActivity(), talars);
                             binding.recyclerTalarList.setAdapter(adapter);
                             allLadings.addAll(talars);
+                        } else {
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
 
                     }

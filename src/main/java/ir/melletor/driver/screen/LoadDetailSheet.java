@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -90,7 +91,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {
-
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -100,6 +101,8 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
                             if (amounts.size() > 0) {
                                 binding.totalPayText.setText(converter.formatLongAmount(amounts.get(0).getAmount()));
                             }
+                        } else {
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
