@@ -153,6 +153,7 @@ public class LadingRequestFragment extends Fragment {
                             String longitude = "" +location.getLongitude();
                             String pos = latitude +"," +longitude;
                             if(pos.length() <= 15) {
+                                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                                 return;
                             }
 

@@ -221,6 +221,23 @@ public class ActivityRequestBillLadingTest extends AppTest {
     }
 
     @Test
+    public void aFixTooShortToSendSaysSo() throws Exception {
+        ActivityRequestBillLading activity = open();
+        AddRequestBillLoadingBinding form = openForm(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        form.btnAddRequest.performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.5);
+        fix.setLongitude(51.5);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailedCityListHidesTheLoaderAndSaysSo() throws Exception {
         AddRequestBillLoadingBinding form = openForm(open());
         failsWithError(500, form.reqEditMabda::performClick);
