@@ -165,10 +165,10 @@ public class WalletActivity extends AppCompatActivity {
                             List<Payment> items = response.body().getStatistics();
                             List<Wallet> wallet = response.body().getBalances();
                             // The balance is read from the first wallet entry and the minimum from
-                            // the second.
+                            // the last one, the second when the server sends two.
                             if (wallet.size()>0) {
                                 binding.walletBalance.setText(formatter.formatAmount(wallet.get(0).getBalance()));
-                                minAmountDriver = wallet.get(1).getMinAmount() ;
+                                minAmountDriver = wallet.get(wallet.size() - 1).getMinAmount() ;
                             }
 
                             WalletAdapter adapter = new WalletAdapter(WalletActivity.this, items);
