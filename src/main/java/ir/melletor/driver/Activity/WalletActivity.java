@@ -153,7 +153,7 @@ public class WalletActivity extends AppCompatActivity {
     }
 
     public void loadWallet(int walletType) {
-        // The progress bar is hidden only in the success branch below.
+        // The progress bar is hidden once the reply or the failure comes in.
         binding.progress.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
                 .create(ApiService.class)
@@ -174,12 +174,16 @@ public class WalletActivity extends AppCompatActivity {
                             WalletAdapter adapter = new WalletAdapter(WalletActivity.this, items);
                             binding.recyclerPayment.setAdapter(adapter);
                             binding.progress.setVisibility(View.GONE);
+                        } else {
+                            binding.progress.setVisibility(View.GONE);
+                            Toast.makeText(WalletActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        binding.progress.setVisibility(View.GONE);
+                        Toast.makeText(WalletActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -143,6 +143,15 @@ public class WalletActivityTest extends AppTest {
         }
     }
 
+    @Test
+    public void aFailedLoadHidesTheProgressAndSaysSo() throws Exception {
+        openWallet();
+        failsWithError(500, () -> ((RadioButton) activity.findViewById(R.id.radio_2_w)).setChecked(true));
+        assertEquals(View.GONE, binding.progress.getVisibility());
+        failsWithError(0, () -> ((RadioButton) activity.findViewById(R.id.radio_1_w)).setChecked(true));
+        assertEquals(View.GONE, binding.progress.getVisibility());
+    }
+
     // ---- job 2: top up through the bank gateway ----
 
     @Test
