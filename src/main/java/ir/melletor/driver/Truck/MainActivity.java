@@ -314,13 +314,13 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only code 1 is handled here. The follow-up requests use codes 2–4, and their results
+        // Only code 1 is handled here. The follow-up requests use codes 2–5, and their results
         // pass through without action.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
             else {
-                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
 
             if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

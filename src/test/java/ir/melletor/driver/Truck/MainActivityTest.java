@@ -2,6 +2,7 @@ package ir.melletor.driver.Truck;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,16 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
         assertEquals(2, again.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, again.requestedPermissions);
+    }
+
+    @Test
+    public void permissionsDeniedTwiceAreNotAskedForAgain() throws Exception {
+        open("09120000001");
+        int no = PackageManager.PERMISSION_DENIED;
+        LoginActivityTest.answerPermissions(main, no, no, no, no);
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        LoginActivityTest.answerPermissions(main, no);
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test
