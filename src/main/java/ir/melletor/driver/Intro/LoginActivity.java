@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 // Without READ_PHONE_STATE the tap does nothing. The permission is requested at
-                // the end of onCreate and asked again after each denial.
+                // the end of onCreate and asked again once after a denial.
                 if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 } else {
@@ -261,10 +261,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request code 1 matches the request made in onCreate. A denial or an empty result asks
-        // again.
+        // again, under code 2, whose result is not handled.
         if (requestCode == 1) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
             }
         }
     }

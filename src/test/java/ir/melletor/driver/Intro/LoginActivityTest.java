@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +89,11 @@ public class LoginActivityTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog()); // no request, so no loader
 
         answerPermissions(login, PackageManager.PERMISSION_DENIED);
-        assertNotSame(asked, shadowOf(login).getLastRequestedPermission());
-        assertEquals(1, shadowOf(login).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest again = shadowOf(login).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        // A second denial, or one the platform gives at once, is not asked about again.
+        answerPermissions(login, PackageManager.PERMISSION_DENIED);
+        assertSame(again, shadowOf(login).getLastRequestedPermission());
     }
 
     @Test
