@@ -127,11 +127,15 @@ public class LoginActivity extends AppCompatActivity {
                             // Only reached on a successful HTTP status.
                             loadingDialog.dismiss();
 
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(LoginActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(Call<MessageResponse> call, Throwable t) {
-
+                        loadingDialog.dismiss();
+                        Toast.makeText(LoginActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
                 });
 

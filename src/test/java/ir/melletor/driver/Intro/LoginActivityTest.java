@@ -175,6 +175,16 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedCodeCheckHidesTheLoaderAndSaysSo() throws Exception {
+        open("a1b2c3d4e5f60718");
+        askForCode("09120000001");
+        failsWithError(500, () -> binding.codeVorod.squareField.setText(server.lastCode("sms")));
+        binding.codeVorod.squareField.setText("");
+        failsWithError(0, () -> binding.codeVorod.squareField.setText(server.lastCode("sms")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void theFifthWrongCodeLocksTheCodeForElevenSeconds() throws Exception {
         open("a1b2c3d4e5f60718");
         askForCode("09120000001");
