@@ -54,8 +54,9 @@ public class RequestListFragment extends Fragment {
                     List<Shipment> items = data.getBarhaTalars();
                     adapter = new AppPreferences(getContext(), items);
                     binding.recyclerListcargo.setAdapter(adapter);
-                    // The adapter is given the server list, and its elements are also appended to
+                    // The adapter is given the server list, and its elements also replace
                     // allItems as the source for later searches.
+                    allItems.clear();
                     allItems.addAll(items);
                     // The loading layout is hidden only after a successful response.
                     binding.layoutLoading.setVisibility(View.GONE);

@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
+import ir.melletor.driver.Activity.LoadsActivity;
 import ir.melletor.driver.AppTest;
 import ir.melletor.driver.R;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
@@ -95,5 +97,19 @@ public class RequestListFragmentTest extends AppTest {
         }
         list.edittextSearchReq.setText("");
         assertEquals(3, list.recyclerListcargo.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aViewMadeAgainListsEachLoadOnce() throws Exception {
+        LoadsActivity loads = open();
+        Fragment fragment = tab(loads, R.id.tab_agent_loads);
+        settle();
+        // The user leaves the tab and comes back to the same fragment, whose view is made anew.
+        loads.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        loads.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = FragmentCargoListBinding.bind(fragment.getView());
+        waitFor(() -> list.layoutLoading.getVisibility() == View.GONE);
+        list.edittextSearchReq.setText("زعفران");
+        assertEquals(1, list.recyclerListcargo.getAdapter().getItemCount());
     }
 }
