@@ -6,11 +6,13 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.adapter.AppPreferences;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
@@ -44,7 +46,8 @@ public class RequestListFragment extends Fragment {
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
-
+                binding.layoutLoading.setVisibility(View.GONE);
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -58,8 +61,10 @@ public class RequestListFragment extends Fragment {
                     // allItems as the source for later searches.
                     allItems.clear();
                     allItems.addAll(items);
-                    // The loading layout is hidden only after a successful response.
                     binding.layoutLoading.setVisibility(View.GONE);
+                } else {
+                    binding.layoutLoading.setVisibility(View.GONE);
+                    Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

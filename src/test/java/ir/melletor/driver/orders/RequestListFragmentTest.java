@@ -4,6 +4,7 @@ import static ir.melletor.driver.Activity.LoadsActivityTest.alertAfter;
 import static ir.melletor.driver.Activity.LoadsActivityTest.compatAlertAfter;
 import static ir.melletor.driver.Activity.LoadsActivityTest.message;
 import static ir.melletor.driver.Activity.LoadsActivityTest.open;
+import static ir.melletor.driver.Activity.LoadsActivityTest.shown;
 import static ir.melletor.driver.Activity.LoadsActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 
@@ -111,5 +112,17 @@ public class RequestListFragmentTest extends AppTest {
         waitFor(() -> list.layoutLoading.getVisibility() == View.GONE);
         list.edittextSearchReq.setText("زعفران");
         assertEquals(1, list.recyclerListcargo.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingAndSaysSo() throws Exception {
+        LoadsActivity loads = open();
+        settle();
+        failsWithError(500, () -> tab(loads, R.id.tab_agent_loads));
+        assertEquals(View.GONE, FragmentCargoListBinding.bind(shown(loads).getView()).layoutLoading.getVisibility());
+        tab(loads, R.id.tab_loads);
+        settle();
+        failsWithError(0, () -> tab(loads, R.id.tab_agent_loads));
+        assertEquals(View.GONE, FragmentCargoListBinding.bind(shown(loads).getView()).layoutLoading.getVisibility());
     }
 }
