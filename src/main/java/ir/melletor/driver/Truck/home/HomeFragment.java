@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.adapter.HavaleTalarAdapter;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
@@ -37,8 +39,8 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Shows layoutLoading first. Only a response for which isSuccessful() holds hides it and replaces the
-     * adapter, so any other outcome leaves the loading view and the old list as they were.
+     * Shows layoutLoading first. Only a response for which isSuccessful() holds replaces the
+     * adapter; any other outcome hides the loading view, keeps the old list and says so.
      */
     public void loadOrders() {
         binding.layoutLoading.setVisibility(View.VISIBLE);
@@ -48,6 +50,8 @@ public class HomeFragment extends Fragment {
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> apiCall, Throwable t) {
+                        binding.layoutLoading.setVisibility(View.GONE);
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -63,6 +67,9 @@ public class HomeFragment extends Fragment {
                                 binding.layoutNotfound.setVisibility(View.VISIBLE);
                             }
                             binding.layoutLoading.setVisibility(View.GONE);
+                        } else {
+                            binding.layoutLoading.setVisibility(View.GONE);
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

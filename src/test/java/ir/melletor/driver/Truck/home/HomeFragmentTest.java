@@ -104,6 +104,20 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aFailedListHidesTheLoadingAndSaysSo() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class, signIn("09120000001")).setup().get();
+        settle();
+        BottomNavigationView tabs = activity.findViewById(R.id.tabs);
+        for (int status : new int[]{500, 0}) {
+            failsWithError(status, () -> tabs.setSelectedItemId(R.id.tab_shop));
+            assertEquals(View.GONE, HavaletalarListBinding.bind(activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.frame_layout_main).getView()).layoutLoading.getVisibility());
+            tabs.setSelectedItemId(R.id.tab_home);
+            settle();
+        }
+    }
+
+    @Test
     public void withGpsOffBeforeOrAfterTheConfirmTheLocationSettingsOpenInstead() throws Exception {
         HavaleTalarRowBinding row = openShopTab();
         gps(false);
