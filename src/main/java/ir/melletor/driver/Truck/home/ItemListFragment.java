@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.adapter.NumberCartAdapter;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
@@ -57,7 +59,8 @@ public class ItemListFragment extends Fragment {
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        binding.loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -68,8 +71,10 @@ public class ItemListFragment extends Fragment {
                             // Each successful load replaces the banks, so none is listed twice.
                             items = bankList;
                             binding.recyclerNumbers.setAdapter(new NumberCartAdapter(getActivity(), cartsList));
-                            // loadingLayout is hidden only here; a failure leaves it visible.
                             binding.loadingLayout.setVisibility(View.GONE);
+                        } else {
+                            binding.loadingLayout.setVisibility(View.GONE);
+                            Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -109,4 +109,18 @@ public class ItemListFragmentTest extends AppTest {
         assertEquals("با موفقیت حذف شد", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.db.getAsJsonArray("cards").size());
     }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingAndSaysSo() throws Exception {
+        MainActivity main = WalletActivityTest.openMain();
+        settle();
+        BottomNavigationView tabs = main.findViewById(R.id.tabs);
+        for (int status : new int[]{500, 0}) {
+            failsWithError(status, () -> tabs.setSelectedItemId(R.id.tab_cartnumber));
+            assertEquals(View.GONE, FragmentNumberCartBinding.bind(main.getSupportFragmentManager()
+                    .findFragmentById(R.id.frame_layout_main).getView()).loadingLayout.getVisibility());
+            tabs.setSelectedItemId(R.id.tab_home);
+            settle();
+        }
+    }
 }
