@@ -3,6 +3,7 @@ package ir.melletor.driver.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.melletor.driver.Intro.SplashActivity;
+import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.SessionGuard;
 import ir.melletor.driver.adapter.TransactionAdapter;
 import ir.melletor.driver.api.ApiClient;
@@ -61,8 +63,8 @@ public class TransactionsActivity extends AppCompatActivity {
     }
 
     /**
-     * The loading layout is shown first and hidden only when the response is successful. A failure
-     * or a non-2xx response leaves it visible.
+     * The loading layout is shown first and hidden when the response comes. A failure or a non-2xx
+     * response also hides it and shows the error toast.
      */
     private void loadTransactions(){
         binding.layoutLoading.setVisibility(View.VISIBLE);
@@ -83,12 +85,16 @@ public class TransactionsActivity extends AppCompatActivity {
                         binding.LayoutNotfound.setVisibility(View.VISIBLE);
                     }
                     binding.layoutLoading.setVisibility(View.GONE);
+                } else {
+                    binding.layoutLoading.setVisibility(View.GONE);
+                    Toast.makeText(TransactionsActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
-
+                binding.layoutLoading.setVisibility(View.GONE);
+                Toast.makeText(TransactionsActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
         };
         call.enqueue(callback);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,5 +58,18 @@ public class TransactionsActivityTest extends AppTest {
         TransactionsActivity activity = open();
         TransactionsBinding binding = TransactionsBinding.bind(root(activity));
         assertEquals(View.VISIBLE, binding.LayoutNotfound.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingAndSaysSo() throws Exception {
+        MainActivity main = WalletActivityTest.openMain();
+        settle();
+        ((ListView) main.findViewById(R.id.listview_menu)).performItemClick(null, 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        for (int status : new int[]{500, 0}) {
+            TransactionsActivity[] opened = new TransactionsActivity[1];
+            failsWithError(status, () -> opened[0] = Robolectric.buildActivity(TransactionsActivity.class, next).setup().get());
+            assertEquals(View.GONE, TransactionsBinding.bind(root(opened[0])).layoutLoading.getVisibility());
+        }
     }
 }
