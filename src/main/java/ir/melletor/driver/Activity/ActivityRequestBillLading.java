@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,11 +111,16 @@ public class ActivityRequestBillLading extends AppCompatActivity {
                             allItems.addAll(response.body().getReqLoadings());
                             adapter.setItems(new ArrayList<>(allItems));
                             binding.loadingLayout.setVisibility(View.GONE);
+                        } else {
+                            binding.loadingLayout.setVisibility(View.GONE);
+                            Toast.makeText(ActivityRequestBillLading.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
+                        binding.loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(ActivityRequestBillLading.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

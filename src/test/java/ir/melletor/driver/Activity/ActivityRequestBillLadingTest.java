@@ -90,6 +90,19 @@ public class ActivityRequestBillLadingTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aFailedListHidesTheLoadingAndSaysSo() throws Exception {
+        MainActivity home = home();
+        settle();
+        MenuFragment.current.binding.btnTaghazaBarname.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        for (int status : new int[]{500, 0}) {
+            ActivityRequestBillLading[] opened = new ActivityRequestBillLading[1];
+            failsWithError(status, () -> opened[0] = Robolectric.buildActivity(ActivityRequestBillLading.class, next).setup().get());
+            assertEquals(View.GONE, RequestBillLadingBinding.bind(root(opened[0])).loadingLayout.getVisibility());
+        }
+    }
+
     // ---- job 2: rows by status ----
 
     @Test
