@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -210,12 +211,16 @@ public class ProfileActivity extends AppCompatActivity {
                     // Runs after either branch, but only for an HTTP-successful response.
                     loadingDialog.dismiss();
 
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(ProfileActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable throwable) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(ProfileActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
         });
 

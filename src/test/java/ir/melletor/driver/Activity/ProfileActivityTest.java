@@ -85,6 +85,13 @@ public class ProfileActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedCheckHidesTheLoaderAndSaysSo() throws Exception {
+        Intent next = signIn(DRIVER2);
+        failsWithError(500, () -> Robolectric.buildActivity(ProfileActivity.class, next).setup());
+        failsWithError(0, () -> Robolectric.buildActivity(ProfileActivity.class, next).setup());
+    }
+
+    @Test
     public void backAndTheBackButtonAskBeforeLeaving() throws Exception {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
         activity.onBackPressed();
