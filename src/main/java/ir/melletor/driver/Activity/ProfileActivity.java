@@ -250,12 +250,13 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * replace keeps only one step fragment in the container. There is no back stack entry, so back
-     * goes straight to the exit dialog.
+     * goes straight to the exit dialog. A step that arrives after the state is saved still shows
+     * when the screen comes back.
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.framlayoutProfile, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -89,6 +91,18 @@ public class ProfileActivityTest extends AppTest {
         Intent next = signIn(DRIVER2);
         failsWithError(500, () -> Robolectric.buildActivity(ProfileActivity.class, next).setup());
         failsWithError(0, () -> Robolectric.buildActivity(ProfileActivity.class, next).setup());
+    }
+
+    @Test
+    public void aStepThatComesAfterTheScreenStoppedShowsOnReturn() throws Exception {
+        Intent next = signIn(DRIVER2);
+        ActivityController<ProfileActivity> screen;
+        synchronized (server) { // the reply waits until the screen has stopped
+            screen = Robolectric.buildActivity(ProfileActivity.class, next).setup();
+            screen.pause().saveInstanceState(new Bundle()).stop();
+        }
+        settle();
+        step(screen.start().resume().get(), PlateNumberFragment.class);
     }
 
     @Test
