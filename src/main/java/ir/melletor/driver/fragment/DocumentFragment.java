@@ -123,7 +123,8 @@ public class DocumentFragment extends Fragment {
         apiService.uploadDocLicense(SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -171,6 +172,9 @@ public class DocumentFragment extends Fragment {
                     // Hidden after every handled response, including when the retry dialog is
                     // open; a retry runs checkStatus again without showing it.
                     loadingDialog.dismiss();
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -268,6 +268,14 @@ public class ProfileActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aFailedDocumentStatusHidesTheLoaderAndSaysSo() throws Exception {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
+        step(activity, PlateNumberFragment.class);
+        failsWithError(500, () -> activity.selectTab(2));
+        failsWithError(0, () -> activity.selectTab(2));
+    }
+
     // ---- job 5: driver info ----
 
     @Test
