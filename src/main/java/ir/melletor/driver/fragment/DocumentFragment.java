@@ -44,12 +44,13 @@ public class DocumentFragment extends Fragment {
         instance = this;
         loadingDialog =new LoadingDialog(getActivity());
         loadingDialog.show();
-        // The status request is skipped when the splash data is not available
+        // The status request is skipped, and the loader hidden, when the splash data is not
+        // available
         try {
             int page = SplashActivity.instance.defaultPage;
             checkStatus();
         }catch (Exception ex){
-
+            loadingDialog.dismiss();
         }
         // The signature button passes 101 and the green-card button below passes 100; keep the two
         // values distinct.
