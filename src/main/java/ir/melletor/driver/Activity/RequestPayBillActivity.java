@@ -381,7 +381,6 @@ public class RequestPayBillActivity extends AppCompatActivity {
         // and then call startForeground within a few seconds.
         if (26 <= Build.VERSION.SDK_INT) {
             startForegroundService(new Intent(this, LocationService.class));
-            startService(new Intent(this, LocationService.class));
         } else {
             startService(new Intent(this, LocationService.class));
         }

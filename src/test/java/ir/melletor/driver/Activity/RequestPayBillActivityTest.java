@@ -3,6 +3,7 @@ package ir.melletor.driver.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,7 @@ public class RequestPayBillActivityTest extends AppTest {
         assertEquals(900000L, alarm.getIntervalMs());
         assertEquals(main.pendingIntent, alarm.operation);
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService()); // started once
 
         press(done, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
