@@ -18,7 +18,6 @@ public class Notification_GPS extends BroadcastReceiver {
         // then call startForeground promptly, which LocationService does in onStartCommand.
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             context.startForegroundService(new Intent(context, LocationService.class));
-            context.startService(new Intent(context, LocationService.class));
         } else {
             context.startService(new Intent(context, LocationService.class));
         }
@@ -27,7 +26,6 @@ public class Notification_GPS extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intentAction)) {
             if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
                 context.startForegroundService(new Intent(context, LocationService.class));
-                context.startService(new Intent(context, LocationService.class));
             } else {
                 context.startService(new Intent(context, LocationService.class));
             }

@@ -51,14 +51,12 @@ public class LocationServiceTest extends AppTest {
         MainActivity main = WalletActivityTest.openMain();
         main.pendingIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int k = 0; k < 2; k++) {
-            assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        }
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int k = 0; k < 4; k++) {
+        for (int k = 0; k < 2; k++) {
             assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         }
         assertNull(shadowOf(app).getNextStartedService());
