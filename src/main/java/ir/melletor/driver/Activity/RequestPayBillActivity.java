@@ -312,15 +312,16 @@ public class RequestPayBillActivity extends AppCompatActivity {
         instance=this;
         binding.payBillRecycler.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         loader= new LoadingDialog(this);
-        // Shown before the request. Only a successful response dismisses it.
+        // Shown before the request. The reply or the failure dismisses it.
         loader.show();
         try {
             // Reading defaultPage throws when SplashActivity.instance is null, so the request is
             // only sent while the splash instance exists. loadPayRequests also needs that instance
-            // for userName. Any exception is swallowed, and the screen stays with the loader up.
+            // for userName. Any exception is swallowed, and the loader is dismissed.
             int x=SplashActivity.instance.defaultPage;
             loadPayRequests();
         }catch (Exception ex){
+            loader.dismiss();
         }
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 
 import ir.melletor.driver.AppTest;
 import ir.melletor.driver.G;
+import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Service_Gps.LocationService;
 import ir.melletor.driver.Truck.MainActivity;
@@ -160,6 +161,17 @@ public class RequestPayBillActivityTest extends AppTest {
         server.db.add("reqpay", new JsonArray());
         sheet.walletPayButton.performClick();
         waitFor(() -> activity.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withoutASessionNoLoaderIsLeftUp() throws Exception {
+        main = WalletActivityTest.openMain();
+        MenuFragment.current.binding.btnPaybill.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SplashActivity.instance = null; // the process was restarted on this screen
+        activity = Robolectric.buildActivity(RequestPayBillActivity.class, next).setup().get();
+        assertTrue(activity.isFinishing());
+        assertFalse(loaderShows());
     }
 
     @Test
