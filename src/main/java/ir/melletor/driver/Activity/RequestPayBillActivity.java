@@ -342,7 +342,8 @@ public class RequestPayBillActivity extends AppCompatActivity {
 
     /**
      * Sends the driver's userName from SplashActivity and fills the list from getReqPays. A
-     * non-2xx response or a network failure leaves the list empty and does not touch the loader.
+     * non-2xx response or a network failure leaves the list empty, dismisses the loader and shows
+     * the error toast.
      */
     public void loadPayRequests() {
         Retrofit retrofit = ApiClient.getRetrofit();
@@ -356,12 +357,16 @@ public class RequestPayBillActivity extends AppCompatActivity {
                     List<FeeBreakdown> payBillList = response.body().getReqPays();
                     binding.payBillRecycler.setAdapter(new PayRequestAdapter(RequestPayBillActivity.this, payBillList));
                     loader.dismiss();
+                } else {
+                    loader.dismiss();
+                    Toast.makeText(RequestPayBillActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
-
+                loader.dismiss();
+                Toast.makeText(RequestPayBillActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
         };

@@ -164,6 +164,17 @@ public class RequestPayBillActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedListHidesTheLoaderAndSaysSo() throws Exception {
+        allowEverything();
+        main = WalletActivityTest.openMain();
+        settle();
+        MenuFragment.current.binding.btnPaybill.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        failsWithError(500, () -> Robolectric.buildActivity(RequestPayBillActivity.class, next).setup());
+        failsWithError(0, () -> Robolectric.buildActivity(RequestPayBillActivity.class, next).setup());
+    }
+
+    @Test
     public void withoutASessionNoLoaderIsLeftUp() throws Exception {
         main = WalletActivityTest.openMain();
         MenuFragment.current.binding.btnPaybill.performClick();
