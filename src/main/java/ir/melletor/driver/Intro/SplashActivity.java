@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -180,12 +181,17 @@ public class SplashActivity extends AppCompatActivity {
                                 finish();
                                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                             }
+                        } else {
+                            binding.layoutSplashLoading.setVisibility(View.GONE);
+                            Toast.makeText(SplashActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        // As when the connectivity receiver finds the device offline.
+                        binding.layoutSplashLoading.setVisibility(View.GONE);
+                        binding.layoutInternet.setVisibility(View.VISIBLE);
                     }
                 });
     }

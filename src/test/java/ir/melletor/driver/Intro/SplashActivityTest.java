@@ -30,20 +30,26 @@ import ir.melletor.driver.binding.SplashBinding;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashActivityTest extends AppTest {
 
     /** The launcher with a stored login, then the splash it opens, for routes that open no screen. */
     private static SplashActivity openSplash(String phone) throws Exception {
+        return splash(phone).setup().get();
+    }
+
+    private static ActivityController<SplashActivity> splash(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         new SecurePreferences(RuntimeEnvironment.getApplication(), G.prefsPassword, "login_app_tranship").edit()
                 .putString("user_login", G.loginValue)
                 .putString("user_number", Base64.encodeToString(phone.getBytes(), Base64.DEFAULT).trim())
                 .commit();
         return Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(Launcher.launchActivity()).getNextStartedActivity()).setup().get();
+                shadowOf(Launcher.launchActivity()).getNextStartedActivity());
     }
 
     @Test
@@ -123,5 +129,19 @@ public class SplashActivityTest extends AppTest {
         waitFor(() -> binding.layoutInternet.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, binding.layoutSplashLoading.getVisibility());
         waitFor(splash::isFinishing);
+    }
+
+    @Test
+    public void aFailedFetchSaysSoInsteadOfLoading() throws Exception {
+        server.status = 500;
+        SplashBinding failed = SplashBinding.bind(root(openSplash("09120000001")));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(failed.getRoot().getContext().getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.layoutSplashLoading.getVisibility());
+
+        server.status = 0;
+        SplashBinding dropped = SplashBinding.bind(root(openSplash("09120000001")));
+        waitFor(() -> dropped.layoutInternet.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dropped.layoutSplashLoading.getVisibility());
     }
 }
