@@ -71,12 +71,13 @@ public class SplashActivity extends AppCompatActivity {
     private String firebaseToken = "";
     private SplashBinding binding;
     private SplashActivity.ConnectivityReceiver connectivityReceiver;
+    private Call<DriverData> userInfoCall;
 
     private void fetchUserInfo(String token) {
-        ApiClient.getRetrofit()
+        userInfoCall = ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getToken(userNumber, G.appKey, token)
-                .enqueue(new Callback<DriverData>() {
+                .getToken(userNumber, G.appKey, token);
+        userInfoCall.enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
@@ -254,6 +255,10 @@ public class SplashActivity extends AppCompatActivity {
         // Stops a pending tick if the screen closes before the fetch. A second cancel on a Timer
         // does nothing.
         timer.cancel();
+        // A fetch still under way is cancelled, so its reply opens nothing from a closed screen.
+        if (userInfoCall != null) {
+            userInfoCall.cancel();
+        }
 
     }
 

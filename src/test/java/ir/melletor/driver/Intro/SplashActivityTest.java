@@ -2,6 +2,7 @@ package ir.melletor.driver.Intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,11 @@ import ir.melletor.driver.G;
 import ir.melletor.driver.Launcher;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Truck.MainActivity;
+import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.binding.SplashBinding;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,5 +148,17 @@ public class SplashActivityTest extends AppTest {
         SplashBinding dropped = SplashBinding.bind(root(openSplash("09120000001")));
         waitFor(() -> dropped.layoutInternet.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dropped.layoutSplashLoading.getVisibility());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheReplyOpensNothing() throws Exception {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        ActivityController<SplashActivity> splash = splash("09120000001").setup();
+        synchronized (server) { // the reply waits until the user has left
+            waitFor(() -> calls.runningCallsCount() > 0);
+            splash.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
