@@ -312,15 +312,16 @@ public class RequestPayBillActivity extends AppCompatActivity {
         instance=this;
         binding.payBillRecycler.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         loader= new LoadingDialog(this);
-        // Shown before the request. Only a successful response dismisses it.
+        // Shown before the request. The reply or the failure dismisses it.
         loader.show();
         try {
             // Reading defaultPage throws when SplashActivity.instance is null, so the request is
             // only sent while the splash instance exists. loadPayRequests also needs that instance
-            // for userName. Any exception is swallowed, and the screen stays with the loader up.
+            // for userName. Any exception is swallowed, and the loader is dismissed.
             int x=SplashActivity.instance.defaultPage;
             loadPayRequests();
         }catch (Exception ex){
+            loader.dismiss();
         }
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +342,8 @@ public class RequestPayBillActivity extends AppCompatActivity {
 
     /**
      * Sends the driver's userName from SplashActivity and fills the list from getReqPays. A
-     * non-2xx response or a network failure leaves the list empty and does not touch the loader.
+     * non-2xx response or a network failure leaves the list empty, dismisses the loader and shows
+     * the error toast.
      */
     public void loadPayRequests() {
         Retrofit retrofit = ApiClient.getRetrofit();
@@ -355,12 +357,16 @@ public class RequestPayBillActivity extends AppCompatActivity {
                     List<FeeBreakdown> payBillList = response.body().getReqPays();
                     binding.payBillRecycler.setAdapter(new PayRequestAdapter(RequestPayBillActivity.this, payBillList));
                     loader.dismiss();
+                } else {
+                    loader.dismiss();
+                    Toast.makeText(RequestPayBillActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {
-
+                loader.dismiss();
+                Toast.makeText(RequestPayBillActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
         };
@@ -381,7 +387,6 @@ public class RequestPayBillActivity extends AppCompatActivity {
         // and then call startForeground within a few seconds.
         if (26 <= Build.VERSION.SDK_INT) {
             startForegroundService(new Intent(this, LocationService.class));
-            startService(new Intent(this, LocationService.class));
         } else {
             startService(new Intent(this, LocationService.class));
         }

@@ -153,7 +153,7 @@ public class WalletActivity extends AppCompatActivity {
     }
 
     public void loadWallet(int walletType) {
-        // The progress bar is hidden only in the success branch below.
+        // The progress bar is hidden once the reply or the failure comes in.
         binding.progress.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
                 .create(ApiService.class)
@@ -165,21 +165,25 @@ public class WalletActivity extends AppCompatActivity {
                             List<Payment> items = response.body().getStatistics();
                             List<Wallet> wallet = response.body().getBalances();
                             // The balance is read from the first wallet entry and the minimum from
-                            // the second.
+                            // the last one, the second when the server sends two.
                             if (wallet.size()>0) {
                                 binding.walletBalance.setText(formatter.formatAmount(wallet.get(0).getBalance()));
-                                minAmountDriver = wallet.get(1).getMinAmount() ;
+                                minAmountDriver = wallet.get(wallet.size() - 1).getMinAmount() ;
                             }
 
                             WalletAdapter adapter = new WalletAdapter(WalletActivity.this, items);
                             binding.recyclerPayment.setAdapter(adapter);
                             binding.progress.setVisibility(View.GONE);
+                        } else {
+                            binding.progress.setVisibility(View.GONE);
+                            Toast.makeText(WalletActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        binding.progress.setVisibility(View.GONE);
+                        Toast.makeText(WalletActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,12 +71,13 @@ public class SplashActivity extends AppCompatActivity {
     private String firebaseToken = "";
     private SplashBinding binding;
     private SplashActivity.ConnectivityReceiver connectivityReceiver;
+    private Call<DriverData> userInfoCall;
 
     private void fetchUserInfo(String token) {
-        ApiClient.getRetrofit()
+        userInfoCall = ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getToken(userNumber, G.appKey, token)
-                .enqueue(new Callback<DriverData>() {
+                .getToken(userNumber, G.appKey, token);
+        userInfoCall.enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
@@ -180,12 +182,17 @@ public class SplashActivity extends AppCompatActivity {
                                 finish();
                                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                             }
+                        } else {
+                            binding.layoutSplashLoading.setVisibility(View.GONE);
+                            Toast.makeText(SplashActivity.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
-
+                        // As when the connectivity receiver finds the device offline.
+                        binding.layoutSplashLoading.setVisibility(View.GONE);
+                        binding.layoutInternet.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -248,6 +255,10 @@ public class SplashActivity extends AppCompatActivity {
         // Stops a pending tick if the screen closes before the fetch. A second cancel on a Timer
         // does nothing.
         timer.cancel();
+        // A fetch still under way is cancelled, so its reply opens nothing from a closed screen.
+        if (userInfoCall != null) {
+            userInfoCall.cancel();
+        }
 
     }
 

@@ -44,12 +44,13 @@ public class DocumentFragment extends Fragment {
         instance = this;
         loadingDialog =new LoadingDialog(getActivity());
         loadingDialog.show();
-        // The status request is skipped when the splash data is not available
+        // The status request is skipped, and the loader hidden, when the splash data is not
+        // available
         try {
             int page = SplashActivity.instance.defaultPage;
             checkStatus();
         }catch (Exception ex){
-
+            loadingDialog.dismiss();
         }
         // The signature button passes 101 and the green-card button below passes 100; keep the two
         // values distinct.
@@ -123,7 +124,8 @@ public class DocumentFragment extends Fragment {
         apiService.uploadDocLicense(SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -171,6 +173,9 @@ public class DocumentFragment extends Fragment {
                     // Hidden after every handled response, including when the retry dialog is
                     // open; a retry runs checkStatus again without showing it.
                     loadingDialog.dismiss();
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -3,6 +3,7 @@ package ir.melletor.driver.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.google.gson.JsonArray;
 
 import ir.melletor.driver.AppTest;
 import ir.melletor.driver.G;
+import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Service_Gps.LocationService;
 import ir.melletor.driver.Truck.MainActivity;
@@ -122,6 +124,7 @@ public class RequestPayBillActivityTest extends AppTest {
         assertEquals(900000L, alarm.getIntervalMs());
         assertEquals(main.pendingIntent, alarm.operation);
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService()); // started once
 
         press(done, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
@@ -159,6 +162,28 @@ public class RequestPayBillActivityTest extends AppTest {
         server.db.add("reqpay", new JsonArray());
         sheet.walletPayButton.performClick();
         waitFor(() -> activity.getString(R.string.error_msg).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedListHidesTheLoaderAndSaysSo() throws Exception {
+        allowEverything();
+        main = WalletActivityTest.openMain();
+        settle();
+        MenuFragment.current.binding.btnPaybill.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        failsWithError(500, () -> Robolectric.buildActivity(RequestPayBillActivity.class, next).setup());
+        failsWithError(0, () -> Robolectric.buildActivity(RequestPayBillActivity.class, next).setup());
+    }
+
+    @Test
+    public void withoutASessionNoLoaderIsLeftUp() throws Exception {
+        main = WalletActivityTest.openMain();
+        MenuFragment.current.binding.btnPaybill.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SplashActivity.instance = null; // the process was restarted on this screen
+        activity = Robolectric.buildActivity(RequestPayBillActivity.class, next).setup().get();
+        assertTrue(activity.isFinishing());
+        assertFalse(loaderShows());
     }
 
     @Test

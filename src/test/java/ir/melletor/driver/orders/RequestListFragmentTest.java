@@ -4,6 +4,7 @@ import static ir.melletor.driver.Activity.LoadsActivityTest.alertAfter;
 import static ir.melletor.driver.Activity.LoadsActivityTest.compatAlertAfter;
 import static ir.melletor.driver.Activity.LoadsActivityTest.message;
 import static ir.melletor.driver.Activity.LoadsActivityTest.open;
+import static ir.melletor.driver.Activity.LoadsActivityTest.shown;
 import static ir.melletor.driver.Activity.LoadsActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
+import ir.melletor.driver.Activity.LoadsActivity;
 import ir.melletor.driver.AppTest;
 import ir.melletor.driver.R;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
@@ -97,5 +100,31 @@ public class RequestListFragmentTest extends AppTest {
         }
         list.edittextSearchReq.setText("");
         assertEquals(3, list.recyclerListcargo.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aViewMadeAgainListsEachLoadOnce() throws Exception {
+        LoadsActivity loads = open();
+        Fragment fragment = tab(loads, R.id.tab_agent_loads);
+        settle();
+        // The user leaves the tab and comes back to the same fragment, whose view is made anew.
+        loads.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        loads.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = FragmentCargoListBinding.bind(fragment.getView());
+        waitFor(() -> list.layoutLoading.getVisibility() == View.GONE);
+        list.edittextSearchReq.setText("زعفران");
+        assertEquals(1, list.recyclerListcargo.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingAndSaysSo() throws Exception {
+        LoadsActivity loads = open();
+        settle();
+        failsWithError(500, () -> tab(loads, R.id.tab_agent_loads));
+        assertEquals(View.GONE, FragmentCargoListBinding.bind(shown(loads).getView()).layoutLoading.getVisibility());
+        tab(loads, R.id.tab_loads);
+        settle();
+        failsWithError(0, () -> tab(loads, R.id.tab_agent_loads));
+        assertEquals(View.GONE, FragmentCargoListBinding.bind(shown(loads).getView()).layoutLoading.getVisibility());
     }
 }
