@@ -268,8 +268,9 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void aWaybillDownloadThatFailsClosesItsDialogAndSaysSo() throws Exception {
         activity = open();
+        BillItemBinding first = row(0);
         failsWithError(500, () -> {
-            row(0).barnameFile.performClick();
+            first.barnameFile.performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         });
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
