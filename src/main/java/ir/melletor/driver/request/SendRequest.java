@@ -78,8 +78,10 @@ public class SendRequest {
                     }else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-                    progress.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+                progress.dismiss();
             }
 
             @Override

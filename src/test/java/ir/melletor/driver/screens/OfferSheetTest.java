@@ -51,6 +51,7 @@ public class OfferSheetTest extends AppTest {
     public void anOfferIsSentAndTheBoardShowsIt() throws Exception {
         SendRequestFragmentBinding sheet = sheet(2);
         sheet.pishnehadDriverInput.setText("9000000");
+        failsWithError(500, sheet.senfRequestButton::performClick);
         AlertDialog done = alertAfter(sheet.senfRequestButton::performClick);
         assertEquals(activity.getString(R.string.msg_send_req), message(done));
         JsonObject offer = offers().get(1).getAsJsonObject();
