@@ -87,6 +87,10 @@ public void send(){
             loading.dismiss();
 
         }
+        else {
+            Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+            loading.dismiss();
+        }
         }
     });
 

@@ -59,6 +59,8 @@ public class RequestListFragmentTest extends AppTest {
         assertEquals("این بار انتخاب شده است", text(item(1).rowStatus));
         assertEquals(View.GONE, item(1).rowDetails.getVisibility());
 
+        AlertDialog sure = compatAlertAfter(pistachio.rowDetails::performClick);
+        failsWithError(500, () -> sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals("درخواست شما با موفقیت ثبت شد.", confirm(pistachio.rowDetails));
         assertEquals(1, dbRow("shipments", "id", 701).getAsJsonArray("requests").size());
         assertEquals(View.GONE, item(0).rowDetails.getVisibility());
