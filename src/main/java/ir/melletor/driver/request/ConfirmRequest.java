@@ -58,13 +58,16 @@ public class ConfirmRequest {
                     }else {
                         Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }
-                    progress.dismiss();
+                } else {
+                    Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+                progress.dismiss();
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
         });

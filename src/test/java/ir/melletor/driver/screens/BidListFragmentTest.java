@@ -151,6 +151,9 @@ public class BidListFragmentTest extends AppTest {
         HavaleInfoBottomSheet sheet = loadingSheet();
         waitFor(() -> ((cn.iwgang.countdownview.CountdownView) sheet.getView().findViewById(R.id.countDown)).getRemainTime() > 0);
         Object before = list().getAdapter();
+        ((EditText) sheet.getView().findViewById(R.id.edittexCodeSender)).setText(server.lastCode("loading"));
+        failsWithError(0, sheet.getView().findViewById(R.id.btnSenderCode)::performClick);
+        failsWithError(500, sheet.getView().findViewById(R.id.btnSenderCode)::performClick);
         assertEquals(activity.getString(R.string.bargiri_shod), submitCode(sheet, server.lastCode("loading")));
         assertFalse(sheet.isAdded());
         assertFalse("0".equals(order(201).get("timestamp_sender_loading").getAsString()));
