@@ -94,8 +94,10 @@ public class CargoUpload {
                     }
 
 
-                    loader.dismiss();
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                 }
+                loader.dismiss();
             }
         });
 

@@ -191,6 +191,8 @@ public class BidListFragmentTest extends AppTest {
         assertEquals(jpeg.getPath(), activity.pickedImagePath);
         assertEquals("IMG_1.jpg", sheet.binding.chosenfile.getText().toString());
         sheet.binding.editextTonnage.setText("25");
+        failsWithError(500, sheet.binding.btnuploadfile::performClick);
+        ShadowToast.reset();
         sheet.binding.btnuploadfile.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("باموفقیت بارگذاری شد.", ShadowToast.getTextOfLatestToast());
