@@ -40,7 +40,8 @@ public class DeliveryCodeSubmit {
         ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
-
+                Toast.makeText(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+                loader.dismiss();
             }
 
             @Override
@@ -72,6 +73,9 @@ public class DeliveryCodeSubmit {
                     // Runs after every reply branch.
                     loader.dismiss();
 
+                } else {
+                    Toast.makeText(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+                    loader.dismiss();
                 }
             }
         });

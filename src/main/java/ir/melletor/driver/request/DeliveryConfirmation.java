@@ -42,6 +42,8 @@ public class DeliveryConfirmation {
         ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
+                Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+                loader.dismiss();
             }
 
             @Override
@@ -73,6 +75,9 @@ public class DeliveryConfirmation {
                     // Runs after every reply branch.
                     loader.dismiss();
 
+                } else {
+                    Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+                    loader.dismiss();
                 }
             }
         });

@@ -151,6 +151,9 @@ public class HomeFragmentTest extends AppTest {
         WaybillInfoBottomSheet sheet = deliver(0);
         waitFor(() -> server.lastCode("delivery") != null);
         waitFor(() -> ((cn.iwgang.countdownview.CountdownView) sheet.getView().findViewById(R.id.countDown)).getRemainTime() > 0);
+        ((android.widget.EditText) sheet.getView().findViewById(R.id.edittexCodeSender)).setText(server.lastCode("delivery"));
+        failsWithError(0, sheet.getView().findViewById(R.id.btnSenderCode)::performClick);
+        failsWithError(500, sheet.getView().findViewById(R.id.btnSenderCode)::performClick);
         assertEquals(activity.getString(R.string.tahvil_wait), submitCode(sheet, server.lastCode("delivery")));
         assertFalse(sheet.isAdded());
         assertEquals(7, waybill(301).get("status").getAsInt());
@@ -203,6 +206,10 @@ public class HomeFragmentTest extends AppTest {
     public void otherCustomerTypesAreDeliveredWithoutLocation() throws Exception {
         waybill(303).addProperty("status", 5);
         activity = open();
+        row(2).barnameTahvil.performClick();
+        failsWithError(0, () -> press(DialogInterface.BUTTON_POSITIVE));
+        row(2).barnameTahvil.performClick();
+        failsWithError(500, () -> press(DialogInterface.BUTTON_POSITIVE));
         String reply = deliverWithoutSheet(2);
         assertEquals(activity.getString(R.string.tahvil_shod), reply);
         assertEquals(7, waybill(303).get("status").getAsInt());
