@@ -39,7 +39,8 @@ public class DeliveryLimitRequest {
         ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
-
+                Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
+                loader.dismiss();
             }
 
             @Override
@@ -68,6 +69,9 @@ public class DeliveryLimitRequest {
 
                     }
                     // Runs after every reply branch.
+                    loader.dismiss();
+                } else {
+                    Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
                     loader.dismiss();
                 }
             }

@@ -97,6 +97,8 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("http://maps.google.com/maps?saddr=35.6892,51.3890&daddr=35.8400,50.9391",
                 map.getDataString());
 
+        failsWithError(0, () -> deliver(row).simulateLocation(fix(35.84001234, 50.93912345)));
+        failsWithError(500, () -> deliver(row).simulateLocation(fix(35.84001234, 50.93912345)));
         deliver(row).simulateLocation(fix(35.84001234, 50.93912345));
         waitFor(() -> activity.getString(R.string.tahvil_shod).equals(latestMessage()));
         assertEquals(1, transfer().get("delivered").getAsInt());
