@@ -80,6 +80,10 @@ public class CancelRequestSender {
                   // Hidden for all three reply branches.
                   loading.dismiss();
                }
+               else {
+                  Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();
+                  loading.dismiss();
+               }
            }
        });
    }

@@ -97,6 +97,8 @@ public class LoadFilterFragmentTest extends AppTest {
     @Test
     public void withdrawingAnOfferConfirmsAndReloads() throws Exception {
         openBoard();
+        AlertDialog sure = alertAfter(() -> item(0).deleteButton.performClick());
+        failsWithError(500, () -> sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         AlertDialog confirm = alertAfter(() -> item(0).deleteButton.performClick());
         AlertDialog done = alertAfter(() -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals(activity.getString(R.string.msg_delete_req), message(done));
