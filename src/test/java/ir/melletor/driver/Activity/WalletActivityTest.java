@@ -192,6 +192,7 @@ public class WalletActivityTest extends AppTest {
         sheet.spNumberCart.setSelection(1);
         sheet.mojodiCheckBox.setChecked(true);
         assertEquals("2,000,000", sheet.mojodiInput.getText().toString());
+        failsWithError(500, () -> settle(sheet, "2,000,000"));
         sheet.settlementButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
