@@ -76,6 +76,9 @@ public class OrganizationCheck {
 
                         loader.dismiss();
 
+                    } else {
+                        Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+                        loader.dismiss();
                     }
                 }
             });

@@ -139,6 +139,7 @@ public class ProfileActivityTest extends AppTest {
         pickGroup(fragment, 2);
         assertEquals("نیسان", fragment.binding.btnBargir.getText().toString());
         fragment.binding.novNumberEdit.setText("23456");
+        failsWithError(500, fragment.binding.btnEstelamNov::performClick);
         fragment.binding.btnEstelamNov.performClick();
         step(activity, DocumentFragment.class);
         waitFor(() -> !loading());
