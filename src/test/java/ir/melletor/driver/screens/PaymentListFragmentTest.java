@@ -116,6 +116,8 @@ public class PaymentListFragmentTest extends AppTest {
     @Test
     public void aPaidTurnFromTheWallet() throws Exception {
         openHalls();
+        AlertDialog question = alertAfter(hall(1).payNobat::performClick);
+        failsWithError(500, () -> question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
         AlertDialog done = take(1, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(activity.getString(R.string.pay_done), message(done));
         assertEquals(1900000, server.driver("09120000001").get("balance").getAsInt());
