@@ -69,8 +69,8 @@ public class RequestListFragmentTest extends AppTest {
         assertEquals(View.GONE, item(0).rowDetails.getVisibility());
         assertEquals("در انتظار تایید صاحب بار", text(item(0).rowStatus));
 
-        AlertDialog sure = compatAlertAfter(item(0).rowStatus::performClick);
-        failsWithError(500, sure.getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
+        AlertDialog cancel = compatAlertAfter(item(0).rowStatus::performClick);
+        failsWithError(500, cancel.getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         assertEquals("درخواست شما با موفقیت ثبت شد.", confirm(item(0).rowStatus));
         assertEquals(0, dbRow("shipments", "id", 701).getAsJsonArray("requests").size());
         assertEquals(View.VISIBLE, item(0).rowDetails.getVisibility());
