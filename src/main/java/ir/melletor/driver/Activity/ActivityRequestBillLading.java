@@ -102,7 +102,7 @@ public class ActivityRequestBillLading extends AppCompatActivity {
     public void reload() {
         binding.loadingLayout.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit().create(ApiService.class)
-                .requestLoading(SplashActivity.instance.userName)
+                .requestLoading(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {

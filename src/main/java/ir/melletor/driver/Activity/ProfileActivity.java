@@ -165,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity {
     private void fetchProfile() {
         loadingDialog.show();
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = api.checkProfile(SplashActivity.instance.userName);
+        Call<MessageResponse> call = api.checkProfile(SplashActivity.instance.userToken);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

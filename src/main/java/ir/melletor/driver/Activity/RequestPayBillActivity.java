@@ -317,7 +317,7 @@ public class RequestPayBillActivity extends AppCompatActivity {
         try {
             // Reading defaultPage throws when SplashActivity.instance is null, so the request is
             // only sent while the splash instance exists. loadPayRequests also needs that instance
-            // for userName. Any exception is swallowed, and the loader is dismissed.
+            // for userToken. Any exception is swallowed, and the loader is dismissed.
             int x=SplashActivity.instance.defaultPage;
             loadPayRequests();
         }catch (Exception ex){
@@ -341,14 +341,14 @@ public class RequestPayBillActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the driver's userName from SplashActivity and fills the list from getReqPays. A
+     * Sends the driver's userToken from SplashActivity and fills the list from getReqPays. A
      * non-2xx response or a network failure leaves the list empty, dismisses the loader and shows
      * the error toast.
      */
     public void loadPayRequests() {
         Retrofit retrofit = ApiClient.getRetrofit();
         ApiService api = retrofit.create(ApiService.class);
-        Call<DriverData> call = api.requestPayBill(SplashActivity.instance.userName);
+        Call<DriverData> call = api.requestPayBill(SplashActivity.instance.userToken);
         Callback<DriverData> callback = new Callback<DriverData>() {
 
             @Override

@@ -45,7 +45,7 @@ public class TransactionsActivity extends AppCompatActivity {
         binding.recyclerTransaction.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
         try {
            // Reading defaultPage throws when SplashActivity.instance is null, which skips
-           // loadTransactions. loadTransactions also needs that instance for userName. The
+           // loadTransactions. loadTransactions also needs that instance for userToken. The
            // exception is swallowed, so the screen stays empty with no loading indicator.
            int x= SplashActivity.instance.defaultPage;
             loadTransactions();
@@ -70,7 +70,7 @@ public class TransactionsActivity extends AppCompatActivity {
         binding.layoutLoading.setVisibility(View.VISIBLE);
         Retrofit retrofit= ApiClient.getRetrofit();
         ApiService api= retrofit.create(ApiService.class);
-        Call<DriverData> call= api.getTransactions(SplashActivity.instance.userName);
+        Call<DriverData> call= api.getTransactions(SplashActivity.instance.userToken);
         Callback<DriverData> callback= new Callback<DriverData>() {
             @Override
             public void onResponse(Call<DriverData> call, Response<DriverData> response) {

@@ -90,7 +90,7 @@ public class WalletActivity extends AppCompatActivity {
                     }
                 });
         // Reading through SplashActivity.instance throws when it is null, and the catch then skips
-        // the first load, which also reads userName from that instance.
+        // the first load, which also reads userToken from that instance.
         try {
             int hasRealRegulationsAccepted = SplashActivity.instance.defaultPage;
             loadWallet(selectedWalletType);
@@ -157,7 +157,7 @@ public class WalletActivity extends AppCompatActivity {
         binding.progress.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getStatisticsWallet(SplashActivity.instance.userName,walletType)
+                .getStatisticsWallet(SplashActivity.instance.userToken,walletType)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
      * Set to 1 when the profile screen was opened because the profile is incomplete, otherwise 0.
      */
     public int profileSubmitted = 0;
-    public String userName = "";
+    public String userToken = "";
     public String userFamily = "";
     private Dialog updateDialog;
     private Timer timer;
@@ -87,9 +87,9 @@ public class SplashActivity extends AppCompatActivity {
                             // stored login and reopen LoginActivity.
                             if (items.size() == 1) {
 
-                                // userName holds the record's token, which WalletActivity sends as
+                                // userToken holds the record's token, which WalletActivity sends as
                                 // the user identifier.
-                                userName = items.get(0).getToken();
+                                userToken = items.get(0).getToken();
                                 profileCompleted = items.get(0).getProfileComplete();
                                 userRole = items.get(0).getDriverId();
                                 driverType = items.get(0).getDriverType();

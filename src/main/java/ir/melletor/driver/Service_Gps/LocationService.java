@@ -115,7 +115,7 @@ public class LocationService extends Service {
         // The token is read from SplashActivity.instance at send time. Both callbacks ignore the
         // outcome, so a failed update is not retried.
         ApiClient.getRetrofit().create(ApiService.class)
-                .updateLocation(SplashActivity.instance.userName, location)
+                .updateLocation(SplashActivity.instance.userToken, location)
                 .enqueue(new Callback<MessageResponse>() {
                     @Override
                     public void onFailure(Call<MessageResponse> call, Throwable error) {

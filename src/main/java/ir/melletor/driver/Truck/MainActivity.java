@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
     private void updateCartVisibility() {
 
         ApiClient.getRetrofit().create(ApiService.class)
-                .requestPayBill(SplashActivity.instance.userName)
+                .requestPayBill(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable error) {

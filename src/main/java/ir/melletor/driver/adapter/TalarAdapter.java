@@ -175,9 +175,9 @@ public class TalarAdapter extends RecyclerView.Adapter<TalarAdapter.TalarViewHol
                 // Base64.DEFAULT ends its output with a newline. trim removes it from the order id
                 // only.
                 String finalOrderId = Base64.encodeToString(encodedBytes.getBytes(), Base64.DEFAULT).trim();
-                // SplashActivity.instance and its userName must be set before this click, or this
+                // SplashActivity.instance and its userToken must be set before this click, or this
                 // line throws.
-                String keyId = Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT);
+                String keyId = Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT);
                 Uri webpage = Uri.parse(G.paymentUrl);
                 // appendQueryParameter URL-encodes each value. The parameter names are sent
                 // exactly as written.

@@ -121,7 +121,7 @@ public class DocumentFragment extends Fragment {
      */
     private void checkStatus() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.uploadDocLicense(SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
+        apiService.uploadDocLicense(SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 loadingDialog.dismiss();

@@ -33,7 +33,7 @@ public class DriverInfoFragment extends Fragment {
      */
     private void loadDriverInfo() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.getInfoProfile(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
+        apiService.getInfoProfile(SplashActivity.instance.userToken).enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> apiCall, Throwable th) {
 

@@ -42,7 +42,7 @@ public class RequestListFragment extends Fragment {
 
     private void loadItems() {
         ApiService  service = ApiClient.getRetrofit().create(ApiService.class);
-        Call<DriverData> call = service.listBarhaTalar(SplashActivity.instance.userName);
+        Call<DriverData> call = service.listBarhaTalar(SplashActivity.instance.userToken);
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {

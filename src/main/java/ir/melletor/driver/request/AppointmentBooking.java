@@ -36,7 +36,7 @@ public class AppointmentBooking {
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userName, turnId).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userToken, turnId).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public class BillLadingUploader {
             e.printStackTrace();
         }
         // The user name is sent under the api_key field.
-        builder.addFormDataPart("api_key", SplashActivity.instance.userName);
+        builder.addFormDataPart("api_key", SplashActivity.instance.userToken);
         builder.addFormDataPart("name_m", name);
         builder.addFormDataPart("code_mabda", originCode);
         builder.addFormDataPart("code_maghsad", destinationCode);

@@ -39,7 +39,7 @@ public class BillPayer {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         // The same user name and request id pattern as the other payers is used, but this calls
         // the lading payment endpoint.
-        Call<MessageResponse> call = service.payWalletLading(SplashActivity.instance.userName , requestId);
+        Call<MessageResponse> call = service.payWalletLading(SplashActivity.instance.userToken , requestId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {

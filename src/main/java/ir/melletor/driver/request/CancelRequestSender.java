@@ -37,7 +37,7 @@ public class CancelRequestSender {
        loading.show();
        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
        // Only id and the user name go to the server.
-       apiService.deleteRequest(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
+       apiService.deleteRequest(SplashActivity.instance.userToken,id).enqueue(new Callback<MessageResponse>() {
            @Override
            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                loading.dismiss();

@@ -37,7 +37,7 @@ public class CardRegisterRequest {
     public void execute() {
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.insertNumberCart(SplashActivity.instance.userName, bankId , cardNumber);
+        Call<MessageResponse> call = apiInterface.insertNumberCart(SplashActivity.instance.userToken, bankId , cardNumber);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

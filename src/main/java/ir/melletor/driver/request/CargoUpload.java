@@ -60,7 +60,7 @@ public class CargoUpload {
             e.printStackTrace();
         }
 
-        requestBuilder.addFormDataPart("api_key", SplashActivity.instance.userName);
+        requestBuilder.addFormDataPart("api_key", SplashActivity.instance.userToken);
         // Numbers are sent as decimal strings, so cargoId 42 becomes "42" and tonnage 25 becomes
         // "25".
         requestBuilder.addFormDataPart("id_up", cargoId + "");

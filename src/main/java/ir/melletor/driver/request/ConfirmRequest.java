@@ -37,7 +37,7 @@ public class ConfirmRequest {
     public void execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.driverLoading(SplashActivity.instance.userName , billId, code);
+        Call<MessageResponse> call = apiInterface.driverLoading(SplashActivity.instance.userToken , billId, code);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

@@ -39,9 +39,9 @@ public class DeleteRequest {
     public void execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        // SplashActivity.instance must already be set before execute, since its userName is read
+        // SplashActivity.instance must already be set before execute, since its userToken is read
         // for every call.
-        Call<MessageResponse> call = apiInterface.deleteReqLading(SplashActivity.instance.userName , billId);
+        Call<MessageResponse> call = apiInterface.deleteReqLading(SplashActivity.instance.userToken , billId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

@@ -32,7 +32,7 @@ public class DeleteRequestSender {
       loading.show();
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // The id goes to the server unchanged.
-        apiService.deleteNumberCart(SplashActivity.instance.userName,id).enqueue(new Callback<MessageResponse>() {
+        apiService.deleteNumberCart(SplashActivity.instance.userToken,id).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
                 // The loading dialog is hidden before the error toast in the failure path.

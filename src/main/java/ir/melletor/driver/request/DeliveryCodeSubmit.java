@@ -37,7 +37,7 @@ public class DeliveryCodeSubmit {
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userToken, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public class DeliveryConfirmation {
     public void send() {
         loader.show();
         // The arguments go in the order user name, trip id, step code.
-        ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userName, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userToken, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class DeliveryLimitRequest {
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userName, orderId, code).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userToken, orderId, code).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

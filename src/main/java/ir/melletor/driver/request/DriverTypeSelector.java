@@ -33,7 +33,7 @@ public class DriverTypeSelector {
 
     public void send() {
 
-        ApiClient.getRetrofit().create(ApiService.class).selectTypeDriver(vehicleType,SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).selectTypeDriver(vehicleType,SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

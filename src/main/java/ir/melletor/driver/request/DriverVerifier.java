@@ -37,7 +37,7 @@ public class DriverVerifier {
         loader.show();
         // SplashActivity.instance must already hold the user name. The call is asynchronous, so
         // send() returns before any reply arrives.
-        ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
 

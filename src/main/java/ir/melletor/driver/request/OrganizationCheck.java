@@ -37,7 +37,7 @@ public class OrganizationCheck {
 
 
             loader.show();
-            ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userName).enqueue(new Callback<MessageResponse>() {
+            ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
                 @Override
                 public void onFailure(Call<MessageResponse> call, Throwable error) {
 

@@ -40,7 +40,7 @@ public class PayBillRequest {
     public void execute() {
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.payWalletLoad(SplashActivity.instance.userName, billId);
+        Call<MessageResponse> call = apiInterface.payWalletLoad(SplashActivity.instance.userToken, billId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

@@ -44,7 +44,7 @@ public class RequestSubmitter {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         // requestId identifies the request on the server. rideId is used only for the local status
         // update.
-        Call<MessageResponse> call = service.deleteAgentRequestTalar(SplashActivity.instance.userName , requestId);
+        Call<MessageResponse> call = service.deleteAgentRequestTalar(SplashActivity.instance.userToken , requestId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {

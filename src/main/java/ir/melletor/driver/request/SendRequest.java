@@ -41,7 +41,7 @@ public class SendRequest {
     public void  execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userName , billNumber , type, count);
+        Call<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userToken , billNumber , type, count);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

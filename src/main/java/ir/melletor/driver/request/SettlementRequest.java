@@ -38,7 +38,7 @@ public class SettlementRequest {
     public void  execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userName , accountId, description);
+        Call<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userToken , accountId, description);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

@@ -40,7 +40,7 @@ public class TurnRequest {
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         // The user name is read from SplashActivity.instance, so that instance must be set before
         // execute.
-        Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userName, turnId);
+        Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userToken, turnId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {

@@ -40,7 +40,7 @@ public void send(){
     ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
     // Only vehicleType goes to the server; itemId is never sent and only keys the local status
     // update.
-    apiService.acceptRequestTalar(SplashActivity.instance.userName, vehicleType).enqueue(new Callback<MessageResponse>() {
+    apiService.acceptRequestTalar(SplashActivity.instance.userToken, vehicleType).enqueue(new Callback<MessageResponse>() {
         @Override
         public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
             Toast.makeText(context,

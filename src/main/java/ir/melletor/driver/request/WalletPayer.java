@@ -38,7 +38,7 @@ public class WalletPayer {
     public void pay() {
         loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
-        Call<MessageResponse> call = service.payWalletExtraAmount(SplashActivity.instance.userName , requestId);
+        Call<MessageResponse> call = service.payWalletExtraAmount(SplashActivity.instance.userToken , requestId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {

@@ -31,7 +31,7 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
     private void loadHavalePrice() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<MessageResponse> call = apiService.generateCodeLoading(
-                SplashActivity.instance.userName,
+                SplashActivity.instance.userToken,
                 havale.getBarId()
         );
 

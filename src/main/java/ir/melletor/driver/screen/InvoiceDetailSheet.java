@@ -68,7 +68,7 @@ public class InvoiceDetailSheet extends BottomSheetDialogFragment {
                 String url = Uri.parse(G.invoicePaymentUrl)
                         .buildUpon()
                         .appendQueryParameter("id_load", _inv_id)
-                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT))
+                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT))
                         .appendQueryParameter("flag_company", "2")
                         .build()
                         .toString();

@@ -60,7 +60,7 @@ public class LadingDetailSheet extends BottomSheetDialogFragment {
                         .buildUpon()
                         .appendQueryParameter("id_lading", _id)
                         .appendQueryParameter("flag_company", "2")
-                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT))
+                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT))
                         .build()
                         .toString();
 

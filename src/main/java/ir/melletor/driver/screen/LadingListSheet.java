@@ -44,7 +44,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
     public void loadLadings() {
         allLadings.clear();
         binding.recyclerTalarList.setAdapter(null);
-        ApiClient.getRetrofit().create(ApiService.class).listTalar(SplashActivity.instance.userName)
+        ApiClient.getRetrofit().create(ApiService.class).listTalar(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {

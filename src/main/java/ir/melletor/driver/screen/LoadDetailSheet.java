@@ -65,7 +65,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
                         .buildUpon()
                         .appendQueryParameter("id_load", _id)
                         .appendQueryParameter("flag_company", "2")
-                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT))
+                        .appendQueryParameter("token", Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT))
                         .build()
                         .toString();
 
@@ -87,7 +87,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
     }
 
     private void loadDetails() {
-        ApiClient.getRetrofit().create(ApiService.class).getAmountPayExtra(SplashActivity.instance.userName, loadId)
+        ApiClient.getRetrofit().create(ApiService.class).getAmountPayExtra(SplashActivity.instance.userToken, loadId)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable throwable) {

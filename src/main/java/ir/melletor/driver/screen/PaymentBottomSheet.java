@@ -43,7 +43,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
 
     private void loadCardList() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<DriverData> call = apiService.getInfoProfile(SplashActivity.instance.userName);
+        Call<DriverData> call = apiService.getInfoProfile(SplashActivity.instance.userToken);
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {

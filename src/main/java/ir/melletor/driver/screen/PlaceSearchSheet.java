@@ -82,7 +82,7 @@ public class PlaceSearchSheet extends BottomSheetDialogFragment {
 
 
     private void loadItems() {
-        ApiClient.getRetrofit().create(ApiService.class).getCities(SplashActivity.instance.userName)
+        ApiClient.getRetrofit().create(ApiService.class).getCities(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> apiCall, Throwable throwable) {

@@ -37,7 +37,7 @@ public class SelectBargirFragment extends Fragment {
     private void loadCards() {
         loadingHelper.show();
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Call<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userName);
+        Call<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userToken);
         call.enqueue(new Callback<DriverData>() {
             @Override
             public void onFailure(Call<DriverData> call, Throwable t) {

@@ -65,7 +65,7 @@ public class WalletFragment extends Fragment {
                 String ts = tsLong.toString() + randomChar;
                 String price = utils.extractDigits(amountInput.getText().toString()).replace(",", "");
                 String encodePrice = Base64.encodeToString(price.getBytes(), Base64.DEFAULT);
-                String encode = Base64.encodeToString(SplashActivity.instance.userName.getBytes(), Base64.DEFAULT);
+                String encode = Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT);
                 String urlPay = Uri.parse(G.paymentUrl).buildUpon()
                         .appendQueryParameter("amount_wallet", encodePrice)
                         .appendQueryParameter("flag_company", "2")

@@ -31,7 +31,7 @@ public class WaybillInfoBottomSheet extends BottomSheetDialogFragment {
     private void loadWaybillPrice() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<MessageResponse> call = apiService.generateCode(
-                SplashActivity.instance.userName,
+                SplashActivity.instance.userToken,
                 waybill.getBarId()
         );
 

@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists LoadDetail items from getHavaleBar for SplashActivity.instance.userName. The static
+ * Lists LoadDetail items from getHavaleBar for SplashActivity.instance.userToken. The static
  * instance lets other screens trigger loadBids.
  */
 public class BidListFragment extends Fragment {
@@ -40,7 +40,7 @@ public class BidListFragment extends Fragment {
 
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getHavaleBar(SplashActivity.instance.userName)
+                .getHavaleBar(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {

@@ -31,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists waybills for SplashActivity.instance.userName. The static instance lets other screens call
+ * Lists waybills for SplashActivity.instance.userToken. The static instance lets other screens call
  * loadTrucks on the most recently created view.
  */
 public class HomeFragment extends Fragment {
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
         // Detaches the old adapter first, so rows from the previous load are not shown while the
         // request runs.
         binding.recyclerBarnameh.setAdapter(null);
-        ApiClient.getRetrofit().create(ApiService.class).getWaybillsLoads(SplashActivity.instance.userName).enqueue(new Callback<DriverData>() {
+        ApiClient.getRetrofit().create(ApiService.class).getWaybillsLoads(SplashActivity.instance.userToken).enqueue(new Callback<DriverData>() {
             @Override
             public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                 // The view keeps its activity after the screen is left; getActivity() is then null.

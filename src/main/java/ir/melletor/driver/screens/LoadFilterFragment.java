@@ -56,7 +56,7 @@ public class LoadFilterFragment extends Fragment {
 
         pending = ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getLoads(SplashActivity.instance.userName, filter);
+                .getLoads(SplashActivity.instance.userToken, filter);
         pending.enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {

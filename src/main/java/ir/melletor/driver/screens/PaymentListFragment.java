@@ -39,7 +39,7 @@ public class PaymentListFragment extends Fragment {
     public void loadPayments() {
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getNobatDriver(SplashActivity.instance.userName)
+                .getNobatDriver(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {

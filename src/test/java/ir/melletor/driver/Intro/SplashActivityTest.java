@@ -62,7 +62,7 @@ public class SplashActivityTest extends AppTest {
         Intent next = signIn("09120000001");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         JsonObject driver = server.driver("09120000001");
-        assertEquals(driver.get("token").getAsString(), SplashActivity.instance.userName);
+        assertEquals(driver.get("token").getAsString(), SplashActivity.instance.userToken);
         assertEquals(1, SplashActivity.instance.profileCompleted);
         assertEquals(1, SplashActivity.instance.ownerStatus);
         assertEquals(server.db.getAsJsonObject("settings").get("training_link").getAsString(),

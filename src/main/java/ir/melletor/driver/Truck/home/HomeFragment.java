@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists transfer requests for SplashActivity.instance.userName; the newest created instance is
+ * Lists transfer requests for SplashActivity.instance.userToken; the newest created instance is
  * published in TruckDeliveryScreen.
  */
 public class HomeFragment extends Fragment {
@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
         binding.layoutLoading.setVisibility(View.VISIBLE);
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getHavaletalar(SplashActivity.instance.userName)
+                .getHavaletalar(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> apiCall, Throwable t) {

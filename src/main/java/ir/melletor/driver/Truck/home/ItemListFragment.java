@@ -55,7 +55,7 @@ public class ItemListFragment extends Fragment {
     public void loadList() {
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getNumberCartDriver(SplashActivity.instance.userName)
+                .getNumberCartDriver(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {

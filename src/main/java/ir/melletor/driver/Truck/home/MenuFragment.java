@@ -132,13 +132,13 @@ public class MenuFragment extends Fragment {
 
 
     /**
-     * Requests slider items for userName; a failure or a response where isSuccessful() does not hold leaves
+     * Requests slider items for userToken; a failure or a response where isSuccessful() does not hold leaves
      * the slider unchanged.
      */
     private void loadBanners() {
         ApiClient.getRetrofit()
                 .create(ApiService.class)
-                .getSliderTbl(SplashActivity.instance.userName)
+                .getSliderTbl(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
                     @Override
                     public void onFailure(Call<DriverData> call, Throwable t) {
