@@ -18,7 +18,7 @@ final class CancellationListener implements OnCompleteListener {
     private final Object lock = new Object();
     private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private OnCanceledListener listener;
 
     public CancellationListener(Executor executor, OnCanceledListener listener) {
