@@ -7,22 +7,22 @@ import com.google.android.gms.tasks.Task;
  */
 final class ForwardRunnable implements Runnable {
 
-    final ListenerForwarder outer;
+    final ListenerForwarder forwarder;
     final Task task;
 
-    ForwardRunnable(ListenerForwarder outer, Task task) {
-        this.outer = outer;
+    ForwardRunnable(ListenerForwarder forwarder, Task task) {
+        this.forwarder = forwarder;
         this.task = task;
     }
 
     @Override
     public final void run() {
         if (task.isCanceled()) {
-            outer.onCanceled();
+            forwarder.onCanceled();
         } else if (task.isSuccessful()) {
-            outer.onSuccess(task.getResult());
+            forwarder.onSuccess(task.getResult());
         } else {
-            outer.onFailure(task.getException());
+            forwarder.onFailure(task.getException());
         }
     }
 }
