@@ -50,8 +50,8 @@ final class ListenerForwarder<TResult, TContinuationResult> implements OnSuccess
     }
 
     @Override
-    public final void onComplete(Task task1) {
-        executor.execute(new ForwardRunnable(this, task1));
+    public final void onComplete(Task completedTask) {
+        executor.execute(new ForwardRunnable(this, completedTask));
     }
 
     @Override
