@@ -215,8 +215,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             holder.binding.barnameName.setText(items.get(position).getShipperName());
             holder.binding.barnameDate.setText(utils.toPersianDigits(
                     utils.formatJalaliDate(items.get(position).getCreatedAt(),0)));
-            holder.binding.barnameDestination.setText(items.get(position).getCarrierName());
-            holder.binding.barnameOrigin.setText(items.get(position).getGoodsName());
+            holder.binding.barnameFrastande.setText(items.get(position).getCarrierName());
+            holder.binding.barnameGirande.setText(items.get(position).getGoodsName());
             holder.binding.barnameCompany.setText(items.get(position).getCompanyName());
             holder.binding.barnameRent.setText(utils.formatAmount(items.get(position).getFlatFare()));
 

@@ -22,8 +22,8 @@ public final class BillItemBinding {
     public final TextView barnameRent;
     public final TextView barnameDate;
     public final TextView barnameCompany;
-    public final TextView barnameDestination;
-    public final TextView barnameOrigin;
+    public final TextView barnameFrastande;
+    public final TextView barnameGirande;
     public final TextView barnameFile;
     public final TextView barnameTahvil;
     public final TextView deleteRequest;
@@ -39,8 +39,8 @@ public final class BillItemBinding {
     private BillItemBinding(CardView rootView, Button btnInvoce, ImageView imgStatus,
                             LinearLayout layoutRequestBill, LinearLayout layoutWaybills,
                             TextView barnameName, TextView barnameRent, TextView barnameDate,
-                            TextView barnameCompany, TextView barnameDestination,
-                            TextView barnameOrigin, TextView barnameFile, TextView barnameTahvil,
+                            TextView barnameCompany, TextView barnameFrastande,
+                            TextView barnameGirande, TextView barnameFile, TextView barnameTahvil,
                             TextView deleteRequest, TextView downloadBarname, TextView havaOrigin,
                             TextView havaDestination, TextView havaName, TextView status) {
         this.layoutRequestBill = layoutRequestBill;
@@ -49,8 +49,8 @@ public final class BillItemBinding {
         this.barnameRent = barnameRent;
         this.barnameDate = barnameDate;
         this.barnameCompany = barnameCompany;
-        this.barnameDestination = barnameDestination;
-        this.barnameOrigin = barnameOrigin;
+        this.barnameFrastande = barnameFrastande;
+        this.barnameGirande = barnameGirande;
         this.barnameFile = barnameFile;
         this.barnameTahvil = barnameTahvil;
         this.deleteRequest = deleteRequest;
@@ -120,17 +120,17 @@ public final class BillItemBinding {
                 break missingId;
             }
 
-            // barnameDestination is bound to rowBarnamefrastande and barnameOrigin to
+            // barnameFrastande is bound to rowBarnamefrastande and barnameGirande to
             // rowBarnamegirande. The pairing is by id alone.
             id = R.id.rowBarnamefrastande;
-            TextView barnameDestination = view.findViewById(id);
-            if (barnameDestination == null) {
+            TextView barnameFrastande = view.findViewById(id);
+            if (barnameFrastande == null) {
                 break missingId;
             }
 
             id = R.id.rowBarnamegirande;
-            TextView barnameOrigin = view.findViewById(id);
-            if (barnameOrigin == null) {
+            TextView barnameGirande = view.findViewById(id);
+            if (barnameGirande == null) {
                 break missingId;
             }
 
@@ -188,7 +188,7 @@ public final class BillItemBinding {
             // after all children were found.
             return new BillItemBinding((CardView) view, btnInvoce, imgStatus, layoutRequestBill,
                     layoutWaybills, barnameName, barnameRent, barnameDate, barnameCompany,
-                    barnameDestination, barnameOrigin, barnameFile, barnameTahvil, deleteRequest,
+                    barnameFrastande, barnameGirande, barnameFile, barnameTahvil, deleteRequest,
                     downloadBarname, havaOrigin, havaDestination, havaName, status);
         }
         // id still holds the lookup that failed, so the message names the first missing view.
