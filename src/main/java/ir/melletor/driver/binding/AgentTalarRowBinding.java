@@ -31,7 +31,7 @@ public final class AgentTalarRowBinding {
   public final TextView rowDetails;
 
   @NonNull
-  public final TextView rowDriverName;
+  public final TextView rowCargoName;
 
   @NonNull
   public final TextView rowStartPlace;
@@ -46,13 +46,13 @@ public final class AgentTalarRowBinding {
   private AgentTalarRowBinding(@NonNull CardView rootView, @NonNull Button btnInvoce,
       @NonNull ImageView imgStatus, @NonNull TextView rowBargir, @NonNull TextView rowDateBar,
       @NonNull TextView rowStartPlace, @NonNull TextView rowDestination,
-      @NonNull TextView rowDriverName, @NonNull TextView rowCategory, @NonNull TextView rowDetails,
+      @NonNull TextView rowCargoName, @NonNull TextView rowCategory, @NonNull TextView rowDetails,
       @NonNull TextView rowStatus) {
     this.rowBargir = rowBargir;
     this.rowDateBar = rowDateBar;
     this.rowStartPlace = rowStartPlace;
     this.rowDestination = rowDestination;
-    this.rowDriverName = rowDriverName;
+    this.rowCargoName = rowCargoName;
     this.rowCategory = rowCategory;
     this.rowDetails = rowDetails;
     this.rowStatus = rowStatus;
@@ -102,8 +102,8 @@ public final class AgentTalarRowBinding {
       }
 
       id = R.id.rowAgenttalarNameM;
-      TextView rowDriverName = rootView.findViewById(id);
-      if (rowDriverName == null) {
+      TextView rowCargoName = rootView.findViewById(id);
+      if (rowCargoName == null) {
         break missingId;
       }
 
@@ -128,7 +128,7 @@ public final class AgentTalarRowBinding {
       // rootView must itself be a CardView; any other root throws ClassCastException here, after
       // all lookups have succeeded.
       return new AgentTalarRowBinding((CardView) rootView, btnInvoce, imgStatus, rowBargir,
-          rowDateBar, rowStartPlace, rowDestination, rowDriverName, rowCategory, rowDetails,
+          rowDateBar, rowStartPlace, rowDestination, rowCargoName, rowCategory, rowDetails,
           rowStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -53,7 +53,7 @@ public class RequestListFragmentTest extends AppTest {
     public void acceptingALoadThenCancellingIt() throws Exception {
         openList();
         AgentTalarRowBinding pistachio = item(0);
-        assertEquals("پسته", text(pistachio.rowDriverName));
+        assertEquals("پسته", text(pistachio.rowCargoName));
         assertEquals("تالار آزادی", text(pistachio.rowCategory));
         assertEquals("تریلی", text(pistachio.rowBargir));
         assertEquals("تهران,تهران", text(pistachio.rowStartPlace));
@@ -98,7 +98,7 @@ public class RequestListFragmentTest extends AppTest {
                 {"نیسان", "زعفران"}, {"البرز", "خرما"}}) {
             list.edittextSearchReq.setText(search[0]);
             assertEquals(1, list.recyclerListcargo.getAdapter().getItemCount());
-            assertEquals(search[1], text(item(0).rowDriverName));
+            assertEquals(search[1], text(item(0).rowCargoName));
         }
         list.edittextSearchReq.setText("");
         assertEquals(3, list.recyclerListcargo.getAdapter().getItemCount());
