@@ -32,11 +32,11 @@ public final class SplashBinding {
 
   private SplashBinding(@NonNull RelativeLayout rootView, @NonNull ImageView chapaakLogo,
       @NonNull TextView internetConnect, @NonNull LinearLayout layoutInternet,
-      @NonNull LinearLayout layoutSlashLoading, @NonNull SpinKitView spinKit,
+      @NonNull LinearLayout layoutSplashLoading, @NonNull SpinKitView spinKit,
       @NonNull TextView txtS, @NonNull TextView txtS2) {
     this.rootView = rootView;
     this.layoutInternet = layoutInternet;
-    this.layoutSplashLoading = layoutSlashLoading;
+    this.layoutSplashLoading = layoutSplashLoading;
   }
 
   @NonNull
@@ -89,8 +89,8 @@ public final class SplashBinding {
       // The lookup uses R.id.layout_splash_loding, which differs from both the parameter name and
       // the field name.
       id = R.id.layout_splash_loding;
-      LinearLayout layoutSlashLoading = rootView.findViewById(id);
-      if (layoutSlashLoading == null) {
+      LinearLayout layoutSplashLoading = rootView.findViewById(id);
+      if (layoutSplashLoading == null) {
         break missingId;
       }
 
@@ -115,7 +115,7 @@ public final class SplashBinding {
       // The root itself must be a RelativeLayout. Otherwise this cast throws ClassCastException
       // after every lookup has passed.
       return new SplashBinding((RelativeLayout) rootView, chapaakLogo, internetConnect,
-          layoutInternet, layoutSlashLoading, spinKit, txtS, txtS2);
+          layoutInternet, layoutSplashLoading, spinKit, txtS, txtS2);
     }
     // Gives a name such as "<package>:id/spin_kit". Only the first absent view is reported.
     String missingId = rootView.getResources().getResourceName(id);
