@@ -113,10 +113,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
     }
 
     /**
-     * Downloads into G.downloadPath under a file named after the receiver, so two rows with the
+     * Downloads into G.downloadPath under a file named after the given name, so two rows with the
      * same name write to the same path. The id becomes the download id as a string.
      */
-    final void downloadFile(String downloadUrl, int id, String receiver) {
+    final void downloadFile(String downloadUrl, int id, String name) {
         //download path
         String downloadPath = G.downloadPath;
         File dir = new File(downloadPath);
@@ -129,7 +129,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
         dir.mkdir();
         // mkdir creates only the last directory level, so the parent of downloadPath must already
         // exist.
-        File xmlFile = new File(dir, "بارنامه_" + receiver + ".pdf");
+        File xmlFile = new File(dir, "بارنامه_" + name + ".pdf");
         // The bar is reset before showing, because the same dialog and bar are reused between
         // downloads.
         progressBar.setProgress(0);
@@ -200,7 +200,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             holder.binding.layoutWaybills.setVisibility(View.GONE);
             holder.binding.layoutRequestBill.setVisibility(View.VISIBLE);
 
-            holder.binding.havaName.setText(items.get(position).getReceiverName());
+            holder.binding.havaName.setText(items.get(position).getMahmoleName());
             holder.binding.havaOrigin.setText(items.get(position).getOriginProvince() + "," +
                     items.get(position).getOriginCity());
             holder.binding.havaDestination.setText(items.get(position).getDestinationProvince() + "," +
@@ -212,11 +212,11 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             holder.binding.layoutWaybills.setVisibility(View.VISIBLE);
             holder.binding.layoutRequestBill.setVisibility(View.GONE);
 
-            holder.binding.barnameName.setText(items.get(position).getShipperName());
+            holder.binding.barnameName.setText(items.get(position).getModelName());
             holder.binding.barnameDate.setText(utils.toPersianDigits(
                     utils.formatJalaliDate(items.get(position).getCreatedAt(),0)));
-            holder.binding.barnameDestination.setText(items.get(position).getCarrierName());
-            holder.binding.barnameOrigin.setText(items.get(position).getGoodsName());
+            holder.binding.barnameDestination.setText(items.get(position).getSenderName());
+            holder.binding.barnameOrigin.setText(items.get(position).getReceiverName());
             holder.binding.barnameCompany.setText(items.get(position).getCompanyName());
             holder.binding.barnameRent.setText(utils.formatAmount(items.get(position).getFlatFare()));
 
@@ -230,10 +230,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             }
 
             // The listener captures position at bind time. The download id here is barId, and the
-            // file is named after the shipper.
+            // file is named after the model name.
             holder.binding.barnameFile.setOnClickListener(v ->
                     downloadFile(G.fileBaseUrl + items.get(position).getLoadFile(),
-                            items.get(position).getBarId(), items.get(position).getShipperName()));
+                            items.get(position).getBarId(), items.get(position).getModelName()));
             holder.binding.barnameTahvil.setOnClickListener(new DeliveryConfirmListener(this, position));
         }
     }
@@ -388,11 +388,11 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The download id here is requestId, while waybill rows use barId, and the file is
-                // named after the receiver.
+                // named after the mahmole name.
                 downloadListener.adapter.downloadFile(G.fileBaseUrl +
                                 downloadListener.adapter.items.get(downloadListener.position).getWaybillFile(),
                         downloadListener.adapter.items.get(downloadListener.position).getRequestId(),
-                        downloadListener.adapter.items.get(downloadListener.position).getReceiverName());
+                        downloadListener.adapter.items.get(downloadListener.position).getMahmoleName());
             }
         }
 

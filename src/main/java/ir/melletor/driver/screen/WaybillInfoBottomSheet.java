@@ -80,9 +80,9 @@ public class WaybillInfoBottomSheet extends BottomSheetDialogFragment {
         } catch (Exception e) {
         }
 
-        binding.txtTitle.setText(waybill.getShipperName());
-        binding.nameU.setText("گیرنده: " + waybill.getGoodsName());
-        binding.phoneU.setText(waybill.getGoodsNumber());
+        binding.txtTitle.setText(waybill.getModelName());
+        binding.nameU.setText("گیرنده: " + waybill.getReceiverName());
+        binding.phoneU.setText(waybill.getReceiverPhone());
 
 
         binding.btnSenderCode.setOnClickListener(view -> {

@@ -15,16 +15,16 @@ public class LadingRequest implements Serializable {
     private int barId;
 
     @SerializedName("name_frastande")
-    private String carrierName;
+    private String senderName;
 
     @SerializedName("name_g")
-    private String goodsName;
+    private String receiverName;
 
     @SerializedName("number_g")
-    private String goodsNumber;
+    private String receiverPhone;
 
     @SerializedName("name_m")
-    private String shipperName;
+    private String modelName;
 
     @SerializedName("name_company")
     private String companyName;
@@ -62,7 +62,7 @@ public class LadingRequest implements Serializable {
     private int requestId;
 
     @SerializedName("name_mahmole")
-    private String receiverName;
+    private String mahmoleName;
 
     @SerializedName("ostan_mabda")
     private String originProvince;
@@ -116,24 +116,24 @@ public class LadingRequest implements Serializable {
         return companyName;
     }
 
-    public String getCarrierName() {
-        return carrierName;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public String getShipperName() {
-        return shipperName;
+    public String getSenderName() {
+        return senderName;
     }
 
     public String getReceiverName() {
         return receiverName;
     }
 
-    public String getGoodsNumber() {
-        return goodsNumber;
+    public String getModelName() {
+        return modelName;
+    }
+
+    public String getMahmoleName() {
+        return mahmoleName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
     }
 
     public String getOriginProvince() {
