@@ -39,8 +39,8 @@ public class TransferDetailSheet extends BottomSheetDialogFragment {
 
         binding.billFrastande.setText(transferInfo.getDisplayName());
         binding.numberFrastande.setText(transferInfo.getPhoneNumber());
-        binding.billGirande.setText(transferInfo.getGoodsName());
-        binding.numberGirande.setText(transferInfo.getGoodsNumber());
+        binding.billGirande.setText(transferInfo.getReceiverName());
+        binding.numberGirande.setText(transferInfo.getReceiverPhone());
         binding.billCompany.setText(transferInfo.getCompanyName());
         binding.numberCompany.setText(transferInfo.getCompanyPhone());
         // Shown as "province,city - address", for example province A, city B and address C give
@@ -59,7 +59,7 @@ public class TransferDetailSheet extends BottomSheetDialogFragment {
         binding.numberGirande.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel://" + transferInfo.getGoodsNumber())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel://" + transferInfo.getReceiverPhone())));
             }
         });
         binding.numberCompany.setOnClickListener(new View.OnClickListener() {

@@ -46,13 +46,13 @@ public class LoadDetail implements Serializable {
     private String senderName;
 
     @SerializedName("name_g")
-    private String goodsName;
+    private String receiverName;
 
     @SerializedName("name_m")
     private String modelName;
 
     @SerializedName("number_g")
-    private String goodsNumber;
+    private String receiverPhone;
 
     /**
      * The key must match the server's spelling exactly. Changing the string to the dictionary
@@ -145,16 +145,16 @@ public class LoadDetail implements Serializable {
         return senderName;
     }
 
-    public String getGoodsName() {
-        return goodsName;
+    public String getReceiverName() {
+        return receiverName;
     }
 
     public String getModelName() {
         return modelName;
     }
 
-    public String getGoodsNumber() {
-        return goodsNumber;
+    public String getReceiverPhone() {
+        return receiverPhone;
     }
 
     public String getCompanyProvince() {
