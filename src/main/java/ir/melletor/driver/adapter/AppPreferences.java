@@ -63,7 +63,7 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
 
     @Override
     public void onBindViewHolder(@NonNull AgentTalarViewHolder holder, int position) {
-        holder.binding.rowDriverName.setText(agents.get(position).getReceiverName());
+        holder.binding.rowDriverName.setText(agents.get(position).getMahmoleName());
         holder.binding.rowCategory.setText(agents.get(position).getTalarName());
         holder.binding.rowBargir.setText(agents.get(position).getBargirName());
         holder.binding.rowStartPlace.setText(agents.get(position).getCityName()+","+agents.get(position).getOstanName());

@@ -95,7 +95,7 @@ public class RequestListFragment extends Fragment {
                         // matches every item. For example, typing "ab" keeps an item whose origin
                         // is "xaby".
                         if (item.getCityName().contains(s) || item.getTargetCityName().contains(s) ||
-                                item.getReceiverName().contains(s) || item.getBargirName().contains(s) || item.getTalarName().contains(s)) {
+                                item.getMahmoleName().contains(s) || item.getBargirName().contains(s) || item.getTalarName().contains(s)) {
                             items.add(item);
                         }
                     }

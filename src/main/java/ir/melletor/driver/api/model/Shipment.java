@@ -15,7 +15,7 @@ public class Shipment {
     private int status;
 
     @SerializedName("name_mahmole")
-    private String receiverName;
+    private String mahmoleName;
 
     @SerializedName("bargir")
     private String bargirName;
@@ -65,8 +65,8 @@ public class Shipment {
         return targetCityName;
     }
 
-    public String getReceiverName() {
-        return receiverName;
+    public String getMahmoleName() {
+        return mahmoleName;
     }
 
     public String getOstanName() {
