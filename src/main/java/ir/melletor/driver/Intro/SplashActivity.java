@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()) {
 
-                            List<Driver> items = response.body().getTokens();
+                            List<Driver> items = response.body().getDrivers();
                             // Exactly one record is expected. Zero or several records clear the
                             // stored login and reopen LoginActivity.
                             if (items.size() == 1) {

@@ -27,7 +27,7 @@ public class DriverData {
     List<FeeBreakdown> reqPays;
 
     @SerializedName("gettoken")
-    List<Driver> tokens;
+    List<Driver> drivers;
 
     @SerializedName("statistics")
     List<Payment> statistics;
@@ -135,8 +135,8 @@ public class DriverData {
         return reqPays;
     }
 
-    public List<Driver> getTokens() {
-        return tokens;
+    public List<Driver> getDrivers() {
+        return drivers;
     }
 
     public List<LoadOffer> getSelections() {
