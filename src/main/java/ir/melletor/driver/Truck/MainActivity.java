@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, WalletActivity.class));
                         break;
                     case 3:
-                        new MessageDialog(MainActivity.this, "این قسمت به زودی فعال می شود").show2();
+                        new MessageDialog(MainActivity.this, "این قسمت به زودی فعال می شود").show();
                         break;
                     case 4:
                         startActivity(new Intent(MainActivity.this, BillLadingActivity.class));

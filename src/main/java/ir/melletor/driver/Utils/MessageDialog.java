@@ -17,7 +17,7 @@ public class MessageDialog {
         message=msg;
     }
 
-    public void show2(){
+    public void show(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
         builder.setTitle("کاربر گرامی");
         builder.setMessage(message);

@@ -121,7 +121,7 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                     // this same check below.
                     if (!havales.get(position).getSenderLoadingTimestamp().equals("0")){
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)+"\nشماره تلفن:  "+havales.get(position).getCompanyPhone());
-                        messageDialog.show2();
+                        messageDialog.show();
                     }else{
                         bargiriBottomSheet = new HavaleInfoBottomSheet();
                         Bundle bundle = new Bundle();
@@ -143,12 +143,12 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                                 bargiriBottomSheet.getTag());
                     } else if (status == 1){
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.tonBargozarishode));
-                        messageDialog.show2();
+                        messageDialog.show();
                     } else if (status == 2){
                         if (!havales.get(position).getSenderLoadingTimestamp().equals("0")){
 
                             MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)+"\nشماره تلفن:  "+havales.get(position).getCompanyPhone());
-                            messageDialog.show2();
+                            messageDialog.show();
                         }else{
                             bargiriBottomSheet = new HavaleInfoBottomSheet();
                             Bundle bundle = new Bundle();
@@ -171,7 +171,7 @@ public class HavaleAdapter extends RecyclerView.Adapter<HavaleAdapter.HavaleView
                         if (!havales.get(position).getSenderLoadingTimestamp().equals("0")){
 
                             MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)+"\nشماره تلفن:  "+havales.get(position).getCompanyPhone());
-                            messageDialog.show2();
+                            messageDialog.show();
                         }else{
                             bargiriBottomSheet = new HavaleInfoBottomSheet();
                             Bundle bundle = new Bundle();

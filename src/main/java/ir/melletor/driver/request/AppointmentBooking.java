@@ -57,18 +57,18 @@ public class AppointmentBooking {
 
                     } else if (msg.equals("taken")) {
                         MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.nobat_gerafte));
-                        hj.show2();
+                        hj.show();
 
 
                     } else if (msg.equals("not_free")) {
                         MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
-                        hj.show2();
+                        hj.show();
 
                         LadingListSheet.instance.loadLadings();
 
                     }else if (msg.equals("tol_safar")) {
                         MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
-                        hj.show2();
+                        hj.show();
 
                         LadingListSheet.instance.loadLadings();
 

@@ -71,7 +71,7 @@ public class CancelRequestSender {
                       // gets the generic error toast.
                       if (msg.equals("n_delete")){
                           MessageDialog dlg = new MessageDialog(context,context.getResources().getString(R.string.msg_selection_req));
-                          dlg.show2();
+                          dlg.show();
                       }
                       else {
                           Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class CardRegisterRequest {
                         ItemListFragment.current.loadList();
                         CardNumberBottomSheet.instance.dismiss();
                     }else if (result.equals("exist")){
-                        new MessageDialog(context , "این شماره کارت قبلا ثبت شده است").show2();
+                        new MessageDialog(context , "این شماره کارت قبلا ثبت شده است").show();
                     }else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -47,14 +47,14 @@ public class ConfirmRequest {
                     // BidListFragment.instance and HavaleInfoBottomSheet.instance must both be
                     // set.
                     if (result.equals("done")) {
-                        new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)).show2();
+                        new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)).show();
                         BidListFragment.instance.loadBids();
                         HavaleInfoBottomSheet.instance.dismiss();
                     }else if (result.equals("engheza")){
-                        new MessageDialog(context, "کد وارد شده منقضی شده است.").show2();
+                        new MessageDialog(context, "کد وارد شده منقضی شده است.").show();
 
                     }else if (result.equals("wrong")){
-                        new MessageDialog(context, context.getResources().getString(R.string.wrong_code)).show2();
+                        new MessageDialog(context, context.getResources().getString(R.string.wrong_code)).show();
                     }else {
                         Toast.makeText(context, "" + context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -53,17 +53,17 @@ public class DeliveryCodeSubmit {
                     // their messages, and HomeFragment.instance must be set for the reload.
                     if (msg.equals("done")) {
                         MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
-                        hj.show2();
+                        hj.show();
 
                         HomeFragment.instance.loadTrucks();
                     } else if (msg.equals("registered")) {
                         MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
-                        hj.show2();
+                        hj.show();
 
 
                     } else if (msg.equals("mahdode")) {
                         MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.mahdode));
-                        hj.show2();
+                        hj.show();
 
                     } else {
                         // Unknown replies fall back to the generic error toast.

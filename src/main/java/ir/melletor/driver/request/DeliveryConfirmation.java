@@ -54,19 +54,19 @@ public class DeliveryConfirmation {
                     // be set when the reply arrives.
                     if (msg.equals("done")) {
                         MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.tahvil_wait));
-                        hj.show2();
+                        hj.show();
 
 
                         WaybillInfoBottomSheet.instance.dismiss();
                         HomeFragment.instance.loadTrucks();
                     } else if (msg.equals("registered")) {
                         MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
-                        hj.show2();
+                        hj.show();
 
 
                     } else if (msg.equals("wrong")) {
                         MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.wrong_code));
-                        hj.show2();
+                        hj.show();
 
                     } else {
                         Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

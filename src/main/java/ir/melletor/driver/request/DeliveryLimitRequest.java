@@ -52,17 +52,17 @@ public class DeliveryLimitRequest {
                     // reply arrives.
                     if (msg.equals("done")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
-                        hj.show2();
+                        hj.show();
 
                         HomeFragment.TruckDeliveryScreen.loadOrders();
                     } else if (msg.equals("mahdode")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
-                        hj.show2();
+                        hj.show();
 
 
                     } else if (msg.equals("req_error")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.req_error));
-                        hj.show2();
+                        hj.show();
 
                     } else {
                         Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

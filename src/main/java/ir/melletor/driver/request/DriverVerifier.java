@@ -57,19 +57,19 @@ public class DriverVerifier {
                     } else if (msg.equals("error_driver")) {
 
                         MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
-                        hj.show2();
+                        hj.show();
 
                     } else if (msg.equals("error_codemeli")) {
 
 
                         MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
-                        hj.show2();
+                        hj.show();
 
                     } else if (msg.equals("error_shahkar")) {
 
 
                         MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
-                        hj.show2();
+                        hj.show();
 
                     } else
 

@@ -54,7 +54,7 @@ public class OrganizationCheck {
                         if (msg.equals("error_sazman")) {
 
                             MessageDialog hj = new MessageDialog(OrganizationCheck.this.context, OrganizationCheck.this.context.getResources().getString(R.string.msg_error_sazman));
-                            hj.show2();
+                            hj.show();
 
                         } else if (msg.equals("fuiler")) {
 

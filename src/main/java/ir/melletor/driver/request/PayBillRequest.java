@@ -100,7 +100,7 @@ public class PayBillRequest {
                         });
                         builder.create().show();
                     } else if (result.equals("paid")) {
-                        new MessageDialog(context, context.getResources().getString(R.string.pay_ghablan)).show2();
+                        new MessageDialog(context, context.getResources().getString(R.string.pay_ghablan)).show();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -68,13 +68,13 @@ public class SendRequest {
                         builder.create().show();
                     }else if (result.equals("count_e")){
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_count_req));
-                        messageDialog.show2();
+                        messageDialog.show();
                     }else if (result.equals("selection")){
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_selection));
-                        messageDialog.show2();
+                        messageDialog.show();
                     }else if (result.equals("req_send")) {
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.msg_req_tekrari));
-                        messageDialog.show2();
+                        messageDialog.show();
                     }else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -64,7 +64,7 @@ public class SettlementRequest {
                         });
                         builder.create().show();
                     }else if (result.equals("n_delete")){
-                        new MessageDialog(context , context.getResources().getString(R.string.msg_selection_req)).show2();
+                        new MessageDialog(context , context.getResources().getString(R.string.msg_selection_req)).show();
                     }else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -87,10 +87,10 @@ public class TurnRequest {
                         });
                         builder.create().show();
                     } else if (result.equals("taken")) {
-                        new MessageDialog(context, context.getResources().getString(R.string.nobat_gerafte)).show2();
+                        new MessageDialog(context, context.getResources().getString(R.string.nobat_gerafte)).show();
                     } else if (result.equals("freeturn")) {
                         MessageDialog messageDialog = new MessageDialog(context, context.getResources().getString(R.string.freeturn));
-                        messageDialog.show2();
+                        messageDialog.show();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -72,12 +72,12 @@ public void send(){
             else {
                  if (msg.equals("selected")){
                     MessageDialog dlg = new MessageDialog(context,"این بار انتخاب شده است");
-                    dlg.show2();
+                    dlg.show();
                 }
                  else if (msg.equals("driver_black")){
 
                      MessageDialog dlg = new MessageDialog(context,"شما فعلاً نمی\u200cتوانید برای این تالار درخواست ثبت کنید. لطفاً تالار دیگری را امتحان کنید یا با پشتیبانی تماس بگیرید.");
-                     dlg.show2();
+                     dlg.show();
                  }
                  else {
                      Toast.makeText(context,context.getResources().getString(R.string.error_msg),Toast.LENGTH_SHORT).show();

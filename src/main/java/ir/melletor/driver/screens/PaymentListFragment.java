@@ -67,7 +67,7 @@ public class PaymentListFragment extends Fragment {
      */
     public void startPayment(String desc) {
         PaymentActivity.instance.finish();
-        new MessageDialog(getActivity(), desc).show2();
+        new MessageDialog(getActivity(), desc).show();
     }
 
     @Override
