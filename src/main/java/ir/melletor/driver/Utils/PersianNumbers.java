@@ -106,10 +106,10 @@ public class PersianNumbers {
     }
 
     public String toPersianDigits(String string) {
-        String[] farsiDigits = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ","};
+        String[] englishDigits = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ","};
         // The comma becomes the separator that toEnglishNumber and toEnglishDigits map back to a
         // comma.
-        String result = string.replace(farsiDigits[0], "۰").replace(farsiDigits[1], "۱").replace(farsiDigits[2], "۲").replace(farsiDigits[3], "۳").replace(farsiDigits[4], "۴").replace(farsiDigits[5], "۵").replace(farsiDigits[6], "۶").replace(farsiDigits[7], "۷").replace(farsiDigits[8], "۸").replace(farsiDigits[9], "۹").replace(farsiDigits[10], "٬");
+        String result = string.replace(englishDigits[0], "۰").replace(englishDigits[1], "۱").replace(englishDigits[2], "۲").replace(englishDigits[3], "۳").replace(englishDigits[4], "۴").replace(englishDigits[5], "۵").replace(englishDigits[6], "۶").replace(englishDigits[7], "۷").replace(englishDigits[8], "۸").replace(englishDigits[9], "۹").replace(englishDigits[10], "٬");
         return result;
     }
 
