@@ -21,7 +21,7 @@ public class SessionGuard {
     public void redirectIfNotLoggedIn() {
         try {
             // reading the field throws when SplashActivity has not set up the session
-            int id = SplashActivity.instance.defaultPage;
+            int page = SplashActivity.instance.defaultPage;
         } catch (Exception e) {
             activity.finish();
             activity.startActivity(new Intent(activity, LoginActivity.class));
