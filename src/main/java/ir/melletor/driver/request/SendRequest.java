@@ -20,28 +20,28 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a load request for billNumber with type and count. requestId is never sent; it is only
- * used afterwards to reload the filtered list.
+ * Sends a load request for loadId with the requested fare and tonnage. filterType is never sent;
+ * it is only used afterwards to reload the filtered list.
  */
 public class SendRequest {
     Context context;
-    String billNumber;
-    int type , count , requestId;
+    String requestedFare;
+    int tonnage , loadId , filterType;
     LoadingDialog progress;
 
-    public SendRequest(Context context, String billNumber, int type, int count, int requestId) {
+    public SendRequest(Context context, String requestedFare, int tonnage, int loadId, int filterType) {
         this.context = context;
-        this.billNumber = billNumber;
-        this.type = type;
-        this.count = count;
-        this.requestId = requestId;
+        this.requestedFare = requestedFare;
+        this.tonnage = tonnage;
+        this.loadId = loadId;
+        this.filterType = filterType;
         progress = new LoadingDialog(context);
     }
 
     public void  execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userToken , billNumber , type, count);
+        Call<MessageResponse> call = apiInterface.loadRequest(SplashActivity.instance.userToken , requestedFare , tonnage, loadId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
@@ -52,7 +52,7 @@ public class SendRequest {
                         builder.setTitle("کاربر گرامی");
                         builder.setMessage(context.getResources().getString(R.string.msg_send_req));
                         // The dialog can't be cancelled, so closing it always dismisses the offer
-                        // sheet and reloads the list with requestId.
+                        // sheet and reloads the list with filterType.
                         builder.setCancelable(false);
                         builder.setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
@@ -62,7 +62,7 @@ public class SendRequest {
                                 // live when the button is pressed, not just when the request was
                                 // sent.
                                 OfferSheet.instance.dismiss();
-                                LoadFilterFragment.instance.loadByFilter(requestId);
+                                LoadFilterFragment.instance.loadByFilter(filterType);
                             }
                         });
                         builder.create().show();
