@@ -19,26 +19,26 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits a settlement request for the current user, paying out to accountId with the given
- * description.
+ * Submits a settlement request for the current user, paying the given amount out to the card
+ * cardNumber.
  */
 public class SettlementRequest {
     Context context;
     LoadingDialog progress;
-    String accountId;
-    String description;
+    String cardNumber;
+    String amount;
 
-    public SettlementRequest(Context context, String accountId, String description) {
+    public SettlementRequest(Context context, String cardNumber, String amount) {
         this.context = context;
-        this.accountId = accountId;
-        this.description = description;
+        this.cardNumber = cardNumber;
+        this.amount = amount;
         progress = new LoadingDialog(context);
     }
 
     public void  execute(){
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        Call<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userToken , accountId, description);
+        Call<MessageResponse> call = apiInterface.requestSettlement(SplashActivity.instance.userToken , cardNumber, amount);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
