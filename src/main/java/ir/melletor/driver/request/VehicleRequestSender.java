@@ -25,12 +25,12 @@ import retrofit2.Response;
  */
 public class VehicleRequestSender {
     LoadingDialog loading;
-    int vehicleType;
+    int shipmentId;
     int itemId;
     Context context;
-    public VehicleRequestSender(Context context,int vehicleType,int itemId){
+    public VehicleRequestSender(Context context,int shipmentId,int itemId){
             this.context=context;
-            this.vehicleType=vehicleType;
+            this.shipmentId=shipmentId;
             this.itemId=itemId;
             loading = new LoadingDialog(context);
 }
@@ -38,9 +38,9 @@ public void send(){
 
     loading.show();
     ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-    // Only vehicleType goes to the server; itemId is never sent and only keys the local status
+    // Only shipmentId goes to the server; itemId is never sent and only keys the local status
     // update.
-    apiService.acceptRequestTalar(SplashActivity.instance.userToken, vehicleType).enqueue(new Callback<MessageResponse>() {
+    apiService.acceptRequestTalar(SplashActivity.instance.userToken, shipmentId).enqueue(new Callback<MessageResponse>() {
         @Override
         public void onFailure(Call<MessageResponse> apiCall, Throwable th) {
             Toast.makeText(context,
