@@ -15,7 +15,7 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.api.model.Shipment;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
-import ir.melletor.driver.request.RequestSubmitter;
+import ir.melletor.driver.request.AgentRequestCanceller;
 import ir.melletor.driver.request.VehicleRequestSender;
 
 import java.util.List;
@@ -108,8 +108,8 @@ public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTa
                             // The shipment id is read at confirm time. The bound position is
                             // passed on with it to the canceller.
                             int shipId = agents.get(position).getShipmentId();
-                            RequestSubmitter canceller = new RequestSubmitter(context, shipId,position);
-                            canceller.submit();
+                            AgentRequestCanceller canceller = new AgentRequestCanceller(context, shipId,position);
+                            canceller.cancel();
 
 
                         }

@@ -21,14 +21,14 @@ import retrofit2.Response;
  * Asks the server to delete one request, then records the ride's new status locally and tells the
  * driver the outcome.
  */
-public class RequestSubmitter {
+public class AgentRequestCanceller {
 
     Context context;
     int requestId ;
     int rideId;
     LoadingDialog loadingDialog ;
 
-    public RequestSubmitter(Context context, int requestId, int rideId) {
+    public AgentRequestCanceller(Context context, int requestId, int rideId) {
         this.context = context ;
         this.requestId = requestId ;
         this.rideId = rideId ;
@@ -39,7 +39,7 @@ public class RequestSubmitter {
      * The loading dialog is shown before the call is queued. onFailure and every reply hide it
      * again.
      */
-    public void submit() {
+    public void cancel() {
         loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
         // requestId identifies the request on the server. rideId is used only for the local status
