@@ -17,27 +17,27 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits an order's delivery code through tahvilBar. It refreshes the HomeFragment in the screens
- * package, not the Truck one.
+ * Reports an order as delivered through tahvilBar, with the driver's location. It refreshes the
+ * HomeFragment in the screens package, not the Truck one.
  */
 public class DeliveryCodeSubmit {
 
     int orderId;
-    String code;
+    String location;
     Context context;
     LoadingDialog loader;
 
-    public DeliveryCodeSubmit(Context context, int orderId, String code) {
+    public DeliveryCodeSubmit(Context context, int orderId, String location) {
         this.context = context;
         this.orderId = orderId;
-        this.code = code;
+        this.location = location;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userToken, orderId, code).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBar(SplashActivity.instance.userToken, orderId, location).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

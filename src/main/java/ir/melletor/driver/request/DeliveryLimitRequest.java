@@ -22,21 +22,21 @@ import retrofit2.Response;
  */
 public class DeliveryLimitRequest {
     int orderId;
-    String code;
+    String location;
     Context context;
     LoadingDialog loader;
 
-    public DeliveryLimitRequest(Context context, int orderId, String code) {
+    public DeliveryLimitRequest(Context context, int orderId, String location) {
         this.context = context;
         this.orderId = orderId;
-        this.code = code;
+        this.location = location;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userToken, orderId, code).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userToken, orderId, location).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
