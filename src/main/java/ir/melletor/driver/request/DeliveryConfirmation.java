@@ -18,28 +18,28 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the delivery step code for a trip and shows the dialog that matches the reply.
+ * Sends the delivery code for a load and shows the dialog that matches the reply.
  */
 public class DeliveryConfirmation {
 
 
-    int tripId;
-    int stepCode;
+    int loadId;
+    int deliveryCode;
     Context context;
     LoadingDialog loader;
 
-    public DeliveryConfirmation(Context context, int tripId, int stepCode) {
+    public DeliveryConfirmation(Context context, int loadId, int deliveryCode) {
         this.context = context;
-        this.tripId = tripId;
-        this.stepCode = stepCode;
+        this.loadId = loadId;
+        this.deliveryCode = deliveryCode;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        // The arguments go in the order user name, trip id, step code.
-        ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userToken, tripId, stepCode).enqueue(new Callback<MessageResponse>() {
+        // The arguments go in the order token, load id, delivery code.
+        ApiClient.getRetrofit().create(ApiService.class).sendDeliveryCode(SplashActivity.instance.userToken, loadId, deliveryCode).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
