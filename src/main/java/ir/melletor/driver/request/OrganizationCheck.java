@@ -17,19 +17,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the organization code and unit id. A numeric reply is stored as the driver type.
+ * Sends the fleet number and bargir code. A numeric reply is stored as the driver type.
  */
 public class OrganizationCheck {
-    String organizationCode;
-    int unitId;
+    String fleetNumber;
+    int bargirCode;
     Context context;
     LoadingDialog loader;
 
 
-    public OrganizationCheck(Context context, String organizationCode, int unitId) {
+    public OrganizationCheck(Context context, String fleetNumber, int bargirCode) {
         this.context = context;
-        this.organizationCode = organizationCode;
-        this.unitId = unitId;
+        this.fleetNumber = fleetNumber;
+        this.bargirCode = bargirCode;
         this.loader = new LoadingDialog(context);
     }
 
@@ -37,7 +37,7 @@ public class OrganizationCheck {
 
 
             loader.show();
-            ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(organizationCode, unitId, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
+            ApiClient.getRetrofit().create(ApiService.class).updateProfileInfoNov(fleetNumber, bargirCode, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
                 @Override
                 public void onFailure(Call<MessageResponse> call, Throwable error) {
 
