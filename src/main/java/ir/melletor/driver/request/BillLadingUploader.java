@@ -28,26 +28,26 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Uploads the card and selfie images with the bill-of-lading form fields as one multipart request.
+ * Uploads the loading and selfie photos with the bill-of-lading fields as one multipart request.
  */
 public class BillLadingUploader {
     String name;
     Context context;
     String originCode;
     String destinationCode;
-    File cardImage;
+    File loadingImage;
     File selfieImage;
     LoadingDialog loading;
     String location;
 
     public BillLadingUploader(Context context,String name,String originCode,String destinationCode,String location,
-                              File cardImage,File selfieImage){
+                              File loadingImage,File selfieImage){
           this.context=context;
           this.name=name;
           this.originCode=originCode;
           this.destinationCode=destinationCode;
           this.location=location;
-          this.cardImage=cardImage;
+          this.loadingImage=loadingImage;
           this.selfieImage=selfieImage;
           loading = new LoadingDialog(context);
     }
@@ -57,19 +57,19 @@ public class BillLadingUploader {
         MultipartBody.Builder builder;
         builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        // The card part is read through a new File at the same absolute path as cardImage.
-        File file = new File(cardImage.getAbsolutePath());
+        // The loading part is read through a new File at the same absolute path as loadingImage.
+        File file = new File(loadingImage.getAbsolutePath());
         try {
             // The file name is URL-encoded as UTF-8 so non-ASCII names fit the part header; UTF-8
             // is always supported in Java, so the catch is not expected to run.
-            builder.addFormDataPart("imgbargiri", URLEncoder.encode(cardImage.getName(),"utf-8"),
+            builder.addFormDataPart("imgbargiri", URLEncoder.encode(loadingImage.getName(),"utf-8"),
                     RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         File file1 = new File(selfieImage.getAbsolutePath());
         try {
-            // The selfie part goes under "imgselfi", the card under "imgbargiri"; the server
+            // The selfie part goes under "imgselfi", the loading one under "imgbargiri"; the server
             // fields depend on these exact names.
             builder.addFormDataPart("imgselfi", URLEncoder.encode(selfieImage.getName(),"utf-8"),
                     RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), file1));
