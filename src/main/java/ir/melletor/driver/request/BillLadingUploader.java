@@ -76,7 +76,7 @@ public class BillLadingUploader {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The user name is sent under the api_key field.
+        // The driver's token is sent under the api_key field.
         builder.addFormDataPart("api_key", SplashActivity.instance.userToken);
         builder.addFormDataPart("name_m", name);
         builder.addFormDataPart("code_mabda", originCode);

@@ -37,7 +37,7 @@ public class BillPayer {
     public void payBill() {
         loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
-        // The same user name and request id pattern as the other payers is used, but this calls
+        // The same token and request id pattern as the other payers is used, but this calls
         // the lading payment endpoint.
         Call<MessageResponse> call = service.payWalletLading(SplashActivity.instance.userToken , requestId);
         call.enqueue(new Callback<MessageResponse>() {

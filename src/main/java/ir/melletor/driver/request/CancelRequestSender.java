@@ -36,7 +36,7 @@ public class CancelRequestSender {
    public void cancel(){
        loading.show();
        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-       // Only id and the user name go to the server.
+       // Only id and the token go to the server.
        apiService.deleteRequest(SplashActivity.instance.userToken,id).enqueue(new Callback<MessageResponse>() {
            @Override
            public void onFailure(Call<MessageResponse> apiCall, Throwable th) {

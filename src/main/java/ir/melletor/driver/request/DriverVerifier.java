@@ -35,7 +35,7 @@ public class DriverVerifier {
     public void send() {
 
         loader.show();
-        // SplashActivity.instance must already hold the user name. The call is asynchronous, so
+        // SplashActivity.instance must already hold the token. The call is asynchronous, so
         // send() returns before any reply arrives.
         ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
             @Override

@@ -91,7 +91,7 @@ public class LicenseUploader {
 
         }
 
-        // The user name is sent under the "api_key" field.
+        // The driver's token is sent under the "api_key" field.
         requestBuilder.addFormDataPart("api_key", SplashActivity.instance.userToken);
 
         MultipartBody requestBody = requestBuilder.build();

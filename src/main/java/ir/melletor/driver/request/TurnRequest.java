@@ -38,7 +38,7 @@ public class TurnRequest {
     public void execute() {
         progress.show();
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
-        // The user name is read from SplashActivity.instance, so that instance must be set before
+        // The token is read from SplashActivity.instance, so that instance must be set before
         // execute.
         Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userToken, turnId);
         call.enqueue(new Callback<MessageResponse>() {
