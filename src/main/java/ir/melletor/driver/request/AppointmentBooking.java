@@ -56,19 +56,19 @@ public class AppointmentBooking {
 
 
                     } else if (msg.equals("taken")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.nobat_gerafte));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.nobat_gerafte));
+                        dialog.show2();
 
 
                     } else if (msg.equals("not_free")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
+                        dialog.show2();
 
                         LadingListSheet.instance.loadLadings();
 
                     }else if (msg.equals("tol_safar")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
+                        dialog.show2();
 
                         LadingListSheet.instance.loadLadings();
 

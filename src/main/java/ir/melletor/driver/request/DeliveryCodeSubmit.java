@@ -52,18 +52,18 @@ public class DeliveryCodeSubmit {
                     // Only "done" reloads the truck list. "registered" and "mahdode" just show
                     // their messages, and HomeFragment.instance must be set for the reload.
                     if (msg.equals("done")) {
-                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
+                        dialog.show2();
 
                         HomeFragment.instance.loadTrucks();
                     } else if (msg.equals("registered")) {
-                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
+                        dialog.show2();
 
 
                     } else if (msg.equals("mahdode")) {
-                        MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.mahdode));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.mahdode));
+                        dialog.show2();
 
                     } else {
                         // Unknown replies fall back to the generic error toast.

@@ -53,20 +53,20 @@ public class DeliveryConfirmation {
                     // Refreshes the waybill sheet and the home list, so both static instances must
                     // be set when the reply arrives.
                     if (msg.equals("done")) {
-                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.tahvil_wait));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.tahvil_wait));
+                        dialog.show2();
 
 
                         WaybillInfoBottomSheet.instance.dismiss();
                         HomeFragment.instance.loadTrucks();
                     } else if (msg.equals("registered")) {
-                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
+                        dialog.show2();
 
 
                     } else if (msg.equals("wrong")) {
-                        MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.wrong_code));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.wrong_code));
+                        dialog.show2();
 
                     } else {
                         Toast.makeText(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

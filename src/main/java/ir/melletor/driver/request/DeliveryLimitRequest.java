@@ -51,18 +51,18 @@ public class DeliveryLimitRequest {
                     // Reloads the order list, so HomeFragment.TruckDeliveryScreen must be non-null when the
                     // reply arrives.
                     if (msg.equals("done")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
+                        dialog.show2();
 
                         HomeFragment.TruckDeliveryScreen.loadOrders();
                     } else if (msg.equals("mahdode")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
+                        dialog.show2();
 
 
                     } else if (msg.equals("req_error")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.req_error));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.req_error));
+                        dialog.show2();
 
                     } else {
                         Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

@@ -56,20 +56,20 @@ public class DriverVerifier {
                         ProfileActivity.instance.selectTab(1);
                     } else if (msg.equals("error_driver")) {
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
+                        dialog.show2();
 
                     } else if (msg.equals("error_codemeli")) {
 
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
+                        dialog.show2();
 
                     } else if (msg.equals("error_shahkar")) {
 
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
-                        hj.show2();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
+                        dialog.show2();
 
                     } else
 

@@ -53,8 +53,8 @@ public class OrganizationCheck {
                         // Anything else goes to parseInt.
                         if (msg.equals("error_sazman")) {
 
-                            MessageDialog hj = new MessageDialog(OrganizationCheck.this.context, OrganizationCheck.this.context.getResources().getString(R.string.msg_error_sazman));
-                            hj.show2();
+                            MessageDialog dialog = new MessageDialog(OrganizationCheck.this.context, OrganizationCheck.this.context.getResources().getString(R.string.msg_error_sazman));
+                            dialog.show2();
 
                         } else if (msg.equals("fuiler")) {
 
