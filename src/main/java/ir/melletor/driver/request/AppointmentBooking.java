@@ -18,25 +18,25 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Takes the turn with the given id for the current user.
+ * Takes a turn in the talar with the given id for the current user.
  */
 public class AppointmentBooking {
 
-    int turnId;
+    int talarId;
     Context context;
     LoadingDialog loader;
 
-    public AppointmentBooking(Context context, int turnId) {
+    public AppointmentBooking(Context context, int talarId) {
         this.context = context;
 
-        this.turnId = turnId;
+        this.talarId = talarId;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userToken, turnId).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userToken, talarId).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

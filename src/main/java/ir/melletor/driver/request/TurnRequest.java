@@ -22,16 +22,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Pays for turn turnId from the wallet and handles each outcome string the server returns.
+ * Pays for a turn in talarId from the wallet and handles each outcome string the server returns.
  */
 public class TurnRequest {
     Context context;
     LoadingDialog progress;
-    int turnId;
+    int talarId;
 
-    public TurnRequest(Context context, int turnId) {
+    public TurnRequest(Context context, int talarId) {
         this.context = context;
-        this.turnId = turnId;
+        this.talarId = talarId;
         progress = new LoadingDialog(context);
     }
 
@@ -40,7 +40,7 @@ public class TurnRequest {
         final ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         // The token is read from SplashActivity.instance, so that instance must be set before
         // execute.
-        Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userToken, turnId);
+        Call<MessageResponse> call = apiInterface.payWalletNobat(SplashActivity.instance.userToken, talarId);
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
