@@ -18,25 +18,25 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Takes the turn with the given id for the current user.
+ * Takes a turn in the talar with the given id for the current user.
  */
 public class AppointmentBooking {
 
-    int turnId;
+    int talarId;
     Context context;
     LoadingDialog loader;
 
-    public AppointmentBooking(Context context, int turnId) {
+    public AppointmentBooking(Context context, int talarId) {
         this.context = context;
 
-        this.turnId = turnId;
+        this.talarId = talarId;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userToken, turnId).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).takingTurn(SplashActivity.instance.userToken, talarId).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
@@ -56,19 +56,19 @@ public class AppointmentBooking {
 
 
                     } else if (msg.equals("taken")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.nobat_gerafte));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.nobat_gerafte));
+                        dialog.show();
 
 
                     } else if (msg.equals("not_free")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
+                        dialog.show();
 
                         LadingListSheet.instance.loadLadings();
 
                     }else if (msg.equals("tol_safar")) {
-                        MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
+                        dialog.show();
 
                         LadingListSheet.instance.loadLadings();
 

@@ -22,21 +22,21 @@ import retrofit2.Response;
  */
 public class DeliveryLimitRequest {
     int orderId;
-    String code;
+    String location;
     Context context;
     LoadingDialog loader;
 
-    public DeliveryLimitRequest(Context context, int orderId, String code) {
+    public DeliveryLimitRequest(Context context, int orderId, String location) {
         this.context = context;
         this.orderId = orderId;
-        this.code = code;
+        this.location = location;
         this.loader = new LoadingDialog(context);
     }
 
 
     public void send() {
         loader.show();
-        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userToken, orderId, code).enqueue(new Callback<MessageResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).tahvilBarTalar(SplashActivity.instance.userToken, orderId, location).enqueue(new Callback<MessageResponse>() {
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable error) {
                 Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();
@@ -51,18 +51,18 @@ public class DeliveryLimitRequest {
                     // Reloads the order list, so HomeFragment.TruckDeliveryScreen must be non-null when the
                     // reply arrives.
                     if (msg.equals("done")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
+                        dialog.show();
 
                         HomeFragment.TruckDeliveryScreen.loadOrders();
                     } else if (msg.equals("mahdode")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
+                        dialog.show();
 
 
                     } else if (msg.equals("req_error")) {
-                        MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.req_error));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.req_error));
+                        dialog.show();
 
                     } else {
                         Toast.makeText(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.error_msg) + "", Toast.LENGTH_SHORT).show();

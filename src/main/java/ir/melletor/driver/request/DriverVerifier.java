@@ -35,7 +35,7 @@ public class DriverVerifier {
     public void send() {
 
         loader.show();
-        // SplashActivity.instance must already hold the user name. The call is asynchronous, so
+        // SplashActivity.instance must already hold the token. The call is asynchronous, so
         // send() returns before any reply arrives.
         ApiClient.getRetrofit().create(ApiService.class).updateProfileCodemeli(nationalCode, SplashActivity.instance.userToken).enqueue(new Callback<MessageResponse>() {
             @Override
@@ -56,20 +56,20 @@ public class DriverVerifier {
                         ProfileActivity.instance.selectTab(1);
                     } else if (msg.equals("error_driver")) {
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));
+                        dialog.show();
 
                     } else if (msg.equals("error_codemeli")) {
 
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_codemeli));
+                        dialog.show();
 
                     } else if (msg.equals("error_shahkar")) {
 
 
-                        MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
-                        hj.show();
+                        MessageDialog dialog = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_shahkar));
+                        dialog.show();
 
                     } else
 
