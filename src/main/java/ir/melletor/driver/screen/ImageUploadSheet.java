@@ -23,7 +23,7 @@ public class ImageUploadSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       setStyle(2, R.style.BottomSheetDialogTheme);
+       setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       setStyle(2, R.style.BottomSheetDialogTheme);
+       setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.BottomSheetDialogTheme);
     }
     public static LoadDetailSheet instance;
     @Override
