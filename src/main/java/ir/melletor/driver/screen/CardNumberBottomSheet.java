@@ -18,7 +18,7 @@ import ir.melletor.driver.request.CardRegisterRequest;
 import java.util.ArrayList;
 
 public class CardNumberBottomSheet extends BottomSheetDialogFragment {
-    PersianNumbers utils;
+    PersianNumbers converter;
     private CardNumberBinding binding;
     ArrayList<String> cardList = new ArrayList<>();
     public static CardNumberBottomSheet instance;
@@ -35,7 +35,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CardNumberBinding.inflate(inflater, container, false);
         instance = this;
-        utils = new PersianNumbers();
+        converter = new PersianNumbers();
 
         cardList = ItemListFragment.current.getTitles();
 
@@ -55,7 +55,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         });
 
         binding.btnInsertCart.setOnClickListener(view -> {
-            String cardNumber = utils.toEnglishNumber(binding.cardNumberInput.getText().toString().trim());
+            String cardNumber = converter.toEnglishNumber(binding.cardNumberInput.getText().toString().trim());
             if (cardNumber.length() == 16) {
                 CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(getActivity(), selectedCardId, cardNumber);
                 cardRegisterRequest.execute();

@@ -38,7 +38,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
     String selectedCard;
     int minAmount;
     public static PaymentBottomSheet instance;
-    private PersianNumbers utils;
+    private PersianNumbers converter;
 
 
     private void loadCardList() {
@@ -59,7 +59,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     itemsForSpinner.add("یک شماره کارت انتخاب کنید.");
 
                     for (int i = 0; i < bankCards.size(); i++) {
-                        itemsForSpinner.add(utils.formatCardNumber(bankCards.get(i).getCardNumber()));
+                        itemsForSpinner.add(converter.formatCardNumber(bankCards.get(i).getCardNumber()));
                     }
 
                     binding.spNumberCart.setAdapter(
@@ -84,7 +84,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SettlementRequestFragmentBinding.inflate(inflater, container, false);
-        utils = new PersianNumbers();
+        converter = new PersianNumbers();
 
         Bundle bundle = getArguments();
         instance = this;
@@ -92,7 +92,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         minAmount = bundle.getInt("minamountdriver");
 
         binding.mojodiInput.addTextChangedListener(new ThousandSeparatorWatcher(getActivity(), binding.mojodiInput));
-        binding.mojodiText.setText(utils.formatAmount(balance));
+        binding.mojodiText.setText(converter.formatAmount(balance));
 
 
         loadCardList();
@@ -133,13 +133,13 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                     alert.setNegativeButton("انصراف", (dialog, which) -> {
                     });
                     alert.setPositiveButton("ثبت", (dialog, which) -> {
-                        String amountSettlement = utils.extractDigits(
+                        String amountSettlement = converter.extractDigits(
                                 binding.mojodiInput.getText().toString()
                         );
                         int balanceRanndeh = Integer.parseInt(balance);
                         int settlementAmount = Integer.parseInt(amountSettlement);
                         if (settlementAmount < minAmount) {
-                            Toast.makeText(getActivity(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ utils.formatAmount(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "حداقل مبلغ موردنیاز برای ثبت درخواست تسویه "+ converter.formatAmount(minAmount+"")+" تومان می باشد", Toast.LENGTH_SHORT).show();
                         } else {
                             if (balanceRanndeh >= settlementAmount) {
                                 SettlementRequest settlementRequest = new SettlementRequest(getActivity(), selectedCard, settlementAmount+"");

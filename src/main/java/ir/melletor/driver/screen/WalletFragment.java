@@ -26,13 +26,13 @@ public class WalletFragment extends Fragment {
     EditText amountInput;
     RadioGroup radioGroup;
     Button payButton;
-    PersianNumbers utils;
+    PersianNumbers converter;
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallet, container, false);
         radioGroup = view.findViewById(R.id.radio_group);
-        utils = new PersianNumbers();
+        converter = new PersianNumbers();
         payButton = view.findViewById(R.id.btn_pay_w);
         amountInput = view.findViewById(R.id.editext_mablagh);
 
@@ -58,12 +58,12 @@ public class WalletFragment extends Fragment {
         });
 
         payButton.setOnClickListener(view13 -> {
-            if (utils.extractDigits(amountInput.getText().toString()).length() > 3) {
+            if (converter.extractDigits(amountInput.getText().toString()).length() > 3) {
                 Random rand = new Random();
                 int randomChar = rand.nextInt(15) + 65;
                 Long tsLong = System.currentTimeMillis() / 1000;
                 String ts = tsLong.toString() + randomChar;
-                String price = utils.extractDigits(amountInput.getText().toString()).replace(",", "");
+                String price = converter.extractDigits(amountInput.getText().toString()).replace(",", "");
                 String encodePrice = Base64.encodeToString(price.getBytes(), Base64.DEFAULT);
                 String encode = Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT);
                 String urlPay = Uri.parse(G.paymentUrl).buildUpon()
