@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class CardNumberBottomSheet extends BottomSheetDialogFragment {
     PersianNumbers converter;
     private CardNumberBinding binding;
-    ArrayList<String> cardList = new ArrayList<>();
+    ArrayList<String> bankNames = new ArrayList<>();
     public static CardNumberBottomSheet instance;
-    private int selectedCardId;
+    private int selectedBankId;
 
 
     @Override
@@ -37,15 +37,15 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         instance = this;
         converter = new PersianNumbers();
 
-        cardList = ItemListFragment.current.getTitles();
+        bankNames = ItemListFragment.current.getTitles();
 
         binding.bankSpinner.setAdapter(
-                new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, cardList));
+                new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bankNames));
 
         binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedCardId = ItemListFragment.current.getItemId(position);
+                selectedBankId = ItemListFragment.current.getItemId(position);
 
             }
 
@@ -57,7 +57,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         binding.btnInsertCart.setOnClickListener(view -> {
             String cardNumber = converter.toEnglishNumber(binding.cardNumberInput.getText().toString().trim());
             if (cardNumber.length() == 16) {
-                CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(getActivity(), selectedCardId, cardNumber);
+                CardRegisterRequest cardRegisterRequest = new CardRegisterRequest(getActivity(), selectedBankId, cardNumber);
                 cardRegisterRequest.execute();
             } else {
                 binding.cardNumberInput.setError("شمارت کارت نامعتبر است");
