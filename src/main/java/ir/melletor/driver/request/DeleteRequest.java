@@ -66,7 +66,7 @@ public class DeleteRequest {
                                 if (mode == 1)
                                     ActivityRequestBillLading.instance.reload();
                                 else
-                                    HomeFragment.instance.loadTrucks();
+                                    HomeFragment.instance.loadWaybills();
 
                             }
                         });

@@ -55,7 +55,7 @@ public class DeliveryCodeSubmit {
                         MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
                         hj.show2();
 
-                        HomeFragment.instance.loadTrucks();
+                        HomeFragment.instance.loadWaybills();
                     } else if (msg.equals("registered")) {
                         MessageDialog hj = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
                         hj.show2();

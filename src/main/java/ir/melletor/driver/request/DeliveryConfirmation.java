@@ -58,7 +58,7 @@ public class DeliveryConfirmation {
 
 
                         WaybillInfoBottomSheet.instance.dismiss();
-                        HomeFragment.instance.loadTrucks();
+                        HomeFragment.instance.loadWaybills();
                     } else if (msg.equals("registered")) {
                         MessageDialog hj = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
                         hj.show2();

@@ -32,13 +32,13 @@ import retrofit2.Response;
 
 /**
  * Lists waybills for SplashActivity.instance.userToken. The static instance lets other screens call
- * loadTrucks on the most recently created view.
+ * loadWaybills on the most recently created view.
  */
 public class HomeFragment extends Fragment {
     public  static HomeFragment instance;
     private BarnamehBinding binding;
 
-    public void loadTrucks() {
+    public void loadWaybills() {
         // Detaches the old adapter first, so rows from the previous load are not shown while the
         // request runs.
         binding.recyclerBarnameh.setAdapter(null);
@@ -91,8 +91,8 @@ public class HomeFragment extends Fragment {
         try {
             // throws if SplashActivity.instance is not set, skipping the load
             int pos = SplashActivity.instance.defaultPage;
-            // Any exception thrown synchronously by loadTrucks is also swallowed by this catch.
-            loadTrucks();
+            // Any exception thrown synchronously by loadWaybills is also swallowed by this catch.
+            loadWaybills();
         }catch (Exception e){
         }
 
