@@ -34,8 +34,8 @@ public class PaymentActivity extends AppCompatActivity {
             binding.layoutPayment.dateVariz.setText(data.getQueryParameter("date"));
         }
         binding.layoutPayment.btnBackdone.setOnClickListener(view ->
-                PaymentListFragment.instance.startPayment("پرداخت با موفقیت انجام شد"));
+                PaymentListFragment.instance.showPaymentResult("پرداخت با موفقیت انجام شد"));
         binding.layoutFailure.btnBackf.setOnClickListener(view ->
-                PaymentListFragment.instance.startPayment("پرداخت انجام نشد"));
+                PaymentListFragment.instance.showPaymentResult("پرداخت انجام نشد"));
     }
 }

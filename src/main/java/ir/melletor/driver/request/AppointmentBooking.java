@@ -52,7 +52,7 @@ public class AppointmentBooking {
                     if (msg.equals("done")) {
                         Toast.makeText(AppointmentBooking.this.context, "ok", Toast.LENGTH_SHORT).show();
                         LadingListSheet.instance.dismiss();
-                        PaymentListFragment.instance.loadPayments();
+                        PaymentListFragment.instance.loadNobats();
 
 
                     } else if (msg.equals("taken")) {

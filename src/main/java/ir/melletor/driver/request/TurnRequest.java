@@ -61,7 +61,7 @@ public class TurnRequest {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 LadingListSheet.instance.dismiss();
-                                PaymentListFragment.instance.loadPayments();
+                                PaymentListFragment.instance.loadNobats();
                             }
                         });
                         builder.create().show();

@@ -30,13 +30,13 @@ import retrofit2.Response;
 
 /**
  * Lists QueueItem entries from getNobatDriver. The static instance lets other screens call
- * loadPayments or startPayment.
+ * loadNobats or showPaymentResult.
  */
 public class PaymentListFragment extends Fragment {
     private TakingTurnsFragmentBinding binding;
     public  static PaymentListFragment instance;
 
-    public void loadPayments() {
+    public void loadNobats() {
         ApiClient.getRetrofit()
                 .create(ApiService.class)
                 .getNobatDriver(SplashActivity.instance.userToken)
@@ -65,7 +65,7 @@ public class PaymentListFragment extends Fragment {
      * Requires PaymentActivity.instance to be set. It is finished before the dialog is shown on
      * this fragment's activity.
      */
-    public void startPayment(String desc) {
+    public void showPaymentResult(String desc) {
         PaymentActivity.instance.finish();
         new MessageDialog(getActivity(), desc).show2();
     }
@@ -81,16 +81,16 @@ public class PaymentListFragment extends Fragment {
         binding.takingTurnsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LadingListSheet b = new LadingListSheet();
+                LadingListSheet sheet = new LadingListSheet();
                 // A fragment's tag is null until it is added, so the sheet is shown without a tag.
-                b.show(getActivity().getSupportFragmentManager(), b.getTag());
+                sheet.show(getActivity().getSupportFragmentManager(), sheet.getTag());
             }
         });
 
         try {
             // throws if SplashActivity.instance is not set, skipping the load
             int pos = SplashActivity.instance.defaultPage;
-            loadPayments();
+            loadNobats();
         }catch (Exception e){
         }
         return binding.getRoot();
