@@ -34,7 +34,7 @@ public class SelectBargirFragment extends Fragment {
     public static SelectBargirFragment instance;
 
 
-    private void loadCards() {
+    private void loadBargirs() {
         loadingHelper.show();
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<DriverData> call = apiService.getBargirGroups(SplashActivity.instance.userToken);
@@ -81,7 +81,7 @@ public class SelectBargirFragment extends Fragment {
         // reading the splash state throws when it is gone; the list is then not loaded
         try {
             int page = SplashActivity.instance.defaultPage;
-            loadCards();
+            loadBargirs();
         } catch (Exception e) {
         }
 
