@@ -28,7 +28,7 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
     public static HavaleInfoBottomSheet instance;
 
 
-    private void loadHavalePrice() {
+    private void requestLoadingCode() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<MessageResponse> call = apiService.generateCodeLoading(
                 SplashActivity.instance.userToken,
@@ -78,7 +78,7 @@ public class HavaleInfoBottomSheet extends BottomSheetDialogFragment {
 
         try {
             int waybills = SplashActivity.instance.defaultPage;
-            loadHavalePrice();
+            requestLoadingCode();
         } catch (Exception e) {
         }
 

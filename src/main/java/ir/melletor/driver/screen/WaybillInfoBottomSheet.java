@@ -28,7 +28,7 @@ public class WaybillInfoBottomSheet extends BottomSheetDialogFragment {
     public static WaybillInfoBottomSheet instance;
 
 
-    private void loadWaybillPrice() {
+    private void requestDeliveryCode() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         Call<MessageResponse> call = apiService.generateCode(
                 SplashActivity.instance.userToken,
@@ -76,7 +76,7 @@ public class WaybillInfoBottomSheet extends BottomSheetDialogFragment {
 
         try {
             int waybills = SplashActivity.instance.defaultPage;
-            loadWaybillPrice();
+            requestDeliveryCode();
         } catch (Exception e) {
         }
 
@@ -87,8 +87,8 @@ public class WaybillInfoBottomSheet extends BottomSheetDialogFragment {
 
         binding.btnSenderCode.setOnClickListener(view -> {
             if (binding.codeSenderField.length() == 5) {
-                int totalWeight = Integer.parseInt(binding.codeSenderField.getText().toString());
-                DeliveryConfirmation deliveryConfirmation = new DeliveryConfirmation(getActivity(), waybill.getBarId(), totalWeight);
+                int deliveryCode = Integer.parseInt(binding.codeSenderField.getText().toString());
+                DeliveryConfirmation deliveryConfirmation = new DeliveryConfirmation(getActivity(), waybill.getBarId(), deliveryCode);
                 deliveryConfirmation.send();
             } else {
                 Toast.makeText(getActivity(), "لطفا کد تحویل را وارد کنید", Toast.LENGTH_SHORT).show();
