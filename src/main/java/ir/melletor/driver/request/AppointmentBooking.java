@@ -64,13 +64,13 @@ public class AppointmentBooking {
                         MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
                         hj.show2();
 
-                        LadingListSheet.instance.loadLadings();
+                        LadingListSheet.instance.loadTalars();
 
                     }else if (msg.equals("tol_safar")) {
                         MessageDialog hj = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
                         hj.show2();
 
-                        LadingListSheet.instance.loadLadings();
+                        LadingListSheet.instance.loadTalars();
 
                     } else {
                         Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
     private FragmentTalarListBinding binding;
     public static LadingListSheet instance;
     TalarAdapter adapter;
-    List<TalarItem> allLadings = new ArrayList<>();
+    List<TalarItem> allTalars = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,8 +41,8 @@ public class LadingListSheet extends BottomSheetDialogFragment {
     }
 
 
-    public void loadLadings() {
-        allLadings.clear();
+    public void loadTalars() {
+        allTalars.clear();
         binding.recyclerTalarList.setAdapter(null);
         ApiClient.getRetrofit().create(ApiService.class).listTalar(SplashActivity.instance.userToken)
                 .enqueue(new Callback<DriverData>() {
@@ -57,7 +57,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
                             List<TalarItem> talars = response.body().getTalars();
                             adapter = new TalarAdapter(getActivity(), talars);
                             binding.recyclerTalarList.setAdapter(adapter);
-                            allLadings.addAll(talars);
+                            allTalars.addAll(talars);
                         } else {
                             Toast.makeText(binding.getRoot().getContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
                         }
@@ -73,7 +73,7 @@ public class LadingListSheet extends BottomSheetDialogFragment {
         // Skipped when the splash activity instance is not available
         try {
             int itemPos = SplashActivity.instance.defaultPage;
-            loadLadings();
+            loadTalars();
         } catch (Exception e) {
 
         }
@@ -87,8 +87,8 @@ public class LadingListSheet extends BottomSheetDialogFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 List<TalarItem> filteredItems = new ArrayList<>();
-                if(allLadings.size() > 0) {
-                    for(TalarItem item : allLadings){
+                if(allTalars.size() > 0) {
+                    for(TalarItem item : allTalars){
                         if(item.getTalarName().contains(charSequence)) {
                             filteredItems.add(item);
                         }
