@@ -87,7 +87,7 @@ public class CargoUpload {
                         Toast.makeText(context, "باموفقیت بارگذاری شد.", Toast.LENGTH_SHORT).show();
 
                         ImageUploadSheet.instance.dismiss();
-                        BidListFragment.instance.loadBids();
+                        BidListFragment.instance.loadHavales();
 
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

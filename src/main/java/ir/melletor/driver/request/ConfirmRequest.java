@@ -48,7 +48,7 @@ public class ConfirmRequest {
                     // set.
                     if (result.equals("done")) {
                         new MessageDialog(context, context.getResources().getString(R.string.bargiri_shod)).show2();
-                        BidListFragment.instance.loadBids();
+                        BidListFragment.instance.loadHavales();
                         HavaleInfoBottomSheet.instance.dismiss();
                     }else if (result.equals("engheza")){
                         new MessageDialog(context, "کد وارد شده منقضی شده است.").show2();

@@ -72,7 +72,7 @@ public class WalletPayer {
                                 // The bid list and the load sheet are refreshed only after the
                                 // user closes the dialog. Both are reached through static
                                 // instances, which must still exist when the button is pressed.
-                                BidListFragment.instance.loadBids();
+                                BidListFragment.instance.loadHavales();
                                 LoadDetailSheet.instance.dismiss();
                             }
                         });

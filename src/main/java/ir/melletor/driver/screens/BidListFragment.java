@@ -27,13 +27,13 @@ import retrofit2.Response;
 
 /**
  * Lists LoadDetail items from getHavaleBar for SplashActivity.instance.userToken. The static
- * instance lets other screens trigger loadBids.
+ * instance lets other screens trigger loadHavales.
  */
 public class BidListFragment extends Fragment {
     private HavaleListBinding binding;
     public static BidListFragment instance;
 
-    public void loadBids() {
+    public void loadHavales() {
         // The current adapter stays attached while reloading, so old rows remain visible until the
         // response arrives.
         binding.layoutLoading.setVisibility(View.VISIBLE);
@@ -45,12 +45,12 @@ public class BidListFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DriverData> call, Response<DriverData> response) {
                         if (response.isSuccessful()){
-                            List<LoadDetail> bids = response.body().getHavbars();
+                            List<LoadDetail> havales = response.body().getHavbars();
                             // An empty list only shows the not-found layout, and any adapter
                             // already set stays attached.
-                            if (bids.size() > 0) {
+                            if (havales.size() > 0) {
                                 binding.layoutNotfound.setVisibility(View.GONE);
-                                HavaleAdapter adapter = new HavaleAdapter(getActivity(), bids);
+                                HavaleAdapter adapter = new HavaleAdapter(getActivity(), havales);
                                 binding.recHavale.setAdapter(adapter);
                             } else {
                                 binding.layoutNotfound.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class BidListFragment extends Fragment {
         try {
             // throws if SplashActivity.instance is not set, skipping the load
             int pos = SplashActivity.instance.defaultPage;
-            loadBids();
+            loadHavales();
         }catch (Exception e){
 
         }
