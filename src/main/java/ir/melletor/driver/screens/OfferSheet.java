@@ -31,9 +31,9 @@ public class OfferSheet extends BottomSheetDialogFragment {
     public static OfferSheet instance;
     private PersianNumbers priceFormatter;
     /**
-     * maxPrice holds the flat fare as a digit string and acts as the lowest accepted offer.
+     * The flat fare as a digit string; it is also the lowest accepted offer.
      */
-    String priceLabel = "", maxPrice = "";
+    String priceLabel = "", flatFare = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class OfferSheet extends BottomSheetDialogFragment {
         // required. Otherwise the tonnage is sent as 0.
         if (loadInfo.getLoadPerTon() == 1) {
             priceLabel = "هر تن :" + priceFormatter.formatAmount(loadInfo.getFlatFare()) + " تومان " + "  " + "تناژ اعلام شده صاحب کالا: " + loadInfo.getBarWeight() + " " + "تن ";
-            maxPrice = loadInfo.getFlatFare();
+            flatFare = loadInfo.getFlatFare();
             binding.tonageInput.setVisibility(View.VISIBLE);
         } else {
             priceLabel = priceFormatter.formatAmount(loadInfo.getFlatFare()) + " تومان ";
-            maxPrice = loadInfo.getFlatFare();
+            flatFare = loadInfo.getFlatFare();
             binding.tonageInput.setVisibility(View.GONE);
         }
 
@@ -70,9 +70,9 @@ public class OfferSheet extends BottomSheetDialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    // Checking copies maxPrice into the input, where the watcher reformats it.
+                    // Checking copies flatFare into the input, where the watcher reformats it.
                     // Unchecking clears the input.
-                    binding.pishnehadDriverInput.setText(maxPrice);
+                    binding.pishnehadDriverInput.setText(flatFare);
                 }else {
                     binding.pishnehadDriverInput.setText("");
                 }
@@ -90,7 +90,7 @@ public class OfferSheet extends BottomSheetDialogFragment {
                     String driverPrice = priceFormatter.extractDigits(binding.pishnehadDriverInput.getText().toString());
                     // Offers below the fare are rejected and an equal offer is accepted, at any
                     // number of digits.
-                    if (new BigInteger(maxPrice).compareTo(new BigInteger(driverPrice)) > 0) {
+                    if (new BigInteger(flatFare).compareTo(new BigInteger(driverPrice)) > 0) {
                         Toast.makeText(getActivity(), "کرایه پیشنهادی شما(تومان):نمی تواند کمتر از کرایه مصوب باشد", Toast.LENGTH_SHORT).show();
                     } else {
                         if (loadInfo.getLoadPerTon() == 1) {
