@@ -44,8 +44,8 @@ public class InvoiceDetailSheet extends BottomSheetDialogFragment {
         converter = new PersianNumbers();
 
         invoice = (FeeBreakdown) bundle.getSerializable("infoInvoce");
-        int insuranced = Integer.parseInt(invoice.getRmtoFee()) + Integer.parseInt(invoice.getCompanyFee());
-        binding.feeSumText.setText(converter.formatAmount(insuranced +""));
+        int feeSum = Integer.parseInt(invoice.getRmtoFee()) + Integer.parseInt(invoice.getCompanyFee());
+        binding.feeSumText.setText(converter.formatAmount(feeSum +""));
         binding.companyFeeText.setText(converter.formatAmount(invoice.getCompanyFee()));
         binding.insuranceFeeText.setText(converter.formatAmount(invoice.getInsuranceFee()));
         binding.fullInsuranceText.setText(converter.formatAmount(invoice.getFullInsurance()));
