@@ -86,7 +86,7 @@ public class SelectBargirFragment extends Fragment {
         }
 
         ImageView btnClose = view.findViewById(R.id.btn_close_f);
-        btnClose.setOnClickListener(view1 -> {
+        btnClose.setOnClickListener(v -> {
             getActivity().getSupportFragmentManager().popBackStack();
         });
 

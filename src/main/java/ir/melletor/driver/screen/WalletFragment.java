@@ -57,7 +57,7 @@ public class WalletFragment extends Fragment {
             }
         });
 
-        payButton.setOnClickListener(view13 -> {
+        payButton.setOnClickListener(v -> {
             if (converter.extractDigits(amountInput.getText().toString()).length() > 3) {
                 Random rand = new Random();
                 int randomChar = rand.nextInt(15) + 65;
@@ -80,7 +80,7 @@ public class WalletFragment extends Fragment {
         });
 
         ImageView btnBack = view.findViewById(R.id.back_w);
-        btnBack.setOnClickListener(view12 -> {
+        btnBack.setOnClickListener(v -> {
             getFragmentManager().popBackStack();
         });
 
