@@ -18,8 +18,6 @@ import ir.melletor.driver.binding.DetailSheetBinding;
 import ir.melletor.driver.request.PayBillRequest;
 import ir.melletor.driver.Utils.PersianNumbers;
 
-import java.util.Random;
-
 public class InvoiceDetailSheet extends BottomSheetDialogFragment {
 
     public static InvoiceDetailSheet instance;
@@ -55,13 +53,6 @@ public class InvoiceDetailSheet extends BottomSheetDialogFragment {
         binding.onlinePayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Random r = new Random();
-                int low = 65;
-                int high = 80;
-                int letter1 = r.nextInt(high-low) + low;
-
-                String time = Long.valueOf(System.currentTimeMillis()/1000).toString();
-                String orderId = time + letter1;
                 String _inv_id_str = String.valueOf(invoice.getBarId());
                 String _inv_id = Base64.encodeToString(_inv_id_str.getBytes(), Base64.DEFAULT).trim();
                 // Open the page for this invoice in the browser, then close the sheet

@@ -18,8 +18,6 @@ import ir.melletor.driver.binding.LadingDetailBinding;
 import ir.melletor.driver.request.BillPayer;
 import ir.melletor.driver.Utils.PersianNumbers;
 
-import java.util.Random;
-
 public class LadingDetailSheet extends BottomSheetDialogFragment {
 
     private LoadRequest lading;
@@ -46,13 +44,6 @@ public class LadingDetailSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
 
-                Random r = new Random();
-                int low = 65;
-                int high = 80;
-                int letter1 = r.nextInt(high-low) + low;
-
-                String time = Long.valueOf(System.currentTimeMillis()/1000).toString();
-                String orderId = time + letter1;
                 String _id_str = String.valueOf(lading.getId());
                 String _id = Base64.encodeToString(_id_str.getBytes(), Base64.DEFAULT).trim();
                 // Open the page for this lading in the browser, then close the sheet

@@ -26,7 +26,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.List;
-import java.util.Random;
 
 public class LoadDetailSheet extends BottomSheetDialogFragment {
     private DetailSheetBinding binding;
@@ -51,13 +50,6 @@ public class LoadDetailSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
 
-                Random r = new Random();
-                int low = 65;
-                int high = 80;
-                int letter1 = r.nextInt(high-low) + low;
-
-                String time = Long.valueOf(System.currentTimeMillis()/1000).toString();
-                String orderId = time + letter1;
                 String _id_str = String.valueOf(loadId);
                 String _id = Base64.encodeToString(_id_str.getBytes(), Base64.DEFAULT).trim();
                 // Open the page for this load in the browser, then close the sheet

@@ -20,8 +20,6 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.Utils.ThousandSeparatorWatcher;
 
-import java.util.Random;
-
 public class WalletFragment extends Fragment {
     EditText amountInput;
     RadioGroup radioGroup;
@@ -59,10 +57,6 @@ public class WalletFragment extends Fragment {
 
         payButton.setOnClickListener(v -> {
             if (converter.extractDigits(amountInput.getText().toString()).length() > 3) {
-                Random rand = new Random();
-                int randomChar = rand.nextInt(15) + 65;
-                Long tsLong = System.currentTimeMillis() / 1000;
-                String ts = tsLong.toString() + randomChar;
                 String price = converter.extractDigits(amountInput.getText().toString()).replace(",", "");
                 String encodePrice = Base64.encodeToString(price.getBytes(), Base64.DEFAULT);
                 String encode = Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT);
