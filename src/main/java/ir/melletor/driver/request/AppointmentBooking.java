@@ -52,7 +52,7 @@ public class AppointmentBooking {
                     if (msg.equals("done")) {
                         Toast.makeText(AppointmentBooking.this.context, "ok", Toast.LENGTH_SHORT).show();
                         LadingListSheet.instance.dismiss();
-                        PaymentListFragment.instance.loadPayments();
+                        PaymentListFragment.instance.loadNobats();
 
 
                     } else if (msg.equals("taken")) {
@@ -64,13 +64,13 @@ public class AppointmentBooking {
                         MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.not_freeturn));
                         dialog.show();
 
-                        LadingListSheet.instance.loadLadings();
+                        LadingListSheet.instance.loadTalars();
 
                     }else if (msg.equals("tol_safar")) {
                         MessageDialog dialog = new MessageDialog(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.tol_safar));
                         dialog.show();
 
-                        LadingListSheet.instance.loadLadings();
+                        LadingListSheet.instance.loadTalars();
 
                     } else {
                         Toast.makeText(AppointmentBooking.this.context, AppointmentBooking.this.context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();

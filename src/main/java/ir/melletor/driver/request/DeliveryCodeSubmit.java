@@ -55,7 +55,7 @@ public class DeliveryCodeSubmit {
                         MessageDialog dialog = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.tahvil_shod));
                         dialog.show();
 
-                        HomeFragment.instance.loadTrucks();
+                        HomeFragment.instance.loadWaybills();
                     } else if (msg.equals("registered")) {
                         MessageDialog dialog = new MessageDialog(DeliveryCodeSubmit.this.context, DeliveryCodeSubmit.this.context.getResources().getString(R.string.registered_code));
                         dialog.show();

@@ -58,7 +58,7 @@ public class DeliveryConfirmation {
 
 
                         WaybillInfoBottomSheet.instance.dismiss();
-                        HomeFragment.instance.loadTrucks();
+                        HomeFragment.instance.loadWaybills();
                     } else if (msg.equals("registered")) {
                         MessageDialog dialog = new MessageDialog(DeliveryConfirmation.this.context, DeliveryConfirmation.this.context.getResources().getString(R.string.registered_shode));
                         dialog.show();

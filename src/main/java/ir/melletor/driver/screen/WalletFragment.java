@@ -20,19 +20,17 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.Utils.ThousandSeparatorWatcher;
 
-import java.util.Random;
-
 public class WalletFragment extends Fragment {
     EditText amountInput;
     RadioGroup radioGroup;
     Button payButton;
-    PersianNumbers utils;
+    PersianNumbers converter;
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallet, container, false);
         radioGroup = view.findViewById(R.id.radio_group);
-        utils = new PersianNumbers();
+        converter = new PersianNumbers();
         payButton = view.findViewById(R.id.btn_pay_w);
         amountInput = view.findViewById(R.id.editext_mablagh);
 
@@ -57,13 +55,9 @@ public class WalletFragment extends Fragment {
             }
         });
 
-        payButton.setOnClickListener(view13 -> {
-            if (utils.extractDigits(amountInput.getText().toString()).length() > 3) {
-                Random rand = new Random();
-                int randomChar = rand.nextInt(15) + 65;
-                Long tsLong = System.currentTimeMillis() / 1000;
-                String ts = tsLong.toString() + randomChar;
-                String price = utils.extractDigits(amountInput.getText().toString()).replace(",", "");
+        payButton.setOnClickListener(v -> {
+            if (converter.extractDigits(amountInput.getText().toString()).length() > 3) {
+                String price = converter.extractDigits(amountInput.getText().toString()).replace(",", "");
                 String encodePrice = Base64.encodeToString(price.getBytes(), Base64.DEFAULT);
                 String encode = Base64.encodeToString(SplashActivity.instance.userToken.getBytes(), Base64.DEFAULT);
                 String urlPay = Uri.parse(G.paymentUrl).buildUpon()
@@ -80,7 +74,7 @@ public class WalletFragment extends Fragment {
         });
 
         ImageView btnBack = view.findViewById(R.id.back_w);
-        btnBack.setOnClickListener(view12 -> {
+        btnBack.setOnClickListener(v -> {
             getFragmentManager().popBackStack();
         });
 
