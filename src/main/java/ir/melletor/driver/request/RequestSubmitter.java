@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import ir.melletor.driver.LoadingDialog;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Intro.SplashActivity;
-import ir.melletor.driver.adapter.AppPreferences;
+import ir.melletor.driver.adapter.AgentTalarAdapter;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
@@ -65,7 +65,7 @@ public class RequestSubmitter {
 
                         // The stored status for rideId is set to 0 only after the server answers
                         // "done". A failed or rejected call leaves the local status as it was.
-                        AppPreferences.instance.updateStatus(rideId , 0);
+                        AgentTalarAdapter.instance.updateStatus(rideId , 0);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context , R.style.AlertDialogCustom);
                         builder.setTitle("راننده گرامی");

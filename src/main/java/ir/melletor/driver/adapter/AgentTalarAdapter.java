@@ -23,16 +23,16 @@ import java.util.List;
 /**
  * RecyclerView adapter over Shipment rows, with accept and cancel dialogs per row.
  */
-public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTalarViewHolder> {
+public  class AgentTalarAdapter extends RecyclerView.Adapter<AgentTalarAdapter.AgentTalarViewHolder> {
     /**
      * Points to the most recently constructed adapter and is overwritten by each new one. Being
      * static, it keeps that adapter and its context reachable.
      */
-    public static  AppPreferences instance;
+    public static  AgentTalarAdapter instance;
     private PersianNumbers formatter;
     private List<Shipment> agents;
     private Context context;
-    public AppPreferences(Context c, List<Shipment> agents){
+    public AgentTalarAdapter(Context c, List<Shipment> agents){
         context = c;
         this.agents = agents;
         formatter = new PersianNumbers();
