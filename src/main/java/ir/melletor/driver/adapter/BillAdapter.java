@@ -53,8 +53,8 @@ import location.config.LocationConfig;
 public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
     Context context;
     List<LadingRequest> items;
-    PersianNumbers utils;
-    LoadingDialog tracker;
+    PersianNumbers formatter;
+    LoadingDialog loadingDialog;
 
     AlertDialog downloadDialog;
     ProgressBar progressBar;
@@ -68,8 +68,8 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
         // The dialog views are built once here. downloadFile relies on progressBar, speedText and
         // sizeText already being set.
         initDownloadDialog();
-        utils = new PersianNumbers();
-        tracker = new LoadingDialog(context);
+        formatter = new PersianNumbers();
+        loadingDialog = new LoadingDialog(context);
     }
 
     @NonNull
@@ -213,12 +213,12 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
             holder.binding.layoutRequestBill.setVisibility(View.GONE);
 
             holder.binding.barnameName.setText(items.get(position).getShipperName());
-            holder.binding.barnameDate.setText(utils.toPersianDigits(
-                    utils.formatJalaliDate(items.get(position).getCreatedAt(),0)));
+            holder.binding.barnameDate.setText(formatter.toPersianDigits(
+                    formatter.formatJalaliDate(items.get(position).getCreatedAt(),0)));
             holder.binding.barnameDestination.setText(items.get(position).getCarrierName());
             holder.binding.barnameOrigin.setText(items.get(position).getGoodsName());
             holder.binding.barnameCompany.setText(items.get(position).getCompanyName());
-            holder.binding.barnameRent.setText(utils.formatAmount(items.get(position).getFlatFare()));
+            holder.binding.barnameRent.setText(formatter.formatAmount(items.get(position).getFlatFare()));
 
             //set status
             if (items.get(position).getStatus() == 7) {
@@ -304,7 +304,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                             new LocationSettingsDialog(confirmListener.adapter.context).showLocationDialog();
                         } else {
                             //show loading dialog
-                            confirmListener.adapter.tracker.show();
+                            confirmListener.adapter.loadingDialog.show();
                             // The loading dialog stays up until LocationReceiver gets the fix.
                             new LocationFetcher(confirmListener.adapter.context).fetchLocation(true,
                                     LocationConfig.HIGH_ACCURACY,
@@ -346,9 +346,9 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                                 dialogListener.confirmListener.adapter.items.get(dialogListener
                                         .confirmListener.position).getBarId(),
                                 position).send();
-                        dialogListener.confirmListener.adapter.tracker.dismiss();
+                        dialogListener.confirmListener.adapter.loadingDialog.dismiss();
                     } else {
-                        dialogListener.confirmListener.adapter.tracker.dismiss();
+                        dialogListener.confirmListener.adapter.loadingDialog.dismiss();
                         Toast.makeText(dialogListener.confirmListener.adapter.context, R.string.error_msg,
                                 Toast.LENGTH_SHORT).show();
                     }
