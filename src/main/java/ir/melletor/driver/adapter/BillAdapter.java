@@ -129,12 +129,12 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
         dir.mkdir();
         // mkdir creates only the last directory level, so the parent of downloadPath must already
         // exist.
-        File xmlFile = new File(dir, "بارنامه_" + receiver + ".pdf");
+        File pdfFile = new File(dir, "بارنامه_" + receiver + ".pdf");
         // The bar is reset before showing, because the same dialog and bar are reused between
         // downloads.
         progressBar.setProgress(0);
         downloadDialog.show();
-        Pump.newRequest(downloadUrl, xmlFile.getAbsolutePath())
+        Pump.newRequest(downloadUrl, pdfFile.getAbsolutePath())
                 .setRequestBuilder(new Request.Builder())
                 .listener(new DownloadListener() {
                     @Override
@@ -174,14 +174,14 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
     }
 
     private void initDownloadDialog() {
-        View Mview = LayoutInflater.from(context).inflate(R.layout.layout_download, null);
-        downloadDialog = new AlertDialog.Builder(context).setView(Mview).create();
-        TextView textProgressDialog = Mview.findViewById(R.id.msg_download);
-        speedText = Mview.findViewById(R.id.tv_speed);
-        sizeText = Mview.findViewById(R.id.tv_download);
-        Button cancelButton = Mview.findViewById(R.id.cancel_download);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_download, null);
+        downloadDialog = new AlertDialog.Builder(context).setView(dialogView).create();
+        TextView textProgressDialog = dialogView.findViewById(R.id.msg_download);
+        speedText = dialogView.findViewById(R.id.tv_speed);
+        sizeText = dialogView.findViewById(R.id.tv_download);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_download);
         textProgressDialog.setText("در حال دانلود...");
-        progressBar = Mview.findViewById(R.id.progressDialog_download);
+        progressBar = dialogView.findViewById(R.id.progressDialog_download);
         // Cancel stops and deletes the download by that id, then closes the dialog.
         cancelButton.setOnClickListener(v -> {
             Pump.stop(downloadId);
@@ -335,17 +335,17 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
 
                 @Override
                 public void onLocationResult(Location location) {
-                    String position =
+                    String latLng =
                             location.getLatitude() + "," + location.getLongitude();
                     // Strings of 15 characters or fewer are dropped, e.g. "0.0,0.0" with 7
                     // characters. Then nothing is sent, the loading dialog is dismissed and the
                     // error message shows.
-                    if (position.length() > 15) { //validate lat,lng
+                    if (latLng.length() > 15) { //validate lat,lng
 
                         new DeliveryCodeSubmit(dialogListener.confirmListener.adapter.context,
                                 dialogListener.confirmListener.adapter.items.get(dialogListener
                                         .confirmListener.position).getBarId(),
-                                position).send();
+                                latLng).send();
                         dialogListener.confirmListener.adapter.loadingDialog.dismiss();
                     } else {
                         dialogListener.confirmListener.adapter.loadingDialog.dismiss();
@@ -412,11 +412,11 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
                         .get(downloadListener.position)
                         .getWaybillFile());
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction Mview = ((BillLadingActivity) downloadListener.adapter.context)
+                androidx.fragment.app.FragmentTransaction transaction = ((BillLadingActivity) downloadListener.adapter.context)
                         .getSupportFragmentManager().beginTransaction();
-                Mview.addToBackStack(null);
-                Mview.add(R.id.fromLayoutBillPdf, fragment);
-                Mview.commit();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fromLayoutBillPdf, fragment);
+                transaction.commit();
             }
         }
     }
