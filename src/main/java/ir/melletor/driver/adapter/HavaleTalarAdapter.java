@@ -39,11 +39,11 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
          * A single LoadingDialog is shared by all rows. It is shown when a location fix is
          * requested and dismissed once a fix is handled.
          */
-        LoadingDialog locationTracker;
+        LoadingDialog loadingDialog;
         public HavaleTalarAdapter(Context c, List<TransferRequest> talars){
             context = c;
             this.talars = talars;
-            locationTracker = new LoadingDialog(c);
+            loadingDialog = new LoadingDialog(c);
         }
 
     @Override
@@ -115,7 +115,7 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
 
                                 // The loading dialog is shown before the tracker starts so it
                                 // covers the wait for a fix.
-                                locationTracker.show();
+                                loadingDialog.show();
                                 LocationFetcher tracker = new LocationFetcher(context);
                                 tracker.fetchLocation(true, LocationConfig.LOW_ACCURACY, new LocationResultListener() {
                                     @Override
@@ -126,15 +126,15 @@ public class HavaleTalarAdapter extends RecyclerView.Adapter<HavaleTalarAdapter.
                                         // example 35.6892 and 51.389 give "35.6892,51.389", which
                                         // is 14 characters and fails the check below, so only the
                                         // error message shows. Longer fractions pass it.
-                                        String locationD = location.getLatitude() + "," + location.getLongitude();
-                                        if (locationD.length() > 15) {
+                                        String latLng = location.getLatitude() + "," + location.getLongitude();
+                                        if (latLng.length() > 15) {
                                             // The id and location are read when the fix arrives,
                                             // using the position this row was bound with.
-                                            DeliveryLimitRequest request = new DeliveryLimitRequest(context, talars.get(position).getId(), locationD);
+                                            DeliveryLimitRequest request = new DeliveryLimitRequest(context, talars.get(position).getId(), latLng);
                                             request.send();
-                                            locationTracker.dismiss();
+                                            loadingDialog.dismiss();
                                         } else {
-                                            locationTracker.dismiss();
+                                            loadingDialog.dismiss();
                                             Toast.makeText(context, context.getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                                         }
                                     }
