@@ -32,12 +32,12 @@ public class PayRequestAdapter extends RecyclerView.Adapter<PayRequestAdapter.Pa
 
     List<FeeBreakdown> items;
     Context context;
-    PersianNumbers utils;
+    PersianNumbers formatter;
 
     public PayRequestAdapter(Context context, List<FeeBreakdown> items) {
         this.context = context;
         this.items = items;
-        utils = new PersianNumbers();
+        formatter = new PersianNumbers();
     }
 
     @NonNull
@@ -59,12 +59,12 @@ public class PayRequestAdapter extends RecyclerView.Adapter<PayRequestAdapter.Pa
         // Only the text before the first run of whitespace in the bar time is shown. Anything
         // after it is dropped.
         String[] dates=items.get(position).getBarTime().split("\\s+");
-        holder.binding.rowPayDateBar.setText(utils.toPersianDigits(dates[0]));
+        holder.binding.rowPayDateBar.setText(formatter.toPersianDigits(dates[0]));
         holder.binding.rowPayDriver.setText(items.get(position).getBarArea());
         holder.binding.rowPayMabda.setText(items.get(position).getTargetArea());
         holder.binding.rowPayMaghsad.setText(items.get(position).getModelName());
-        holder.binding.rowPayNameM.setText(utils.formatAmount(items.get(position).getTotalPay()));
-        holder.binding.rowPayRent.setText(utils.formatAmount(items.get(position).getFlatFare()));
+        holder.binding.rowPayNameM.setText(formatter.formatAmount(items.get(position).getTotalPay()));
+        holder.binding.rowPayRent.setText(formatter.formatAmount(items.get(position).getFlatFare()));
         holder.binding.btnInvoce.setOnClickListener(view -> {
             // Without overlay permission the user is sent to the system settings screen and no
             // sheet opens. 2323 comes back as the requestCode in the activity's result callback.

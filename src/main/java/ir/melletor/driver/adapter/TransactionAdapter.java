@@ -23,12 +23,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     List<TransactionItem> items;
     Context context;
-    PersianNumbers utils;
+    PersianNumbers formatter;
 
     public TransactionAdapter(Context context, List<TransactionItem> items) {
         this.context = context;
         this.items = items;
-        utils = new PersianNumbers();
+        formatter = new PersianNumbers();
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // Digits are converted to Persian before formatJalaliDate runs, so the formatter receives
         // the converted string. WalletAdapter does these two steps in the opposite order.
         holder.binding.rowDate.setText(
-                utils.formatJalaliDate(utils.toPersianDigits(items.get(position).getDate()),0));
-        holder.binding.rowPrice.setText(utils.formatAmount(items.get(position).getAmount()));
+                formatter.formatJalaliDate(formatter.toPersianDigits(items.get(position).getDate()),0));
+        holder.binding.rowPrice.setText(formatter.formatAmount(items.get(position).getAmount()));
     }
 
     public class TransactionHolder extends RecyclerView.ViewHolder {

@@ -24,12 +24,12 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletHold
 
     List<Payment> items = new ArrayList<>();
     Context context;
-    PersianNumbers utils;
+    PersianNumbers formatter;
 
     public WalletAdapter(Context context, List<Payment> items) {
         this.context = context;
         this.items = items;
-        utils = new PersianNumbers();
+        formatter = new PersianNumbers();
     }
 
     @NonNull
@@ -47,9 +47,9 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletHold
     @Override
     public void onBindViewHolder(@NonNull WalletHolder holder, int position) {
 
-        holder.priceView.setText(utils.formatAmount(items.get(position).getAmount()));
-        holder.dateView.setText(utils.toPersianDigits(
-                utils.formatJalaliDate(items.get(position).getPaymentDate(),0)));
+        holder.priceView.setText(formatter.formatAmount(items.get(position).getAmount()));
+        holder.dateView.setText(formatter.toPersianDigits(
+                formatter.formatJalaliDate(items.get(position).getPaymentDate(),0)));
         String msg = "";
         // Status 0 splits on whether the payment is tied to a bill request, meaning billRequestId
         // is non-zero.
