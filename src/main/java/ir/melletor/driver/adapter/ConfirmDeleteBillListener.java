@@ -7,8 +7,8 @@ import ir.melletor.driver.request.DeleteRequest;
 class ConfirmDeleteBillListener implements DialogInterface.OnClickListener {
     final DeleteBillClickListener deleteListener;
 
-    ConfirmDeleteBillListener(DeleteBillClickListener context) {
-        deleteListener = context;
+    ConfirmDeleteBillListener(DeleteBillClickListener listener) {
+        deleteListener = listener;
 
     }
 

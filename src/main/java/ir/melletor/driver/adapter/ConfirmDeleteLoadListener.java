@@ -7,8 +7,8 @@ import ir.melletor.driver.request.CancelRequestSender;
 class ConfirmDeleteLoadListener implements DialogInterface.OnClickListener {
     final DeleteLoadClickListener deleteListener;
 
-    ConfirmDeleteLoadListener(DeleteLoadClickListener context) {
-        deleteListener = context;
+    ConfirmDeleteLoadListener(DeleteLoadClickListener listener) {
+        deleteListener = listener;
     }
 
 

@@ -7,8 +7,8 @@ import ir.melletor.driver.G;
 class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     final DownloadClickListener downloadListener;
 
-    ConfirmDownloadListener(DownloadClickListener context) {
-        downloadListener = context;
+    ConfirmDownloadListener(DownloadClickListener listener) {
+        downloadListener = listener;
 
     }
 

@@ -15,8 +15,8 @@ class ViewBillPdfListener implements DialogInterface.OnClickListener {
     final DownloadClickListener downloadListener;
 
 
-    ViewBillPdfListener(DownloadClickListener context) {
-        downloadListener = context;
+    ViewBillPdfListener(DownloadClickListener listener) {
+        downloadListener = listener;
     }
 
     @Override
