@@ -109,12 +109,12 @@ public class BillLoadingAdapter extends RecyclerView.Adapter<BillLoadingAdapter.
     private void initDownloadDialog() {
         View downloadView = LayoutInflater.from(context).inflate(R.layout.layout_download, null);
         downloadDialog = new AlertDialog.Builder(context).setView(downloadView).create();
-        final TextView title = (TextView) downloadView.findViewById(R.id.msg_download);
-        speedText = (TextView) downloadView.findViewById(R.id.tv_speed);
-        progressText = (TextView) downloadView.findViewById(R.id.tv_download);
-        final Button cancelDownload = (Button) downloadView.findViewById(R.id.cancel_download);
+        final TextView title = downloadView.findViewById(R.id.msg_download);
+        speedText = downloadView.findViewById(R.id.tv_speed);
+        progressText = downloadView.findViewById(R.id.tv_download);
+        final Button cancelDownload = downloadView.findViewById(R.id.cancel_download);
         title.setText("در حال دانلود...");
-        progressBar = (ProgressBar) downloadView.findViewById(R.id.progressDialog_download);
+        progressBar = downloadView.findViewById(R.id.progressDialog_download);
         cancelDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
