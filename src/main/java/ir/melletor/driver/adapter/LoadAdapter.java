@@ -21,12 +21,12 @@ import java.util.List;
 
 /**
  * Lists load summaries and marks the ones the driver has already offered on by matching load ids
- * against typeList.
+ * against offers.
  */
 public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder> {
     Context context;
     List<LoadSummary> loads = new ArrayList<>();
-    List<LoadOffer> typeList = new ArrayList<>();
+    List<LoadOffer> offers = new ArrayList<>();
     PersianNumbers formatter;
     int filter;
 
@@ -35,10 +35,10 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
      * Both lists are kept as passed in, not copied, so later changes to them show up after the
      * next refresh.
      */
-    public LoadAdapter(Context context, List<LoadSummary> loads, List<LoadOffer> typeList_load, int filterLoad) {
+    public LoadAdapter(Context context, List<LoadSummary> loads, List<LoadOffer> offers, int filterLoad) {
         this.context = context;
         this.loads = loads;
-        this.typeList = typeList_load;
+        this.offers = offers;
         this.filter = filterLoad;
         formatter = new PersianNumbers();
     }
@@ -100,7 +100,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         }
         // An empty result means the driver has made no offer on this load; any other value is the
         // offered price.
-        String offerPrice = getNameById(loads.get(position).getBarId());
+        String offerPrice = getOfferPrice(loads.get(position).getBarId());
         // With an offer, the delete button is the active one and the offer button is dimmed;
         // without one, the reverse.
         if (offerPrice.length() > 0) {
@@ -143,14 +143,14 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
 
 
     // Returns the offered price for the given load id, or an empty string when there is no offer
-    public String getNameById(int id) {
-        String barName = "";
-        for (int i = 0; i < typeList.size(); i++) {
-            if (typeList.get(i).getLoadId() == id) {
-                barName = typeList.get(i).getRequestedFare();
+    public String getOfferPrice(int id) {
+        String price = "";
+        for (int i = 0; i < offers.size(); i++) {
+            if (offers.get(i).getLoadId() == id) {
+                price = offers.get(i).getRequestedFare();
             }
         }
-        return barName;
+        return price;
     }
 
     public class LoadViewHolder extends RecyclerView.ViewHolder {
