@@ -17,7 +17,7 @@ class ConfirmDeleteBillListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Deletes by the id of the request at the stored position, read when the driver confirms;
         // the last argument is always 1.
-        DeleteRequest deleteRequest = new DeleteRequest(deleteListener.billAdapter.context, deleteListener.billAdapter.items.get(deleteListener.position).getId(),1);
+        DeleteRequest deleteRequest = new DeleteRequest(deleteListener.billLoadingAdapter.context, deleteListener.billLoadingAdapter.items.get(deleteListener.position).getId(),1);
         deleteRequest.execute();
 
     }

@@ -17,7 +17,7 @@ class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The URL is G.baseUrl followed by the stored file path; the request id becomes the
         // download id, and the mahmole name becomes part of the file name.
-        downloadListener.billAdapter.downloadFile(G.baseUrl+downloadListener.billAdapter.items.get(downloadListener.position).getFileBarname(),
-                downloadListener.billAdapter.items.get(downloadListener.position).getId(),downloadListener.billAdapter.items.get(downloadListener.position).getMahmoleName());
+        downloadListener.billLoadingAdapter.downloadFile(G.baseUrl+downloadListener.billLoadingAdapter.items.get(downloadListener.position).getFileBarname(),
+                downloadListener.billLoadingAdapter.items.get(downloadListener.position).getId(),downloadListener.billLoadingAdapter.items.get(downloadListener.position).getMahmoleName());
     }
 }

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 class DeleteBillClickListener implements View.OnClickListener {
     final int position;
-    final BillLoadingAdapter billAdapter;
+    final BillLoadingAdapter billLoadingAdapter;
 
 
     /**
      * The position is fixed at bind time and looked up again when clicked.
      */
     DeleteBillClickListener(BillLoadingAdapter adapter, int p) {
-        billAdapter = adapter;
+        billLoadingAdapter = adapter;
         position = p;
 
     }
@@ -23,10 +23,10 @@ class DeleteBillClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requests with a talar agent id cannot be deleted; the driver gets a toast instead of a
         // confirmation dialog.
-        if (billAdapter.items.get(position).getTalarAgentId()!=0)
-            Toast.makeText(billAdapter.context,"امکان حذف درخواست وجود ندارد!",Toast.LENGTH_SHORT).show();
+        if (billLoadingAdapter.items.get(position).getTalarAgentId()!=0)
+            Toast.makeText(billLoadingAdapter.context,"امکان حذف درخواست وجود ندارد!",Toast.LENGTH_SHORT).show();
         else{
-        AlertDialog.Builder dialog = new AlertDialog.Builder(billAdapter.context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(billLoadingAdapter.context);
         dialog.setMessage("می خواهید درخواست خود را حذف کنید؟");
         dialog.setPositiveButton("بله", new ConfirmDeleteBillListener(this));
         // Choosing no only closes the dialog.

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class DownloadClickListener implements View.OnClickListener {
-    final BillLoadingAdapter billAdapter;
+    final BillLoadingAdapter billLoadingAdapter;
     final int position;
 
     DownloadClickListener(BillLoadingAdapter adapter, int p) {
-        billAdapter = adapter;
+        billLoadingAdapter = adapter;
         position = p;
 
     }
@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(billAdapter.context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(billLoadingAdapter.context);
         dialog.setMessage("راننده گرامی بارنامه شما صادر شده است.می توانید آن را مشاهده و دانلود نمایید.");
         dialog.setPositiveButton("دانلود", new ConfirmDownloadListener(this));
         dialog.setNegativeButton("مشاهده", new ViewBillPdfListener(this));

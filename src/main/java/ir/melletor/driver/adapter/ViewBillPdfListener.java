@@ -24,11 +24,11 @@ class ViewBillPdfListener implements DialogInterface.OnClickListener {
         Fragment fragment = new PdfViewerFragment();
         Bundle bundle = new Bundle();
         // The URL is built the same way as for the download, so both read the same file.
-        bundle.putString("url_pdf",G.baseUrl+downloadListener.billAdapter.items.get(downloadListener.position).getFileBarname());
+        bundle.putString("url_pdf",G.baseUrl+downloadListener.billLoadingAdapter.items.get(downloadListener.position).getFileBarname());
         fragment.setArguments(bundle);
         // This cast requires the adapter's context to be an ActivityRequestBillLading, which must
         // contain framlayoutRequestBill for the viewer fragment.
-        FragmentTransaction fragmentTransaction = ((ActivityRequestBillLading) downloadListener.billAdapter.context)
+        FragmentTransaction fragmentTransaction = ((ActivityRequestBillLading) downloadListener.billLoadingAdapter.context)
                 .getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.add(R.id.framlayoutRequestBill, fragment);
