@@ -50,18 +50,18 @@ import retrofit2.Response;
  */
 public class SplashActivity extends AppCompatActivity {
     public static SplashActivity instance;
-    public int userRole;
+    public int driverId;
     public String userNumber;
     public int driverType = 0;
     public int profileCompleted = 0;
     public int defaultPage = 1;
-    public int ownerStatus = 0;
+    public int billLadingRequest = 0;
     /**
      * Set to 1 when the profile screen was opened because the profile is incomplete, otherwise 0.
      */
     public int profileSubmitted = 0;
     public String userToken = "";
-    public String userFamily = "";
+    public String trainingLink = "";
     private Dialog updateDialog;
     private Timer timer;
     private int elapsedSeconds = 0;
@@ -91,10 +91,10 @@ public class SplashActivity extends AppCompatActivity {
                                 // the user identifier.
                                 userToken = items.get(0).getToken();
                                 profileCompleted = items.get(0).getProfileComplete();
-                                userRole = items.get(0).getDriverId();
+                                driverId = items.get(0).getDriverId();
                                 driverType = items.get(0).getDriverType();
-                                userFamily = items.get(0).getTrainingLink();
-                                ownerStatus = items.get(0).getBillLadingRequest();
+                                trainingLink = items.get(0).getTrainingLink();
+                                billLadingRequest = items.get(0).getBillLadingRequest();
 
                                 if (items.get(0).getBlocked() == 0) {
 

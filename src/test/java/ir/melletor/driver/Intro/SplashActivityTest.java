@@ -64,9 +64,9 @@ public class SplashActivityTest extends AppTest {
         JsonObject driver = server.driver("09120000001");
         assertEquals(driver.get("token").getAsString(), SplashActivity.instance.userToken);
         assertEquals(1, SplashActivity.instance.profileCompleted);
-        assertEquals(1, SplashActivity.instance.ownerStatus);
+        assertEquals(1, SplashActivity.instance.billLadingRequest);
         assertEquals(server.db.getAsJsonObject("settings").get("training_link").getAsString(),
-                SplashActivity.instance.userFamily);
+                SplashActivity.instance.trainingLink);
         // Offline, Firebase gives no token and the splash sends "".
         assertEquals("", driver.get("token_firebase").getAsString());
         assertTrue(SplashActivity.instance.isFinishing());

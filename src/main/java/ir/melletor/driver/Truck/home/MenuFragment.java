@@ -81,8 +81,8 @@ public class MenuFragment extends Fragment {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            // SplashActivity.instance.userFamily is parsed as the link to open.
-            intent.setData(Uri.parse(SplashActivity.instance.userFamily));
+            // SplashActivity.instance.trainingLink is parsed as the link to open.
+            intent.setData(Uri.parse(SplashActivity.instance.trainingLink));
             startActivity(intent);
         });
         binding.btnLoads.setOnClickListener(view -> {
@@ -119,9 +119,9 @@ public class MenuFragment extends Fragment {
         binding.btnBill.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), BillLadingActivity.class));
         });
-        // btnTaghazaBarname is shown only when ownerStatus is 1 and removed from the layout
+        // btnTaghazaBarname is shown only when billLadingRequest is 1 and removed from the layout
         // otherwise.
-        if (SplashActivity.instance.ownerStatus == 1) {
+        if (SplashActivity.instance.billLadingRequest == 1) {
             binding.btnTaghazaBarname.setVisibility(View.VISIBLE);
         } else {
             binding.btnTaghazaBarname.setVisibility(View.GONE);
