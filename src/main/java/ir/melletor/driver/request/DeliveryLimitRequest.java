@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Same flow as DeliveryCodeSubmit, but it calls tahvilBarTalar and refreshes the Truck home screen
- * through HomeFragment.TruckDeliveryScreen.
+ * through HomeFragment.current.
  */
 public class DeliveryLimitRequest {
     int orderId;
@@ -48,13 +48,13 @@ public class DeliveryLimitRequest {
                 if (response.isSuccessful()) {
                     String msg = response.body().getMessage();
 
-                    // Reloads the order list, so HomeFragment.TruckDeliveryScreen must be non-null when the
+                    // Reloads the order list, so HomeFragment.current must be non-null when the
                     // reply arrives.
                     if (msg.equals("done")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.tahvil_shod));
                         hj.show2();
 
-                        HomeFragment.TruckDeliveryScreen.loadOrders();
+                        HomeFragment.current.loadOrders();
                     } else if (msg.equals("mahdode")) {
                         MessageDialog hj = new MessageDialog(DeliveryLimitRequest.this.context, DeliveryLimitRequest.this.context.getResources().getString(R.string.mahdode));
                         hj.show2();

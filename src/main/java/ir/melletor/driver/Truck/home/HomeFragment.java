@@ -27,10 +27,10 @@ import retrofit2.Response;
 
 /**
  * Lists transfer requests for SplashActivity.instance.userToken; the newest created instance is
- * published in TruckDeliveryScreen.
+ * published in current.
  */
 public class HomeFragment extends Fragment {
-    public static HomeFragment TruckDeliveryScreen;
+    public static HomeFragment current;
     private HavaletalarListBinding binding;
 
     public HomeFragment() {
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = HavaletalarListBinding.inflate(inflater, container, false);
-        TruckDeliveryScreen = this;
+        current = this;
         binding.recyclerHavaletalar.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         try {
