@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void selectDefaultTab() {
+    public void openDrawer() {
         binding.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 

@@ -67,7 +67,7 @@ public class MenuFragment extends Fragment {
             startActivity(new Intent(getActivity(), ProfileActivity.class));
         });
         binding.btnMenu.setOnClickListener(view -> {
-            MainActivity.instance.selectDefaultTab();
+            MainActivity.instance.openDrawer();
         });
         // acPardakht and btnPaybill open the same RequestPayBillActivity.
         binding.acPardakht.setOnClickListener(view -> {
