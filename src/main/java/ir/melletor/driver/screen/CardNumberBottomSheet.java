@@ -37,7 +37,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         instance = this;
         utils = new PersianNumbers();
 
-        cardList = ItemListFragment.current.getTitles();
+        cardList = ItemListFragment.current.getBankNames();
 
         binding.bankSpinner.setAdapter(
                 new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, cardList));
@@ -45,7 +45,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedCardId = ItemListFragment.current.getItemId(position);
+                selectedCardId = ItemListFragment.current.getBankId(position);
 
             }
 

@@ -29,25 +29,25 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the driver's saved card numbers and keeps the bank list returned with them for getTitles
- * and getItemId.
+ * Shows the driver's saved card numbers and keeps the bank list returned with them for getBankNames
+ * and getBankId.
  */
 public class ItemListFragment extends Fragment {
 
     public static ItemListFragment current;
     FragmentNumberCartBinding binding;
-    List<Bank> items = new ArrayList<>();
+    List<Bank> banks = new ArrayList<>();
 
     public ItemListFragment() {
     }
 
     /**
-     * Titles come out in items order, so index i here matches getItemId(i).
+     * Names come out in banks order, so index i here matches getBankId(i).
      */
-    public ArrayList<String> getTitles() {
+    public ArrayList<String> getBankNames() {
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            stringArrayList.add(items.get(i).getBankName());
+        for (int i = 0; i < banks.size(); i++) {
+            stringArrayList.add(banks.get(i).getBankName());
         }
         return stringArrayList;
     }
@@ -69,7 +69,7 @@ public class ItemListFragment extends Fragment {
                             List<CardItem> cartsList = response.body().getNumCarts();
                             List<Bank> bankList = response.body().getBankList();
                             // Each successful load replaces the banks, so none is listed twice.
-                            items = bankList;
+                            banks = bankList;
                             binding.recyclerNumbers.setAdapter(new NumberCartAdapter(getActivity(), cartsList));
                             binding.loadingLayout.setVisibility(View.GONE);
                         } else {
@@ -81,11 +81,11 @@ public class ItemListFragment extends Fragment {
     }
 
     /**
-     * Throws IndexOutOfBoundsException for a position outside items, including every position
+     * Throws IndexOutOfBoundsException for a position outside banks, including every position
      * before the first load.
      */
-    public int getItemId(int position) {
-        return items.get(position).getBankId();
+    public int getBankId(int position) {
+        return banks.get(position).getBankId();
     }
 
     @Override
