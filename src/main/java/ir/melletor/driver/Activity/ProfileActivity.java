@@ -229,7 +229,7 @@ public class ProfileActivity extends AppCompatActivity {
     /**
      * Index 1 to 3 maps to the steps after national id. Any other index changes nothing.
      */
-    public void selectTab(int index) {
+    public void showStep(int index) {
         Fragment fragment;
         switch (index) {
             case 1:

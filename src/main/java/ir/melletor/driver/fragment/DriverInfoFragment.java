@@ -73,11 +73,11 @@ public class DriverInfoFragment extends Fragment {
             loadDriverInfo();
         }catch (Exception ex){
         }
-        // Tab 1 of ProfileActivity is where the profile is edited.
+        // Step 1 of ProfileActivity is where the profile is edited.
         binding.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                  ProfileActivity.instance.selectTab(1);
+                  ProfileActivity.instance.showStep(1);
             }
         });
         return binding.getRoot();

@@ -53,7 +53,7 @@ public class DriverVerifier {
                     // must be non-null and match each code exactly.
                     if (msg.equals("done")) {
                         // ProfileActivity.instance must still exist when the reply arrives.
-                        ProfileActivity.instance.selectTab(1);
+                        ProfileActivity.instance.showStep(1);
                     } else if (msg.equals("error_driver")) {
 
                         MessageDialog hj = new MessageDialog(DriverVerifier.this.context, DriverVerifier.this.context.getResources().getString(R.string.msg_error_driver));

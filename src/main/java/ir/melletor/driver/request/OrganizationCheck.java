@@ -65,12 +65,12 @@ public class OrganizationCheck {
 
                         {
                             // profileCompleted is cleared and tab 2 selected before driverType is
-                            // assigned, so code run by selectTab still sees the previous
+                            // assigned, so code run by showStep still sees the previous
                             // driverType. A non-numeric reply throws NumberFormatException after
                             // the tab has already switched.
                             SplashActivity.instance.profileCompleted = 0;
 
-                            ProfileActivity.instance.selectTab(2);
+                            ProfileActivity.instance.showStep(2);
                             SplashActivity.instance.driverType = Integer.parseInt(msg);
                         }
 

@@ -293,7 +293,7 @@ public class ProfileActivityTest extends AppTest {
         // The documents step while the server still has the driver at the fleet step.
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
         step(activity, PlateNumberFragment.class);
-        activity.selectTab(2);
+        activity.showStep(2);
         AlertDialog dialog = alert(null);
         assertFalse(shadowOf(dialog).isCancelable());
         button(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -305,8 +305,8 @@ public class ProfileActivityTest extends AppTest {
     public void aFailedDocumentStatusHidesTheLoaderAndSaysSo() throws Exception {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, signIn(DRIVER2)).setup().get();
         step(activity, PlateNumberFragment.class);
-        failsWithError(500, () -> activity.selectTab(2));
-        failsWithError(0, () -> activity.selectTab(2));
+        failsWithError(500, () -> activity.showStep(2));
+        failsWithError(0, () -> activity.showStep(2));
     }
 
     // ---- job 5: driver info ----
