@@ -66,7 +66,7 @@ public class DriverInfoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = binding.inflate(inflater,container,false);
+        binding = ProfileFragmentBinding.inflate(inflater,container,false);
         // The profile request is skipped when the splash data is not available
         try {
             int page = SplashActivity.instance.defaultPage;
