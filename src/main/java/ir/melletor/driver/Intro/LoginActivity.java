@@ -195,8 +195,8 @@ public class LoginActivity extends AppCompatActivity {
 
                         // Only the digits are encoded. Base64.DEFAULT adds a line break, which
                         // replaceAll removes before sending.
-                        String userId = Base64.encodeToString(numberConverter.extractDigits(binding.phoneEdit.getText().toString()).getBytes(), Base64.DEFAULT);
-                        new PhoneRegistration(LoginActivity.this,userId.replaceAll("\\s+", "").trim(),deviceId).send();
+                        String encodedPhone = Base64.encodeToString(numberConverter.extractDigits(binding.phoneEdit.getText().toString()).getBytes(), Base64.DEFAULT);
+                        new PhoneRegistration(LoginActivity.this,encodedPhone.replaceAll("\\s+", "").trim(),deviceId).send();
 
                     } else binding.phoneEdit.setError("لطفا یک شماره تلفن معتبر وارد کنید");
 
@@ -233,10 +233,10 @@ public class LoginActivity extends AppCompatActivity {
                 // Verification runs as soon as the field holds 5 characters. Clearing the field
                 // after a lockout gives length 0, so that does not resend.
                 if (binding.codeVorod.squareField.length() == 5){
-                    String userId = Base64.encodeToString(numberConverter.extractDigits(binding.phoneEdit.getText().toString().replaceAll("\\s+", "")).getBytes(), Base64.DEFAULT);
+                    String encodedPhone = Base64.encodeToString(numberConverter.extractDigits(binding.phoneEdit.getText().toString().replaceAll("\\s+", "")).getBytes(), Base64.DEFAULT);
                     String smsCode = Base64.encodeToString(binding.codeVorod.squareField.getText().toString().getBytes(), Base64.DEFAULT);
 
-                    verifyCode(userId, smsCode);
+                    verifyCode(encodedPhone, smsCode);
                 }
             }
             @Override
@@ -277,7 +277,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Switches from the phone layout to the code layout and shows the number that was entered.
      */
-    public void showCodeInput(int smscode){
+    public void showCodeInput(int countdownMillis){
 
         outLeftAnimation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.slide_out_left);
         inRightAnimation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.slide_in_right);
@@ -286,7 +286,7 @@ public class LoginActivity extends AppCompatActivity {
         binding.loginLayout.setAnimation(outLeftAnimation);
         binding.codeLayout.setAnimation(inRightAnimation);
         binding.codeVorod.numberUser.setText(binding.phoneEdit.getText().toString());
-        binding.codeVorod.countDown.start(smscode);
+        binding.codeVorod.countDown.start(countdownMillis);
         
     }
 
