@@ -92,7 +92,7 @@ public class WalletActivity extends AppCompatActivity {
         // Reading through SplashActivity.instance throws when it is null, and the catch then skips
         // the first load, which also reads userToken from that instance.
         try {
-            int hasRealRegulationsAccepted = SplashActivity.instance.defaultPage;
+            int page = SplashActivity.instance.defaultPage;
             loadWallet(selectedWalletType);
         }catch (Exception ignored){}
 
