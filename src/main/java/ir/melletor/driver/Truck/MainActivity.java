@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
 
                             infoDialog.setPositiveButton("تکمیل پروفایل", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface DialogInterface, int i) {
-                                    DialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int i) {
+                                    dialog.dismiss();
                                     startActivity(new Intent(MainActivity.this, ProfileActivity.class));
                                 }
                             });
