@@ -40,10 +40,10 @@ public class RegulationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regulation);
-        contentView = (TextViewJustify) findViewById(R.id.text_ghavanin);
-        TextView title = (TextView) findViewById(R.id.title_reg);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        scrollView = (NestedScrollView) findViewById(R.id.nest_scroll);
+        contentView = findViewById(R.id.text_ghavanin);
+        TextView title = findViewById(R.id.title_reg);
+        radioGroup = findViewById(R.id.radio_group);
+        scrollView = findViewById(R.id.nest_scroll);
 
         ImageView backButton = findViewById(R.id.back);
         backButton.setOnClickListener(v -> finish());

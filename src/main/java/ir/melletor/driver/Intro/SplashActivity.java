@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 finish();
                                             }
                                         });
-                                        Button btnUpdate = (Button) updateDialog.findViewById(R.id.btn_up);
+                                        Button btnUpdate = updateDialog.findViewById(R.id.btn_up);
 
                                         String link = items.get(0).getTranshipLink();
 

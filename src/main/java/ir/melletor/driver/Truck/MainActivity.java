@@ -366,9 +366,9 @@ public class MainActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call and convertView is not reused.
             View row = getLayoutInflater().inflate(R.layout.row_menu, parent, false);
-            TextView txt_item = (TextView) row.findViewById(R.id.txt_menu);
-            ImageView img_icon = (ImageView) row.findViewById(R.id.img_menu);
-            View line = (View) row.findViewById(R.id.view_menu);
+            TextView txt_item = row.findViewById(R.id.txt_menu);
+            ImageView img_icon = row.findViewById(R.id.img_menu);
+            View line = row.findViewById(R.id.view_menu);
 
             txt_item.setText(titles.get(position));
             img_icon.setImageResource(icons.get(position));
