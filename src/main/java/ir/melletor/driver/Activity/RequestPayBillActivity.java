@@ -380,12 +380,12 @@ public class RequestPayBillActivity extends AppCompatActivity {
     public void startLocationService() {
         MainActivity.instance.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
-                900000L,
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES,
                 MainActivity.instance.pendingIntent);
 
         // From API 26 a service started from the background must go through startForegroundService
         // and then call startForeground within a few seconds.
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             startForegroundService(new Intent(this, LocationService.class));
         } else {
             startService(new Intent(this, LocationService.class));
