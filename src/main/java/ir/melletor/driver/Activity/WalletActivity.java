@@ -106,11 +106,11 @@ public class WalletActivity extends AppCompatActivity {
         binding.btnetebar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WalletFragment myFragment = new WalletFragment();
-                FragmentTransaction wal = getSupportFragmentManager().beginTransaction();
-                wal.addToBackStack(null);
-                wal.add(R.id.fromlayout_wallet, myFragment);
-                wal.commit();
+                WalletFragment walletFragment = new WalletFragment();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fromlayout_wallet, walletFragment);
+                transaction.commit();
 
             }
         });

@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showFragment(Fragment fragment) {
 
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.replace(R.id.frame_layout_main, fragment);
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout_main, fragment);
+        transaction.commit();
     }
 
     /**

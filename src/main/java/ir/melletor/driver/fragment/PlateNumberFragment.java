@@ -40,12 +40,12 @@ public class PlateNumberFragment extends Fragment{
         binding.btnBargir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectBargirFragment dlgFilter = new SelectBargirFragment();
+                SelectBargirFragment bargirFragment = new SelectBargirFragment();
                 FragmentTransaction transaction;
                 transaction = getActivity().getSupportFragmentManager()
                         .beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.framlayoutNovNumber, dlgFilter);
+                transaction.add(R.id.framlayoutNovNumber, bargirFragment);
                 transaction.commit();
             }
         });
