@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Set to 1 when the profile screen was opened because the profile is incomplete, otherwise 0.
      */
-    public int profileSubmitted = 0;
+    public int profileOpenedToComplete = 0;
     public String userToken = "";
     public String trainingLink = "";
     private Dialog updateDialog;
@@ -135,9 +135,9 @@ public class SplashActivity extends AppCompatActivity {
                                             // returning from the profile or main screen does not
                                             // come back here.
                                             startActivity(new Intent(SplashActivity.this, ProfileActivity.class));
-                                            profileSubmitted = 1;
+                                            profileOpenedToComplete = 1;
                                         } else {
-                                            profileSubmitted = 0;
+                                            profileOpenedToComplete = 0;
                                             int driverType = SplashActivity.this.driverType;
 
                                             Intent intent;

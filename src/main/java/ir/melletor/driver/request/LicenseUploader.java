@@ -124,8 +124,8 @@ public class LicenseUploader {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // The profile screen closes either way. Only a profile with
-                                // profileSubmitted equal to 1 also restarts the splash screen.
-                                if (SplashActivity.instance.profileSubmitted == 1) {
+                                // profileOpenedToComplete equal to 1 also restarts the splash screen.
+                                if (SplashActivity.instance.profileOpenedToComplete == 1) {
                                     ProfileActivity.instance.finish();
                                     context.startActivity(new Intent(context, SplashActivity.class));
                                 } else {

@@ -76,7 +76,7 @@ public class SplashActivityTest extends AppTest {
     public void anIncompleteProfileOpensTheProfile() throws Exception {
         Intent next = signIn("09120000002");
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, SplashActivity.instance.profileSubmitted);
+        assertEquals(1, SplashActivity.instance.profileOpenedToComplete);
     }
 
     @Test
