@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showFragment(Fragment fragment) {
 
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.replace(R.id.frame_layout_main, fragment);
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void selectDefaultTab() {
+    public void openDrawer() {
         binding.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
 
                             infoDialog.setPositiveButton("تکمیل پروفایل", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface DialogInterface, int i) {
-                                    DialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int i) {
+                                    dialog.dismiss();
                                     startActivity(new Intent(MainActivity.this, ProfileActivity.class));
                                 }
                             });
@@ -366,9 +366,9 @@ public class MainActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call and convertView is not reused.
             View row = getLayoutInflater().inflate(R.layout.row_menu, parent, false);
-            TextView txt_item = (TextView) row.findViewById(R.id.txt_menu);
-            ImageView img_icon = (ImageView) row.findViewById(R.id.img_menu);
-            View line = (View) row.findViewById(R.id.view_menu);
+            TextView txt_item = row.findViewById(R.id.txt_menu);
+            ImageView img_icon = row.findViewById(R.id.img_menu);
+            View line = row.findViewById(R.id.view_menu);
 
             txt_item.setText(titles.get(position));
             img_icon.setImageResource(icons.get(position));

@@ -66,18 +66,18 @@ public class DriverInfoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = binding.inflate(inflater,container,false);
+        binding = ProfileFragmentBinding.inflate(inflater,container,false);
         // The profile request is skipped when the splash data is not available
         try {
             int page = SplashActivity.instance.defaultPage;
             loadDriverInfo();
         }catch (Exception ex){
         }
-        // Tab 1 of ProfileActivity is where the profile is edited.
+        // Step 1 of ProfileActivity is where the profile is edited.
         binding.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                  ProfileActivity.instance.selectTab(1);
+                  ProfileActivity.instance.showStep(1);
             }
         });
         return binding.getRoot();

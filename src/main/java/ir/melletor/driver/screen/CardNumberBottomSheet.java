@@ -37,7 +37,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         instance = this;
         converter = new PersianNumbers();
 
-        bankNames = ItemListFragment.current.getTitles();
+        bankNames = ItemListFragment.current.getBankNames();
 
         binding.bankSpinner.setAdapter(
                 new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bankNames));
@@ -45,7 +45,7 @@ public class CardNumberBottomSheet extends BottomSheetDialogFragment {
         binding.bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedBankId = ItemListFragment.current.getItemId(position);
+                selectedBankId = ItemListFragment.current.getBankId(position);
 
             }
 
