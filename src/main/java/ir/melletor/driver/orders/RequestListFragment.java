@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.R;
-import ir.melletor.driver.adapter.AgentTalarAdapter;
+import ir.melletor.driver.adapter.AppPreferences;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.DriverData;
@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class RequestListFragment extends Fragment {
 
     private FragmentCargoListBinding binding ;
-    AgentTalarAdapter adapter;
+    AppPreferences adapter;
     /**
      * This holds the full unfiltered list. Filtering builds a new list each time and never changes
      * this one, so clearing the search brings every item back.
@@ -55,7 +55,7 @@ public class RequestListFragment extends Fragment {
                 if (response.isSuccessful()) {
                     DriverData data = response.body();
                     List<Shipment> items = data.getBarhaTalars();
-                    adapter = new AgentTalarAdapter(getContext(), items);
+                    adapter = new AppPreferences(getContext(), items);
                     binding.recyclerListcargo.setAdapter(adapter);
                     // The adapter is given the server list, and its elements also replace
                     // allItems as the source for later searches.

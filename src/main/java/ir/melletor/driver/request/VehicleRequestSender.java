@@ -10,7 +10,7 @@ import ir.melletor.driver.Intro.SplashActivity;
 import ir.melletor.driver.LoadingDialog;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.MessageDialog;
-import ir.melletor.driver.adapter.AgentTalarAdapter;
+import ir.melletor.driver.adapter.AppPreferences;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
@@ -57,7 +57,7 @@ public void send(){
             if (msg.equals("done")){
                 // The local item is marked 1 before the confirmation dialog, so it is marked even
                 // if the dialog is never seen.
-                AgentTalarAdapter.instance.updateStatus(itemId,1);
+                AppPreferences.instance.updateStatus(itemId,1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogCustom);
                 builder.setTitle("راننده گرامی");
                 builder.setMessage("درخواست شما با موفقیت ثبت شد.");

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import ir.melletor.driver.LoadingDialog;
 import ir.melletor.driver.R;
 import ir.melletor.driver.Intro.SplashActivity;
-import ir.melletor.driver.adapter.AgentTalarAdapter;
+import ir.melletor.driver.adapter.AppPreferences;
 import ir.melletor.driver.api.ApiClient;
 import ir.melletor.driver.api.ApiService;
 import ir.melletor.driver.api.model.MessageResponse;
@@ -21,14 +21,14 @@ import retrofit2.Response;
  * Asks the server to delete one request, then records the ride's new status locally and tells the
  * driver the outcome.
  */
-public class AgentRequestCanceller {
+public class RequestSubmitter {
 
     Context context;
     int requestId ;
     int rideId;
     LoadingDialog loadingDialog ;
 
-    public AgentRequestCanceller(Context context, int requestId, int rideId) {
+    public RequestSubmitter(Context context, int requestId, int rideId) {
         this.context = context ;
         this.requestId = requestId ;
         this.rideId = rideId ;
@@ -65,7 +65,7 @@ public class AgentRequestCanceller {
 
                         // The stored status for rideId is set to 0 only after the server answers
                         // "done". A failed or rejected call leaves the local status as it was.
-                        AgentTalarAdapter.instance.updateStatus(rideId , 0);
+                        AppPreferences.instance.updateStatus(rideId , 0);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context , R.style.AlertDialogCustom);
                         builder.setTitle("راننده گرامی");

@@ -15,7 +15,7 @@ import ir.melletor.driver.R;
 import ir.melletor.driver.Utils.PersianNumbers;
 import ir.melletor.driver.api.model.Shipment;
 import ir.melletor.driver.binding.AgentTalarRowBinding;
-import ir.melletor.driver.request.AgentRequestCanceller;
+import ir.melletor.driver.request.RequestSubmitter;
 import ir.melletor.driver.request.VehicleRequestSender;
 
 import java.util.List;
@@ -23,16 +23,16 @@ import java.util.List;
 /**
  * RecyclerView adapter over Shipment rows, with accept and cancel dialogs per row.
  */
-public  class AgentTalarAdapter extends RecyclerView.Adapter<AgentTalarAdapter.AgentTalarViewHolder> {
+public  class AppPreferences extends RecyclerView.Adapter<AppPreferences.AgentTalarViewHolder> {
     /**
      * Points to the most recently constructed adapter and is overwritten by each new one. Being
      * static, it keeps that adapter and its context reachable.
      */
-    public static  AgentTalarAdapter instance;
+    public static  AppPreferences instance;
     private PersianNumbers formatter;
     private List<Shipment> agents;
     private Context context;
-    public AgentTalarAdapter(Context c, List<Shipment> agents){
+    public AppPreferences(Context c, List<Shipment> agents){
         context = c;
         this.agents = agents;
         formatter = new PersianNumbers();
@@ -108,7 +108,7 @@ public  class AgentTalarAdapter extends RecyclerView.Adapter<AgentTalarAdapter.A
                             // The shipment id is read at confirm time. The bound position is
                             // passed on with it to the canceller.
                             int shipId = agents.get(position).getShipmentId();
-                            AgentRequestCanceller canceller = new AgentRequestCanceller(context, shipId,position);
+                            RequestSubmitter canceller = new RequestSubmitter(context, shipId,position);
                             canceller.cancel();
 
 
