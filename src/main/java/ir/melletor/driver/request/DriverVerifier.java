@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Sends the national code for the current user and turns the server's reply string into a dialog,
- * a toast or a tab change.
+ * a toast or a step change.
  */
 public class DriverVerifier {
     String nationalCode;

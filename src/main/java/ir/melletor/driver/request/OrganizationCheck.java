@@ -64,10 +64,10 @@ public class OrganizationCheck {
                         } else
 
                         {
-                            // profileCompleted is cleared and tab 2 selected before driverType is
+                            // profileCompleted is cleared and step 2 shown before driverType is
                             // assigned, so code run by showStep still sees the previous
                             // driverType. A non-numeric reply throws NumberFormatException after
-                            // the tab has already switched.
+                            // the step has already switched.
                             SplashActivity.instance.profileCompleted = 0;
 
                             ProfileActivity.instance.showStep(2);
