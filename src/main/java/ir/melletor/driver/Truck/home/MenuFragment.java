@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.smarteist.autoimageslider.SliderView;
+
 import ir.melletor.driver.Activity.ActivityRequestBillLading;
 import ir.melletor.driver.Activity.BillLadingActivity;
 import ir.melletor.driver.Activity.LoadsActivity;
@@ -55,7 +57,7 @@ public class MenuFragment extends Fragment {
         binding.sliderApp.setSliderAdapter(sliderAdapter);
         binding.sliderApp.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType.SCALE_DOWN);
         binding.sliderApp.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding.sliderApp.setAutoCycleDirection(com.smarteist.autoimageslider.SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
+        binding.sliderApp.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         binding.sliderApp.setIndicatorSelectedColor(Color.WHITE);
         binding.sliderApp.setIndicatorUnselectedColor(Color.GRAY);
         // Slides advance every 4 seconds once auto cycling is on.
