@@ -25,13 +25,13 @@ public class RequestSubmitter {
 
     Context context;
     int requestId ;
-    int rideId;
+    int position;
     LoadingDialog loadingDialog ;
 
-    public RequestSubmitter(Context context, int requestId, int rideId) {
+    public RequestSubmitter(Context context, int requestId, int position) {
         this.context = context ;
         this.requestId = requestId ;
-        this.rideId = rideId ;
+        this.position = position ;
         loadingDialog = new LoadingDialog(context);
     }
 
@@ -42,7 +42,7 @@ public class RequestSubmitter {
     public void cancel() {
         loadingDialog.show();
         ApiService service = ApiClient.getRetrofit().create(ApiService.class) ;
-        // requestId identifies the request on the server. rideId is used only for the local status
+        // requestId identifies the request on the server. position is used only for the local status
         // update.
         Call<MessageResponse> call = service.deleteAgentRequestTalar(SplashActivity.instance.userToken , requestId);
         call.enqueue(new Callback<MessageResponse>() {
@@ -63,9 +63,9 @@ public class RequestSubmitter {
                     // message shows the generic error toast.
                     if (msg.equals("done")) {
 
-                        // The stored status for rideId is set to 0 only after the server answers
+                        // The status of the row at position is set to 0 only after the server answers
                         // "done". A failed or rejected call leaves the local status as it was.
-                        AppPreferences.instance.updateStatus(rideId , 0);
+                        AppPreferences.instance.updateStatus(position , 0);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context , R.style.AlertDialogCustom);
                         builder.setTitle("راننده گرامی");

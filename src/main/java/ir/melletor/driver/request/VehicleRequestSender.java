@@ -26,19 +26,19 @@ import retrofit2.Response;
 public class VehicleRequestSender {
     LoadingDialog loading;
     int shipmentId;
-    int itemId;
+    int position;
     Context context;
-    public VehicleRequestSender(Context context,int shipmentId,int itemId){
+    public VehicleRequestSender(Context context,int shipmentId,int position){
             this.context=context;
             this.shipmentId=shipmentId;
-            this.itemId=itemId;
+            this.position=position;
             loading = new LoadingDialog(context);
 }
 public void send(){
 
     loading.show();
     ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-    // Only shipmentId goes to the server; itemId is never sent and only keys the local status
+    // Only shipmentId goes to the server; position is never sent and only keys the local status
     // update.
     apiService.acceptRequestTalar(SplashActivity.instance.userToken, shipmentId).enqueue(new Callback<MessageResponse>() {
         @Override
@@ -57,7 +57,7 @@ public void send(){
             if (msg.equals("done")){
                 // The local item is marked 1 before the confirmation dialog, so it is marked even
                 // if the dialog is never seen.
-                AppPreferences.instance.updateStatus(itemId,1);
+                AppPreferences.instance.updateStatus(position,1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialogCustom);
                 builder.setTitle("راننده گرامی");
                 builder.setMessage("درخواست شما با موفقیت ثبت شد.");
